@@ -1,0 +1,84 @@
+package com.ralteza.manager;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import unnamed.InstallTask;
+
+public abstract class IManagerService$Stub extends Binder implements IManagerService {
+    private static final String DESCRIPTOR = "com.ralteza.manager.IManagerService";
+    static final int TRANSACTION_canADB = 3;
+    static final int TRANSACTION_getCalvatixServiceCloudIp = 4;
+    static final int TRANSACTION_moveApp = 5;
+    static final int TRANSACTION_remoteInstallApk = 1;
+    static final int TRANSACTION_remoteUninstallApk = 2;
+
+    public IManagerService$Stub() {
+        attachInterface(this, DESCRIPTOR);
+    }
+
+    public static IManagerService asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+        return (queryLocalInterface == null || !(queryLocalInterface instanceof IManagerService)) ? new IManagerService$Stub$Proxy(iBinder) : (IManagerService) queryLocalInterface;
+    }
+
+    public IBinder asBinder() {
+        return this;
+    }
+
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean z = true;
+        switch (code) {
+            case 1:
+                data.enforceInterface(DESCRIPTOR);
+                InstallTask remoteInstallApk;
+                if (data.readInt() != 0) {
+                	remoteInstallApk = InstallTask.CREATOR.createFromParcel(data);
+                } else {
+                	remoteInstallApk = null;
+                }
+                remoteInstallApk(remoteInstallApk);
+                reply.writeNoException();
+                return true;
+            case 2:
+                data.enforceInterface(DESCRIPTOR);
+                remoteUninstallApk(data.readString());
+                reply.writeNoException();
+                return true;
+            case 3:
+                data.enforceInterface(DESCRIPTOR);
+                boolean canADB = canADB();
+                reply.writeNoException();
+                reply.writeInt(canADB ? 1 : 0);
+                return true;
+            case 4:
+                data.enforceInterface(DESCRIPTOR);
+                String calvatixServiceCloudIp = getCalvatixServiceCloudIp();
+                reply.writeNoException();
+                reply.writeString(calvatixServiceCloudIp);
+                return true;
+            case 5:
+                data.enforceInterface(DESCRIPTOR);
+                boolean moveApp = moveApp(data.readString(),data.readInt());
+                reply.writeNoException();
+                if (moveApp) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                reply.writeInt(z?1:0);
+                return true;
+            case 1598968902:
+                reply.writeString(DESCRIPTOR);
+                return true;
+            default:
+                return super.onTransact(code, data, reply, flags);
+        }
+    }
+}

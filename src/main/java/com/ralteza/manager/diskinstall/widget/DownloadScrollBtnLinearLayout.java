@@ -1,0 +1,221 @@
+package com.ralteza.manager.diskinstall.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Scroller;
+
+import unnamed.ItemFocusSelectedListener;
+import unnamed.ItemFocusUnselectedListener;
+import unnamed.ScrollButtonClickListener;
+import unnamed.ScrollLayoutListener;
+
+/**
+ * Vertical list of rows, each holding the 2131230728 and 2131230725 views. It draws a focus
+ * drawable behind the focused one and moves it with the Scroller.
+ */
+public class DownloadScrollBtnLinearLayout extends LinearLayout {
+   public boolean alternateFocus;
+   private Drawable focusDrawable;
+   private Rect focusRect;
+   private View focusedView;
+   private Scroller scroller;
+   /**
+    * -1 means no row to restore. DownloadScrollView restores focus only for 0 or more, clamped to
+    * the last row.
+    */
+   public int selectedIndex = -1;
+
+   public static Rect getFocusRect(DownloadScrollBtnLinearLayout layout) {
+      return layout.focusRect;
+   }
+
+   /**
+    * The rect is created on first use. A null view falls back to the first row's 2131230728 view,
+    * and with no rows the rect is left as it was.
+    */
+   public static void updateFocusRect(DownloadScrollBtnLinearLayout layout, View view) {
+      if(layout.focusRect == null) {
+         layout.focusRect = new Rect();
+      }
+
+      if(view == null && layout.getChildCount() > 0) {
+         view = layout.getChildAt(0).findViewById(2131230728);
+      }
+
+      // the view's bounds are relative to its row, so add the row's offset
+      if(view != null) {
+         // The direct parent must be a RelativeLayout, or this cast throws. For a row at 0,120 and
+         // a view at 10,5 to 110,45, the rect is 10,125 to 110,165.
+         int parentLeft = ((RelativeLayout)view.getParent()).getLeft();
+         int parentTop = ((RelativeLayout)view.getParent()).getTop();
+         layout.focusRect.left = view.getLeft() + parentLeft;
+         layout.focusRect.right = parentLeft + view.getRight();
+         layout.focusRect.top = view.getTop() + parentTop;
+         layout.focusRect.bottom = parentTop + view.getBottom();
+      }
+
+   }
+
+   public static View setFocusedView(DownloadScrollBtnLinearLayout layout, View view) {
+      layout.focusedView = view;
+      return view;
+   }
+
+   public static Scroller getScroller(DownloadScrollBtnLinearLayout layout) {
+      return layout.scroller;
+   }
+
+   public DownloadScrollBtnLinearLayout(Context context) {
+      super(context);
+      this.init(context);
+   }
+
+   public DownloadScrollBtnLinearLayout(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      this.init(context);
+   }
+
+   /**
+    * Every path returns false, so each key still goes through normal dispatch. This method only
+    * resets the frame state.
+    */
+   private boolean handleKeyCode(int keyCode) {
+      boolean handled = false;
+      switch(keyCode) {
+      // Up from the first row clears the tracked view and the frame, so no frame is left behind as
+      // focus leaves upward. Other rows only stop a running move.
+      case 19:
+         try {
+            // With no rows, getChildAt(0) is null, and the resulting exception is caught,
+            // returning false.
+            if(this.focusedView != this.getChildAt(0).findViewById(2131230728) && this.focusedView != this.getChildAt(0).findViewById(2131230725)) {
+               if(!this.scroller.isFinished()) {
+                  this.scroller.abortAnimation();
+                  this.focusRect = null;
+               }
+
+               return handled;
+            }
+
+            this.focusedView = null;
+            this.scroller.abortAnimation();
+            this.focusRect = null;
+            this.invalidate();
+         } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+         }
+         break;
+      // Down stops a running move on any row but the last, and changes nothing on the last row.
+      case 20:
+         try {
+            if(this.focusedView != this.getChildAt(this.getChildCount() - 1).findViewById(2131230728) && this.focusedView != this.getChildAt(this.getChildCount() - 1).findViewById(2131230725)) {
+               if(!this.scroller.isFinished()) {
+                  this.scroller.abortAnimation();
+                  this.focusRect = null;
+               }
+
+               return handled;
+            }
+
+            return handled;
+         } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+         }
+      case 21:
+         try {
+            // Left from a 2131230728 view drops the frame.
+            if(this.focusedView != null && this.focusedView.getId() == 2131230728) {
+               this.focusedView = null;
+               this.scroller.abortAnimation();
+               this.focusRect = null;
+               this.invalidate();
+               return handled;
+            }
+
+            return handled;
+         } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+         }
+      }
+
+      return handled;
+   }
+
+   private void init(Context context) {
+      this.setOrientation(1);
+      // A linear interpolator moves the frame at constant speed.
+      this.scroller = new Scroller(context, new LinearInterpolator());
+      this.focusDrawable = this.getResources().getDrawable(2130837601);
+      this.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
+   }
+
+   @Override
+   protected void dispatchDraw(Canvas canvas) {
+      // Drawn before the children so the frame sits behind them, and only while the tracked view
+      // still has focus.
+      if(this.focusRect != null && this.focusedView != null && this.focusedView.isFocused()) {
+         this.focusDrawable.setBounds(this.focusRect);
+         this.focusDrawable.draw(canvas);
+      }
+
+      super.dispatchDraw(canvas);
+   }
+
+   @Override
+   public boolean dispatchKeyEvent(KeyEvent event) {
+      switch(event.getAction()) {
+      // 0 is ACTION_DOWN. It falls through, so every event also reaches normal dispatch.
+      case 0:
+         this.handleKeyCode(event.getKeyCode());
+      default:
+         return super.dispatchKeyEvent(event);
+      }
+   }
+
+   /**
+    * Call after the rows are added. Every row must contain both views, or the loop throws.
+    */
+   public void setChildFocusChange() {
+      this.focusedView = null;
+      this.scroller.abortAnimation();
+      this.focusRect = null;
+
+      for(int i = 0; i < this.getChildCount(); ++i) {
+         this.getChildAt(i).findViewById(2131230728).setOnFocusChangeListener(new ItemFocusUnselectedListener(this));
+         this.getChildAt(i).findViewById(2131230725).setOnFocusChangeListener(new ItemFocusSelectedListener(this));
+      }
+
+   }
+
+   public void setChildOnclick() {
+      for(int i = 0; i < this.getChildCount(); ++i) {
+         this.getChildAt(i).setOnClickListener(new ScrollButtonClickListener(this));
+      }
+
+   }
+
+   @Override
+   public void computeScroll() {
+      // Right and bottom are set before left and top so that width() and height() still use the
+      // old rect. A 100 by 40 rect at scroller position 50,200 becomes 50,200 to 150,240.
+      if(this.scroller != null && this.scroller.computeScrollOffset()) {
+         this.focusRect.right = this.scroller.getCurrX() + this.focusRect.width();
+         this.focusRect.bottom = this.scroller.getCurrY() + this.focusRect.height();
+         this.focusRect.left = this.scroller.getCurrX();
+         this.focusRect.top = this.scroller.getCurrY();
+         this.invalidate();
+      }
+
+   }
+}

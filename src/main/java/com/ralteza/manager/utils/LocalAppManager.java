@@ -1,0 +1,451 @@
+package com.ralteza.manager.utils;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ralteza.manager.MyApplication;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.ApkInstallTask;
+import unnamed.AppInfo;
+import unnamed.CommonUtils;
+import unnamed.IconMessageDialog;
+import unnamed.InstallCallback;
+import unnamed.InstallCallbackImpl;
+import unnamed.InstallModeChecker;
+import unnamed.InstallTask;
+import unnamed.LaunchTracker;
+import unnamed.PersistedSettings;
+import unnamed.RefreshCallback2;
+
+/**
+ * Wraps PackageManager for listing, sizing, launching, uninstalling and signature-checking apps;
+ * the per-app package sizes arrive asynchronously through LocalAppManager$PkgSizeObserver, which
+ * counts them in pendingSizeCount.
+ */
+public final class LocalAppManager {
+    public InstallModeChecker updateSource;
+    RefreshCallback2 listCallback;
+    public List<AppInfo> appInfoList;
+    private InstallCallback updateListener;
+    private InstallTask[] updateTargets;
+    public Context context;
+    public PackageManager packageManager;
+    public Handler mainHandler;
+    public IconMessageDialog dataManager;
+    int pendingSizeCount;
+    public String[] ignoredPackages;
+    public String[] preinstalledPackages;
+
+    public LocalAppManager(final Context context) {
+        this.pendingSizeCount = 0;
+        this.ignoredPackages = new String[] { "com.calvatix.launcher", "com.calvatix.helper", "com.dianlv.tv", "com.verycd.tv", "com.tv.clean", "com.ralteza.manager" };
+        this.preinstalledPackages = new String[] { "com.android.calendar", "com.android.contacts", "com.android.deskclock", "com.android.gallery3d", "com.android.music", "com.android.quicksearchbox", "com.google.android.apps.maps" };
+        this.context = context;
+        this.packageManager = context.getPackageManager();
+        // Bound to the main looper, so anything posted here runs on the UI thread whichever thread
+        // built this object.
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.dataManager = new IconMessageDialog(this.context);
+    }
+    
+    /**
+     * Returns the list at once, while the code, data and cache sizes are still arriving;
+     * listCallback is told when every entry has its sizes.
+     */
+    public final List<AppInfo> loadAppList(final RefreshCallback2 listCallback) {
+        // Reset before the list is rebuilt, so the observer's count matches only this round's
+        // entries.
+        this.pendingSizeCount = 0;
+        this.listCallback = listCallback;
+        this.appInfoList = new ArrayList<AppInfo>();
+        try {
+            // A missing key or wrong type in any map throws on the cast or unboxing below; the
+            // outer catch then ends the loop and the apps added so far are returned.
+            for (final HashMap<String, Object> hashMap : MyApplication.getInstance().appManager.getInstalledApps()) {
+                final AppInfo appInfo = new AppInfo();
+                appInfo.appName = (String)hashMap.get("appName");
+                appInfo.versionCode = (Integer)hashMap.get("versionCode");
+                appInfo.versionName = String.valueOf(hashMap.get("versionName"));
+                appInfo.packageName = (String)hashMap.get("packageName");
+                appInfo.isSystem = (Boolean)hashMap.get("is_system");
+                appInfo.localUpdate = (Long)hashMap.get("local_update");
+                // 0x40000: ApplicationInfo.FLAG_EXTERNAL_STORAGE
+                appInfo.location = (((((int)hashMap.get("flags") & 0x40000) != 0x0) ? 2 : 1));
+                // A failed size request is logged but the app is still listed, just without sizes.
+                try {
+                    this.fetchPackageSize(appInfo);
+                }
+                catch (Exception ex2) {
+                    ex2.printStackTrace();
+                }
+                this.appInfoList.add(appInfo);
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return this.appInfoList;
+    }
+    
+    /**
+     * Does nothing for a null app or package name; reflection failures are logged and rethrown to
+     * the caller.
+     */
+    public final void fetchPackageSize(final AppInfo appInfo) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        if (appInfo == null || appInfo.packageName == null) {
+            return ;
+        }
+        // getPackageSizeInfo is a hidden API; newer versions also take the user id
+        try {
+            // A result of 0 from getSdkVersion also selects the two-argument form.
+            if (getSdkVersion() > 16) {
+                final Method declaredMethod = this.packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", String.class, Integer.TYPE, IPackageStatsObserver.class);
+                // The uid divided by 100000 is the Android user id, e.g. uid 1010123 gives user
+                // 10.
+                declaredMethod.invoke(this.packageManager, appInfo.packageName, Process.myUid() / 100000, new LocalAppManager$PkgSizeObserver(this, appInfo));
+            }
+            else {
+                final Method declaredMethod2 = this.packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+                declaredMethod2.invoke(this.packageManager, appInfo.packageName, new LocalAppManager$PkgSizeObserver(this, appInfo));
+            }
+        }
+        catch (Exception ex2) {
+            ex2.printStackTrace();
+            throw ex2;
+        }
+    }
+    
+    private ArrayList<HashMap<String, Object>> listInstalledApps() {
+        final ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
+        try {
+            // Any failure while listing keeps the entries collected before it.
+            for (final PackageInfo packageInfo : this.packageManager.getInstalledPackages(0)) {
+                // skips system apps, updated system apps and this app itself
+                if ((packageInfo.applicationInfo.flags & 0x1) != 0x0 || (packageInfo.applicationInfo.flags & 0x80) != 0x0 || this.context.getPackageName().equals(packageInfo.applicationInfo.packageName)) {
+                    continue;
+                }
+                list.add(this.toAppMap(packageInfo));
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return list;
+    }
+    
+    /**
+     * Parses the legacy string field Build.VERSION.SDK and yields 0 if it is not a number.
+     */
+    private static int getSdkVersion() {
+        Integer value = 0;
+        try {
+            value = Integer.valueOf(Build.VERSION.SDK);
+            return value;
+        }
+        catch (NumberFormatException ex) {
+            return value;
+        }
+    }
+    
+    @Deprecated
+    public final PackageInfo queryPackageInfo(final String str) {
+        PackageInfo packageInfo = null;
+        try {
+            // 16384 is PackageManager.GET_CONFIGURATIONS; returns null when the package cannot be
+            // read.
+            packageInfo = this.packageManager.getPackageInfo(str, 16384);
+        }
+        catch (Exception ex) {
+            Log.e("PackageInfo", str + " \u83b7\u53d6\u5305\u4fe1\u606f\u9519\u8bef ");
+        }
+        return packageInfo;
+    }
+    
+    /**
+     * On an exception or Error the map is returned with only the keys stored before the failure.
+     */
+    private HashMap<String, Object> toAppMap(final PackageInfo packageInfo) {
+        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
+        try {
+            hashMap.put("appName", packageInfo.applicationInfo.loadLabel(this.packageManager));
+            hashMap.put("appDescription", packageInfo.applicationInfo.loadDescription(this.packageManager));
+            hashMap.put("versionCode", packageInfo.versionCode);
+            hashMap.put("versionName", packageInfo.versionName);
+            hashMap.put("packageName", packageInfo.applicationInfo.packageName);
+            // Always false, because listInstalledApps has already dropped system apps.
+            hashMap.put("is_system", false);
+            hashMap.put("local_update", packageInfo.lastUpdateTime);
+            hashMap.put("flags", packageInfo.applicationInfo.flags);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        catch (Error error) {
+            error.printStackTrace();
+        }
+        return hashMap;
+    }
+    
+    public final Drawable loadAppIcon(final String s) {
+        Drawable loadIcon = null;
+        try {
+            loadIcon = this.packageManager.getPackageInfo(s, 16384).applicationInfo.loadIcon(this.packageManager);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        catch (Error error) {
+            error.printStackTrace();
+        }
+        return loadIcon;
+    }
+    
+    /**
+     * Returns true once the system uninstall screen is requested, not when removal finishes;
+     * 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
+     */
+    public static boolean uninstallApp(final Context context, final String s) {
+        try {
+            context.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:" + s)).addFlags(268435456));
+            return true;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+    
+    @Deprecated
+    public final boolean isInstalled(final String s) {
+        PackageInfo packageInfo = null;
+        boolean b2 = false;
+        try {
+            packageInfo = this.packageManager.getPackageInfo(s, 0);
+        }
+        catch (Exception ex) {}
+        if (packageInfo != null) {
+            b2 = true;
+        }
+        return b2;
+    }
+    
+    /**
+     * activityName is treated as a package name throughout.
+     */
+    public static boolean launchApp(final Context context, String activityName) {
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(activityName);
+        if (launchIntentForPackage == null) {
+            final Intent setPackage = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setPackage(activityName);
+            final List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(setPackage, 0);
+            // fallback: an activity of the package that handles HOME, started as a launcher activity
+            Intent launcherIntent = null;
+            for (int i = 0; i < queryIntentActivities.size(); ++i) {
+                final ResolveInfo resolveInfo = queryIntentActivities.get(i);
+                final String packageName = resolveInfo.activityInfo.packageName;
+                final String name = resolveInfo.activityInfo.name;
+                if (activityName.equals(packageName)) {
+                    launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER").setComponent(new ComponentName(activityName, name));
+                    break;
+                }
+            }
+            // Settings opens its main Settings activity if that resolves, otherwise the HOME
+            // fallback.
+            if ("com.android.settings".equals(activityName)) {
+                final Intent setClassName = new Intent().setClassName("com.android.settings", "com.android.settings.Settings");
+                final List<ResolveInfo> settingsActivities = context.getPackageManager().queryIntentActivities(setClassName, 0);
+                launchIntentForPackage = (settingsActivities != null && settingsActivities.size() > 0) ? setClassName : launcherIntent;
+            }
+            else if ("cn.vszone.tv.gamebox".equals(activityName)) {
+                // This package is started through its own action; if nothing resolves, the HOME
+                // fallback is used.
+                launchIntentForPackage = new Intent("ko.intent.action.MAIN").setPackage(activityName);
+                launchIntentForPackage.addCategory("android.intent.category.DEFAULT");
+                final List<ResolveInfo> queryIntentActivities2 = context.getPackageManager().queryIntentActivities(launchIntentForPackage, 0);
+                if (queryIntentActivities2 == null || queryIntentActivities2.size() <= 0) {
+                    launchIntentForPackage = launcherIntent;
+                }
+            }
+            else {
+                launchIntentForPackage = launcherIntent;
+            }
+        }
+        if (launchIntentForPackage != null) {
+            try {
+                final LaunchTracker obtain = LaunchTracker.getInstance(context);
+                // The listener is told before startActivity, so it hears of launches that then
+                // fail.
+                if (obtain.listener != null) {
+                    obtain.listener.onAppLaunched(activityName);
+                }
+                // setFlags replaces every flag on the intent with FLAG_ACTIVITY_NEW_TASK.
+                launchIntentForPackage.setFlags(268435456);
+                context.startActivity(launchIntentForPackage);
+                return true;
+            }
+            catch (Error error) {
+                error.printStackTrace();
+                // Still true here, because an intent was found even though starting it threw.
+                return launchIntentForPackage != null;
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+                return launchIntentForPackage != null;
+            }
+        }
+        return launchIntentForPackage != null;
+    }
+    
+    /**
+     * With no versionName on the task only versionCode must match; otherwise both must. A null
+     * installed versionName throws and gives false.
+     */
+    public final boolean matchesPackage(final InstallTask installTask) {
+        boolean b = false;
+        try {
+            if (installTask != null && !TextUtils.isEmpty(installTask.packageName)) {
+                final PackageInfo packageInfo = this.packageManager.getPackageInfo(installTask.packageName, 16384);
+                if (packageInfo != null) {
+                    if (TextUtils.isEmpty(installTask.versionName)) {
+                        if (packageInfo.versionCode == installTask.versionCode) {
+                            b = true;
+                        }
+                        return b;
+                    }
+                    if (packageInfo.versionCode == installTask.versionCode && packageInfo.versionName.equals(installTask.versionName)) {
+                        b = true;
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return b;
+        }
+        return b;
+    }
+    
+    private Signature[] getInstalledSignatures(final String s) {
+        PackageInfo packageInfo = null;
+        try {
+            // 64 is PackageManager.GET_SIGNATURES; null means the package is not installed.
+            packageInfo = this.packageManager.getPackageInfo(s, 64);
+        }
+        catch (PackageManager.NameNotFoundException ex) {}
+        if (packageInfo != null) {
+            return packageInfo.signatures;
+        }
+        return null;
+    }
+    
+    private Signature[] getArchiveSignatures(final String s) {
+        try {
+            // s is a path to an APK file, read without installing it.
+            final PackageInfo packageArchiveInfo = this.packageManager.getPackageArchiveInfo(s, 64);
+            if (packageArchiveInfo != null) {
+                return packageArchiveInfo.signatures;
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return null;
+    }
+    
+    /**
+     * A package that is not installed always matches; an archive whose signatures cannot be read
+     * never matches an installed one.
+     */
+    private boolean signaturesMatch(final String s, final String s2) {
+        boolean equals = true;
+        try {
+            final Signature[] installedSignatures = this.getInstalledSignatures(s);
+            final Signature[] archiveSignatures = this.getArchiveSignatures(s2);
+            if (installedSignatures == null) {
+                return true;
+            }
+            if (archiveSignatures == null) {
+                return false;
+            }
+            final HashSet<Signature> set = new HashSet<Signature>();
+            for (final Signature signature : installedSignatures) {
+                set.add(signature);
+            }
+            final HashSet<Signature> set2 = new HashSet<Signature>();
+            for (final Signature signature2 : archiveSignatures) {
+                set2.add(signature2);
+            }
+            // Compared as sets, so order and duplicate entries do not matter.
+            if (!set.equals(set2)) {
+                return false;
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return false;
+        }
+        return equals;
+    }
+    
+    /**
+     * mode receives the installed versionCode, path the versionName, and hidden is true for system
+     * or updated system apps; selected is the signature check against the archive at s.
+     */
+    public final PersistedSettings getAppInfo(final String name, final String s) {
+        final PersistedSettings persistedSettings = new PersistedSettings();
+        persistedSettings.name = name;
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = this.packageManager.getPackageInfo(name, 64);
+        }
+        catch (Exception ex) {}
+        if (packageInfo != null) {
+            persistedSettings.enabled = true;
+            persistedSettings.mode = packageInfo.versionCode;
+            persistedSettings.path = packageInfo.versionName;
+            persistedSettings.hidden = ((packageInfo.applicationInfo.flags & 0x1) != 0x0 || (packageInfo.applicationInfo.flags & 0x80) != 0x0);
+        }
+        else {
+            // mode, path and hidden keep their defaults for a package that is not installed.
+            persistedSettings.enabled = false;
+        }
+        persistedSettings.selected = this.signaturesMatch(name, s);
+        return persistedSettings;
+    }
+
+    public final void startUpdate(final InstallCallback updateListener, final InstallTask... updateTargets) {
+        this.updateTargets = updateTargets;
+        this.updateListener = updateListener;
+        try {
+            // A null listener is replaced by InstallCallbackImpl only in the field.
+            if (this.updateListener == null) {
+                this.updateListener = new InstallCallbackImpl(this);
+            }
+            CommonUtils.runInBackground(new ApkInstallTask(this.updateSource, this.context, updateListener, updateTargets));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
+
+public final class ActionReceiver extends BroadcastReceiver {
+    final ManagerApkFileManagerAct activity;
+
+    public ActionReceiver(ManagerApkFileManagerAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        try {
+            // The constant is the receiver of equals, so a missing action gives false instead of
+            // throwing.
+            ActionConstants.deleteAllApkBackAction.equals(intent.getAction());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
+import com.ralteza.manager.utils.LocalAppManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class ApkFileAdapter extends BaseAdapter {
+	private ManagerApkFileManagerAct activity;
+	private LayoutInflater mInflater;
+	public List<ApkInfo> items;
+	/**
+	 * Holds the last status map applied, keyed by apk file path.
+	 */
+	private HashMap<String, InstallTask> installStastusMap = new HashMap();
+	private LocalAppManager appManager;
+
+	public ApkFileAdapter(ManagerApkFileManagerAct activity) {
+		this.activity = activity;
+		this.appManager = MyApplication.getInstance().appManager;
+		items = new ArrayList();
+	}
+
+	/**
+	 * The inflater is created here, so setItems must run before any getView. The last known status
+	 * map is reapplied to the new items.
+	 */
+	public final void setItems(ArrayList<ApkInfo> items) {
+		this.items = items;
+		this.mInflater = LayoutInflater.from(activity);
+		applyStatus(this.installStastusMap);
+	}
+
+	public final void updateStatus(HashMap<String, InstallTask> installStastusMap) {
+		applyStatus(installStastusMap);
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Every item is first reset to the default label. Then, for each non-empty key, only the first
+	 * item whose path equals the key gets the other label. A null map keeps the stored one.
+	 */
+	private void applyStatus(HashMap<String, InstallTask> installStastusMap) {
+		for (ApkInfo info : this.items) {
+			info.functionText = this.activity.getString(2131296340);
+		}
+		if (installStastusMap != null) {
+			this.installStastusMap = installStastusMap;
+			Iterator entryIt = this.installStastusMap.entrySet().iterator();
+			while (entryIt.hasNext()) {
+				Map.Entry<String, InstallTask> InstallInfo = (Map.Entry) entryIt.next();
+				if (!TextUtils.isEmpty((CharSequence) InstallInfo.getKey())) {
+					for (ApkInfo info : this.items) {
+						if (((String) InstallInfo.getKey()).equals(info.path)) {
+							info.functionText = this.activity.getString(2131296341);
+							break;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Changes only the first item whose package name equals pack, and refreshes the list only when
+	 * one matches.
+	 */
+	public final void setItemStatus(int status, String pack) {
+		Iterator it = this.items.iterator();
+		while (it.hasNext()) {
+			ApkInfo ai = (ApkInfo) it.next();
+			if (ai.packageName.equals(pack)) {
+				ai.installType = status;
+				notifyDataSetChanged();
+				break;
+			}
+		}
+	}
+
+	@Override
+	public final int getCount() {
+		return this.items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return this.items.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return (long) position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ApkFileViewHolder holder;
+		if (convertView == null) {
+			holder = new ApkFileViewHolder(this);
+			convertView = this.mInflater.inflate(2130903044, parent, false);
+			holder.container = (RelativeLayout) convertView.findViewById(2131230730);
+			holder.iconView = (ImageView) convertView.findViewById(2131230729);
+			holder.nameView = (TextView) convertView.findViewById(2131230731);
+			holder.statusIcon = (ImageView) convertView.findViewById(2131230794);
+			holder.versionView = (TextView) convertView.findViewById(2131230726);
+			convertView.setTag(holder);
+			DialogRegistry.instance.register(convertView);
+		} else {
+			holder = (ApkFileViewHolder) convertView.getTag();
+		}
+		ApkInfo itemInfo = (ApkInfo) this.items.get(position);
+		if (itemInfo != null) {
+			// Items carrying the other label show that label in a different colour instead of
+			// their app name.
+			if (this.activity.getString(2131296341).equals(itemInfo.functionText)) {
+				holder.nameView.setTextColor(-8798469);
+				holder.nameView.setText(itemInfo.functionText);
+			} else {
+				holder.nameView.setTextColor(-1);
+				holder.nameView.setText(CommonUtils.identityString(itemInfo.appLabel));
+			}
+			// Also stores the label on the row view under a tag key, so it can be read back from
+			// the row.
+			convertView.setTag(2131296362, itemInfo.functionText);
+			// Types 1 and 2 share one icon; 0 and unknown values clear the icon.
+			switch (itemInfo.installType) {
+				case 0:
+					holder.statusIcon.setImageBitmap(null);
+					break;
+				case 1:
+					holder.statusIcon.setImageResource(2130837617);
+					break;
+				case 2:
+					holder.statusIcon.setImageResource(2130837617);
+					break;
+				case 3:
+					holder.statusIcon.setImageResource(2130837618);
+					break;
+				default:
+					holder.statusIcon.setImageBitmap(null);
+					break;
+			}
+			holder.versionView.setText("V" + itemInfo.versionName);
+		} else {
+			holder.nameView.setText("");
+			convertView.setTag(2131296362, "");
+			holder.statusIcon.setImageBitmap(null);
+		}
+		// A null item leaves the icon that the recycled row last showed.
+		if (itemInfo == null) {
+			return convertView;
+		}
+		if (itemInfo.icon != null) {
+			holder.iconView.setImageDrawable(itemInfo.icon);
+		} else {
+			holder.iconView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), 2130837545));
+		}
+		return convertView;
+	}
+
+	/**
+	 * Returns true only for an existing regular file; a directory, a missing or null path, or any
+	 * exception gives false.
+	 */
+	public static boolean fileExists(String path) {
+		boolean result = false;
+		try {
+			File tmpFile = new File(path);
+			if (tmpFile.exists() && tmpFile.isFile()) {
+				result = true;
+			}
+		} catch (Exception e) {
+		}
+		return result;
+	}
+}

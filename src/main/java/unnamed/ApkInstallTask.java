@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class ApkInstallTask implements Runnable {
+    private InstallModeChecker config;
+    private Context context;
+    private InstallCallback listener;
+    public Handler handler;
+    private InstallTask[] apkInfos;
+
+    public ApkInstallTask(InstallModeChecker config, Context context, InstallCallback listener, InstallTask... infos) {
+        this.config = config;
+        this.context = context;
+        this.listener = listener;
+        this.apkInfos = infos;
+        this.handler = new Handler(Looper.getMainLooper(), new MessageCallback());
+    }
+
+    public final void run() {
+        if (this.apkInfos != null) {
+            for (InstallTask tmpApkFileInfo : this.apkInfos) {
+                if (tmpApkFileInfo != null) {
+                    if (this.listener != null) {
+                        this.listener.onInstallStart(tmpApkFileInfo);
+                    }
+                    switch (ApkInstaller.installApk(this.config, this.context, tmpApkFileInfo.filePath)) {
+                        case 1:
+                            if (this.listener != null) {
+                                this.listener.onInstallConflict(tmpApkFileInfo);
+                                break;
+                            }
+                            break;
+                        case 2:
+                            if (this.listener != null) {
+                                this.listener.onInstallSuccess(tmpApkFileInfo);
+                                break;
+                            }
+                            break;
+                        default:
+                            if (this.listener != null) {
+                                Logger.debug("size", "install(ApkFileInfo info) default: ");
+                                this.listener.onInstallFailed(tmpApkFileInfo, true);
+                                break;
+                            }
+                            break;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.preference.PreferenceManager;
+
+import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
+
+import java.util.ArrayList;
+
+/**
+ * Routes scan callbacks to the file-manager activity's views. Every callback catches all
+ * exceptions, so a UI failure never reaches the scanner.
+ */
+public final class ApkScanResultListener
+implements ScanListener {
+    public ApkScanResultListener(ManagerApkFileManagerAct managerApkFileManagerAct) {
+        this.activity = managerApkFileManagerAct;
+    }
+
+    final ManagerApkFileManagerAct activity;
+
+    @Override
+    public final void onResultsReady(ArrayList<ApkInfo> arrayList) {
+        try {
+            Logger.debug("calvatix", "*******     doSuccess   " + arrayList.size());
+            // The flag defaults to true, so cleanApps runs only until the flag is committed as
+            // false below.
+            if (PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("FIRST_GET_APK_FILE", true)) {
+                arrayList = ManagerApkFileManagerAct.cleanApps(arrayList);
+            }
+            // Visibility 8 is View.GONE and 0 is View.VISIBLE.
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
+            // A null list from cleanApps takes the empty branch, the same as an empty list.
+            if (arrayList != null && arrayList.size() > 0) {
+                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(8);
+                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(0);
+            } else {
+                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
+                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296266));
+            }
+            // With no adapter yet the results never reach the grid, but the first-run flag is
+            // still cleared.
+            if (ManagerApkFileManagerAct.getAdapter(this.activity) != null) {
+                ManagerApkFileManagerAct.getAdapter(this.activity).setItems(arrayList);
+                ManagerApkFileManagerAct.getAdapter(this.activity).notifyDataSetChanged();
+                ManagerApkFileManagerAct.getGridView(this.activity).requestFocus();
+            }
+            // commit() writes synchronously. The flag is cleared even when the result list was
+            // empty.
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("FIRST_GET_APK_FILE", false).commit();
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final void onScanStart() {
+        try {
+            Logger.debug("calvatix", "*******     doStart");
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(0);
+            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
+            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296279));
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final void onScanFailed() {
+        try {
+            Logger.debug("calvatix", "*******     doFailed");
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
+            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
+            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296278));
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(8);
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final void onScanFinished() {
+        try {
+            Logger.debug("calvatix", "*******     doFinish");
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
+            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(8);
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(8);
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final void onPathFound(String path) {
+        try {
+            // Shows each path as it is found in the empty-text view; onScanFinished and
+            // onScanFailed hide it again.
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(0);
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setText(path);
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+}

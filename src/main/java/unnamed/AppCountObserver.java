@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.database.DataSetObserver;
+
+import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
+
+/**
+ * Shows the adapter's item count, passed as the single format argument of the string resource.
+ */
+public final class AppCountObserver
+extends DataSetObserver {
+    public AppCountObserver(ManagerApkFileManagerAct managerApkFileManagerAct) {
+        this.activity = managerApkFileManagerAct;
+    }
+
+    final ManagerApkFileManagerAct activity;
+
+    @Override
+    public final void onChanged() {
+        try {
+            int count = ManagerApkFileManagerAct.getAdapter(this.activity).getCount();
+            ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, count));
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final void onInvalidated() {
+        // Unlike onChanged, this has no try block, so errors here reach the caller.
+        int count = ManagerApkFileManagerAct.getAdapter(this.activity).getCount();
+        ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, count));
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.ralteza.manager.MyApplication;
+
+public final class BottomDialog extends Dialog {
+    private View contentView;
+    private Context context;
+
+    public BottomDialog(Context context, View view) {
+        super(context, 2131361797);
+        this.context = context;
+        getWindow().setBackgroundDrawableResource(17170445);
+        // FEATURE_NO_TITLE must be requested before content is set; content is only attached in
+        // onStart, so this order holds.
+        requestWindowFeature(1);
+        LocaleHelper.applyLocale(this.context);
+        this.contentView = view;
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        // Full screen width, height 120 scaled, pinned to the bottom edge (gravity 80 is
+        // Gravity.BOTTOM).
+        attributes.width = MyApplication.screenWidth;
+        attributes.height = ScreenScaler.scaleY(120);
+        attributes.gravity = 80;
+        getWindow().setAttributes(attributes);
+        getWindow().setWindowAnimations(2131361796);
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+        setOnKeyListener(new DismissKeyListener(
+                this));
+    }
+
+    @Override
+    protected final void onStart() {
+        super.onStart();
+        setContentView(this.contentView, new ViewGroup.LayoutParams(MyApplication.screenWidth, ScreenScaler.scaleY(120)));
+    }
+}

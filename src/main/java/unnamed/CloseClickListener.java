@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralteza.manager.appmove.ManagerAppMoveAct;
+
+/**
+ * Finishes the move activity whichever view was clicked.
+ */
+public final class CloseClickListener implements 
+    View.OnClickListener 
+{
+    final ManagerAppMoveAct activity;
+
+    public CloseClickListener (final ManagerAppMoveAct activity)
+    {
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public final void onClick (final View v) 
+    {
+        activity.finish();
+        return;
+    }
+}

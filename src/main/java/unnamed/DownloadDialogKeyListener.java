@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ralteza.manager.uninstall.widget.DownloadDialogActView;
+
+public final class DownloadDialogKeyListener
+implements View.OnKeyListener
+{
+    final DownloadDialogActView dialogView;
+
+    public DownloadDialogKeyListener(DownloadDialogActView view)
+    {
+        this.dialogView = view;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event)
+    {
+        // Back, D-pad center, Enter and Escape all trigger the action button.
+        switch(keyCode)
+        {
+        case 4:
+        case 23:
+        case 66:
+        case 111:
+            dialogView.actionButton.performClick();
+            break;
+        }
+        // Returning false leaves the event unconsumed, so default handling such as back still
+        // runs.
+        return false;
+    }
+}

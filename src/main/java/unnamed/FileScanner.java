@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class FileScanner {
+	private Context context;
+
+	public FileScanner(Context context) {
+		this.context = context;
+	}//public
+
+	/**
+	 * 异步扫描文件目录，并通过ScanListener2返回
+	 * 
+	 * @param path
+	 *            被扫描的文件目录路径
+	 * @param factory
+	 *            文件实体工厂，负责创建文件实体
+	 * @param showFiles
+	 *            结果数据是否包括文件
+	 * @param showDirectories
+	 *            结果数据是否包括目录
+	 * @param listener
+	 *            扫描完成回调监听
+	 */
+	public static void scanDirectory(String path, FileItemFactory<FileItem> factory, boolean showFiles, boolean showDirectories,ScanListener2 listener) {
+		// Lists only the path's direct children. The listener gets them on the UI thread, sorted.
+		// showFiles and showDirectories are passed through to it and not applied here.
+		DirectoryScanTask localTask = new DirectoryScanTask(factory, showFiles, showDirectories, listener);
+		localTask.execute(new String[] { path });
+	}
+
+	/**
+	 * 异步递归扫描文件目录，并通过ScanListener2返回
+	 * 
+	 * @param path
+	 *            被扫描的文件目录路径
+	 * @param factory
+	 *            文件实体工厂，负责创建文件实体
+	 * @param listener
+	 *            扫描完成回调监听
+	 */
+	public static void scanRecursively(String path, FileItemFactory<FileItem> factory,ScanListener2 listener) {
+		// Walks every subfolder and keeps files whose names contain a dot. Results are unsorted,
+		// and APKs that fail to parse are dropped.
+		RecursiveScanTask localTask = new RecursiveScanTask(factory, listener);
+		localTask.execute(new String[] { path });
+	}
+}

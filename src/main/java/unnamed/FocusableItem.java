@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+
+public interface FocusableItem {
+    Animation getFocusAnimation();
+
+    FocusableItem getDownItem();
+
+    Drawable getFocusDrawable();
+
+    FocusableItem getLeftItem();
+
+    FocusableItem getRightItem();
+
+    FocusableItem getUpItem();
+
+    boolean isFocused();
+
+    void setActive(boolean z);
+
+    void setFocused(boolean z);
+}

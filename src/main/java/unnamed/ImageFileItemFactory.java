@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+* 针对图片文件封装的文件实体工厂，用于创建图片文件实体
+*/
+public final class ImageFileItemFactory implements FileItemFactory{
+
+	/**
+	 * flag is ignored. Returns null for a null file, a non-image name, or any exception.
+	 */
+	@Override
+	public final Object create(File file, boolean flag) {
+		FileItem localFileItem = createImageItem(file);
+		return localFileItem;
+	
+	}
+	
+	/**
+	*创建图片实体
+	*/
+	private static FileItem createImageItem(File file){
+		FileItem localFileItem = null;
+		
+		try{
+			if (file != null && FileTypes.isImageFile(file.getName())){
+				localFileItem = new FileItem();
+				localFileItem.name = file.getName();
+				// Stores the absolute path, unlike folder items built in CompositeFileItemFactory.
+				localFileItem.path = file.getAbsolutePath();
+				localFileItem.directory = file.isDirectory();
+				localFileItem.type = 1;
+				localFileItem.readable = file.canRead();
+				localFileItem.writable = file.canWrite();
+			}
+		
+		}catch(Exception localException){
+			localException.printStackTrace();
+			localFileItem = null;
+		}
+		
+		return localFileItem;
+	}
+}

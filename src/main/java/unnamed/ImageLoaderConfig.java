@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 图片配置类
+ */
+public final class ImageLoaderConfig {
+
+    public final ImageLoaderConfiguration cache;
+
+    private final Map<Integer, WeakReference<Object>> weakCache;
+
+    /**
+     * @param context
+     * @param cache   图片配置类
+     */
+    public ImageLoaderConfig(Context context, ImageLoaderConfiguration cache) {
+        // Throws RuntimeException at once if either permission is missing; a null context skips
+        // both checks.
+        if (context != null) {
+            requirePermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requirePermission(context, Manifest.permission.INTERNET);
+        }
+
+        this.cache = cache;
+        this.weakCache = new HashMap<Integer, WeakReference<Object>>();
+    }
+
+
+    private static void requirePermission(Context context, String permission) {
+        int permGranted = context.getPackageManager().checkPermission(permission, context.getPackageName());
+        // -1 is PackageManager.PERMISSION_DENIED.
+        if (permGranted == -1) {
+            throw new RuntimeException("ImageLoader : please add the permission " + permission + " to the manifest");
+        }
+    }
+}

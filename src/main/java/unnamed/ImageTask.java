@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ *处理图片任务相关
+ */
+public final class ImageTask {
+    public final ImageView imageView;
+    TaskExecutor loader;
+    public String url;
+    int reqWidth;
+    public int reqHeight;
+    public int targetWidth;
+    public int targetHeight;
+    private int loadingRes;
+    private int errorRes;
+    public boolean animate;
+    private ImageView container;
+
+    public ImageTask(ImageView imageView, TaskExecutor executor) {
+        this.imageView = imageView;
+        loader = executor;
+
+        // Copies settings from the view's ImageLoadRequest tag; with no tag every field keeps its
+        // default and url stays null.
+        ImageLoadRequest params = (ImageLoadRequest) imageView.getTag();
+
+        if (params != null) {
+            url = params.url;
+            reqWidth = params.reqWidth;
+            reqHeight = params.reqHeight;
+            targetWidth = params.targetWidth;
+            targetHeight = params.targetHeight;
+            loadingRes = params.loadingRes;
+            errorRes = params.errorRes;
+
+            // A zero height falls back to the width, e.g. 200x0 becomes 200x200.
+            if (reqHeight == 0) {
+                reqHeight = params.reqWidth;
+            }
+
+            animate = params.animate;
+            container = params.container;
+        }
+    }
+
+    /**
+     * @param bitmap
+     */
+    public final void showBitmap(Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+
+        // Needs the container from the tag; it is resized to 182x114 design units scaled for the
+        // screen.
+        ViewGroup.MarginLayoutParams rl = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+        rl.height = ScreenScaler.scaleY(114);
+        rl.width = ScreenScaler.scaleX(182);
+        container.setLayoutParams(rl);
+        container.setBackgroundResource(R.drawable.bg_app_simple_item);
+    }
+
+    /**
+     * @param bm
+     */
+    public final void setPlainBitmap(Bitmap bm) {
+        imageView.setImageBitmap(bm);
+    }
+
+    /**
+     * @return the load job currently attached to the view's tag, or null
+     */
+    public final BitmapLoadJob getCurrentRequest() {
+        ImageLoadRequest params = (ImageLoadRequest) imageView.getTag();
+        // The tag must be non-null here; a cleared weak reference returns null, the same as having
+        // no request.
+        return null != params.requestRef ? params.requestRef.get() : null;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralteza.manager.appmove.ManagerAppMoveAct;
+
+public final class ItemSelectedListener implements 
+    AdapterView.OnItemSelectedListener 
+{
+    final ManagerAppMoveAct activity;
+
+    public ItemSelectedListener (final ManagerAppMoveAct activity) 
+    {
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public final void onItemSelected (final AdapterView<?> adapter, 
+                                      final View view, 
+                                      final int position, 
+                                      final long id) 
+    {
+
+        // Positions 2, 3 and 4 send upward focus to one view id, and every other position to
+        // another. Because this runs on each selection, it always matches the current item.
+        if ((position == 2) || (position == 3) || (position == 4))
+        {
+            adapter.setNextFocusUpId (2131230774);
+        }
+        else
+        {
+            adapter.setNextFocusUpId (2131230773);
+        }
+
+        return;
+    }
+
+    @Override
+    public final void onNothingSelected (final AdapterView<?> parent) 
+    {
+        return;
+    }
+
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralteza.manager.R;
+import com.ralteza.manager.appmove.ManagerAppMoveAct;
+import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
+import com.ralteza.manager.remote.ManagerRemoteAct;
+import com.ralteza.manager.uninstall.ManagerAppUninstallAct;
+import com.ralteza.manager.widget.ParentView;
+
+public final class MainMenuClickListener 
+implements View.OnClickListener
+{
+    private Intent intent;
+    public Context context;
+    public ParentView parentView;
+
+    /**
+     * Each of these arrays holds four entries, and bounds holds four rows of four values. labels
+     * starts null.
+     */
+    public int[] textIds = new int[] { 2131230752, 2131230754, 2131230753,
+    2131230751 };
+    public String[] labels;
+    
+    public int[] iconIds = new int[] { 2130837560, 2130837564, 2130837563,
+    2130837562 };
+
+    public int[] selectedIconIds = new int[] { 2130837573, 2130837574,
+    2130837572, 2130837571 };
+
+    public int[] pressedIconIds = new int[] {
+            2130837531,
+            2130837532,
+            2130837533,
+            2130837534 };
+
+    public int[][] bounds = new int[][] { { 116, 196, 85, 101 }, { 141, 176, 96,
+        539 }, { 210, 157, 110, 978 }, { 182, 153, 111, 1415 }
+    };
+
+    public MainMenuClickListener(ParentView view, Context context)
+    {
+        this.context = context;
+        this.parentView = view;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Each menu layout id opens its own activity; any other id is ignored.
+        switch (v.getId())
+        {
+        case R.id.appmanager_menu_layout:
+            // The intent field is overwritten on every click and only holds the latest launch.
+            this.intent = new Intent(this.context, ManagerAppUninstallAct.class);
+            this.context.startActivity(this.intent);
+            break;
+        case R.id.diskmanager_menu_layout:
+            this.intent = new Intent(this.context, ManagerApkFileManagerAct.class);
+            this.context.startActivity(this.intent);
+            break;
+        case R.id.remoteinstall_menu_layout:
+            this.intent = new Intent(this.context, ManagerRemoteAct.class);
+            this.context.startActivity(this.intent);
+            break;
+        case R.id.appmove_menu_layout:
+            this.intent = new Intent(this.context, ManagerAppMoveAct.class);
+            this.context.startActivity(this.intent);
+            break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.ralteza.manager.IManagerService;
+import com.ralteza.manager.appmove.ManagerAppMoveAct;
+
+/**
+ * Connection callback for the move activity. When the service connects, its binder is wrapped as
+ * an IManagerService and stored on the activity through setManagerService.
+ */
+public final class ManagerServiceConnection2 implements 
+    ServiceConnection 
+{
+    final ManagerAppMoveAct activity;
+
+    public ManagerServiceConnection2 (final ManagerAppMoveAct activity)
+    {
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public final void onServiceConnected (
+                                     final ComponentName name, 
+                                     final IBinder service) 
+    {
+        ManagerAppMoveAct.setManagerService 
+            (activity, IManagerService.Stub.asInterface (service));
+        return;
+    }
+
+    @Override
+    public final void onServiceDisconnected (final ComponentName name) 
+    {
+        // A disconnect does not clear the stored service reference.
+        return;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * 针对音频文件封装的文件实体工厂，用于创建音频文件实体
+ */
+public final class MusicFileItemFactory implements FileItemFactory {
+
+	/**
+	 * flag is ignored. Returns null for a null file, a name not ending in mp3, or any exception.
+	 */
+	@Override
+	public final Object create(File file, boolean flag) {
+		FileItem localFileItem = createMusicItem(file);
+		return localFileItem;
+	
+	}
+
+	/**
+	 * 创建音频实体
+	 * @param file
+	 * @return
+	 */
+	private static FileItem createMusicItem(File file){
+		FileItem localFileItem = null;
+		try{
+			if(file != null && FileTypes.isMusicFile(file.getName())){
+				localFileItem = new FileItem();
+				localFileItem.name = file.getName();
+				// Stores the absolute path, unlike folder items built in CompositeFileItemFactory.
+				localFileItem.path = file.getAbsolutePath();
+				localFileItem.directory = file.isDirectory();
+				localFileItem.type = 4;
+				localFileItem.readable = file.canRead();
+				localFileItem.writable = file.canWrite();
+			}
+		
+		}catch(Exception e){
+			e.printStackTrace();
+			localFileItem = null;
+		}
+		return localFileItem; 
+	}
+}

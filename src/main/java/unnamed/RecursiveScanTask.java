@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class RecursiveScanTask extends AsyncTask {
+	private ArrayList<FileItem> results;
+	private FileItemFactory<FileItem> factory;
+	private ScanListener2 listener;
+	private boolean sorted;
+	public RecursiveScanTask(FileItemFactory<FileItem> factory,ScanListener2 listener){
+		this.results = new ArrayList<FileItem>();
+		this.factory = factory;
+		this.listener = listener;
+		this.sorted = false;
+	
+	}//public
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		String[] localObject = (String[]) paramArrayOfObject;
+		File localFile = new File(localObject[0]);
+		// Fills results in the background. onPostExecute reads them only after this returns.
+		scanFolder(localFile,this.results);
+		return null;
+	
+	}
+ 
+	/**
+	 * Always reports unsorted results, since sorted is never set.
+	 */
+	@Override
+	protected final void onPostExecute(Object paramObject){
+		listener.onScanComplete(results, true, sorted, false);
+	
+	}
+	
+	/* 递归扫描指定的文件目录，获取其下所有带扩展名的文件 */
+	private void scanFolder(File folder, ArrayList<FileItem> results2) {
+		// Hidden folders are not entered, and directories are never added, only files. An
+		// exception stops the remaining entries at this level but not in folders already scanned.
+		try{
+			if(!folder.isHidden()){
+					if(folder.isDirectory()){
+						//列出当前目录下的文件和目录
+						File[] list = folder.listFiles();
+						if(list != null){
+							for(int i=0; i<list.length; i++){
+								File iFile = list[i];
+								if(!iFile.isHidden()){
+									if(iFile.isFile()){
+										// Files without a dot in the name are skipped. A leading
+										// dot alone still counts.
+										if(iFile.getName().indexOf(".") >= 0){
+											FileItem fileItem = factory.create(iFile, true);
+											if(fileItem != null){
+												results2.add(fileItem);
+											
+											}
+										}
+									}else{
+										// Recurses into each non-hidden subfolder, adding to the
+										// same shared list.
+										scanFolder(iFile,results2);
+									}
+								}//if(!iFile.isHidden()){	
+							}//for(int i=0; i<list.length; i++){
+						}//if(list != null){
+					}else if(folder.isFile()){
+						if(folder.getName().indexOf(".") >= 0){
+									FileItem fileItem = factory.create(folder, true);
+									if(fileItem != null){
+										results2.add(fileItem);
+									
+									}
+						}//if(folder.getName().indexOf(".") >= 0){
+					
+					}//else if(folder.isFile()){
+			}//if(!folder.isHidden()){
+		}//try{
+		catch (Exception e) {
+			e.printStackTrace();
+		}	
+	}
+}

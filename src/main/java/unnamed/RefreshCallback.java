@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.ralteza.manager.uninstall.ManagerAppUninstallAct;
+
+public final class RefreshCallback implements RefreshCallback2 {
+  final ManagerAppUninstallAct activity;
+
+  public RefreshCallback(ManagerAppUninstallAct activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Marks the activity refreshed. In sort mode 1 it reposts message 124 so the grid can now be
+   * shown; otherwise it only redraws through 120.
+   */
+  @Override
+  public final void onRefresh() {
+    try {
+      ManagerAppUninstallAct.markRefreshed(this.activity);
+      if (ManagerAppUninstallAct.getSortMode(this.activity) == 1) {
+        if (this.activity.handler != null) {
+          this.activity.handler.removeMessages(124);
+          Message msg2 = new Message();
+          msg2.what = 124;
+          msg2.arg1 = 1;
+          this.activity.handler.sendMessage(msg2);
+        }
+      } else if (this.activity.handler != null)
+        this.activity.handler.sendEmptyMessage(120);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

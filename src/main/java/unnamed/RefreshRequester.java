@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.ralteza.manager.appmove.ManagerAppMoveAct;
+
+public final class RefreshRequester implements 
+    RefreshCallback2 
+{
+    final ManagerAppMoveAct activity;
+
+    public RefreshRequester (final ManagerAppMoveAct activity)
+    {
+        this.activity = activity;
+        return;
+    }
+
+    /**
+     * Posts message 120, which MainHandler answers by redrawing the grid. Nothing is posted while
+     * the activity's handler is still null.
+     */
+    @Override
+    public final void requestRefresh ()
+    {
+        try
+        {
+            if (activity.handler != null)
+            {
+                activity.handler.sendEmptyMessage (120);
+            }
+        }
+        catch (final Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return;
+    }
+}

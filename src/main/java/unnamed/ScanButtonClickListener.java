@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
+
+public final class ScanButtonClickListener
+implements View.OnClickListener {
+    public ScanButtonClickListener(ManagerApkFileManagerAct managerApkFileManagerAct) {
+        this.activity = managerApkFileManagerAct;
+    }
+
+    final ManagerApkFileManagerAct activity;
+
+    @Override
+    public final void onClick(View view) {
+        // Ignored while the loading flag is set. DeleteApkTask sets the flag from its background
+        // thread, not this listener.
+        if (!ManagerApkFileManagerAct.isLoading(this.activity)) {
+            try {
+                // Creates a new dialog and task on every click, because an AsyncTask instance can
+                // execute only once.
+                ManagerApkFileManagerAct.setDataLoader(this.activity, new DownloadProgressDialog(this.activity));
+                ManagerApkFileManagerAct.setPackageHelper(this.activity, new DeleteApkTask(this.activity));
+                ManagerApkFileManagerAct.getPackageHelper(this.activity).execute(new Void[0]);
+                return;
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ServerCancelDelegate implements ScreencapSupport {
+
+    final LocalServerManager owner;
+
+    ServerCancelDelegate(LocalServerManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return this.owner.cancelChecker != null && this.owner.cancelChecker.isSupported();
+    }
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class ServerStartTask implements Runnable {
+
+    final LocalServerManager owner;
+
+    ServerStartTask(LocalServerManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            PortChecker.getInstance();
+            if (!PortChecker.isPortUsed(8899)) {
+
+                this.owner.server = new LocalHttpServer(this.owner.context, this.owner.installHandler, this.owner.localIp, 8899);
+                this.owner.server.callback = this.owner.serverCallback;
+                this.owner.port = 8899;
+
+            } else {
+                startOnAvailablePort();
+            }
+        } catch (IOException ignored) {
+            startOnAvailablePort();
+        } catch (Error e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean startOnAvailablePort() {
+        boolean success = false;
+        int port = 8900;
+        for (; port <= 65535; port++) {
+            PortChecker.getInstance();
+            if (!PortChecker.isPortUsed(port)) {
+                try {
+                    this.owner.server = new LocalHttpServer(this.owner.context, this.owner.installHandler, this.owner.localIp, port);
+                    this.owner.server.callback = this.owner.serverCallback;
+                    success = true;
+                    this.owner.port = port;
+                    break;
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        return success;
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * 如果已经安装的App版本高于需要安装的App版本，并且是非系统应用，则需要卸载后重新安装
+ */
+final class SignatureCheckSuccessRunnable2
+implements Runnable
+{
+    final SignatureCheckRunnable owner;
+
+    SignatureCheckSuccessRunnable2(SignatureCheckRunnable scope)
+    {
+        this.owner = scope;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Same failure report as the hidden case, made after reinstallMode was set to 1.
+        if (this.owner.listener != null)
+            this.owner.listener.onInstallFailed(this.owner.info, false);
+    }
+}

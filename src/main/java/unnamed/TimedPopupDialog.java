@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+/**
+ * Base for self-closing corner popups. Subclasses fill the icon, title and message views, and may
+ * change autoDismissDelay in onPrepare.
+ */
+public abstract class TimedPopupDialog extends Dialog {
+    protected Handler handler;
+    protected int autoDismissDelay = 3000;
+    protected View rootView;
+    protected TextView titleView;
+    protected TextView messageView;
+    protected View iconView;
+
+    public TimedPopupDialog(Context context) {
+        super(context, 2131361797);
+        this.rootView = getLayoutInflater().inflate(2130903046, null);
+        this.iconView = this.rootView.findViewById(2131230805);
+        this.titleView = (TextView) this.rootView.findViewById(2131230806);
+        this.messageView = (TextView) this.rootView.findViewById(2131230807);
+        // No dimming behind. Top-right gravity (53) makes x and y offsets from the right and top
+        // edges.
+        getWindow().clearFlags(2);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setGravity(53);
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        // TYPE_SYSTEM_ALERT, so showing needs the system alert window permission.
+        attributes.type = 2003;
+        attributes.x = DialogRegistry.registry.scaleX(24);
+        attributes.y = DialogRegistry.registry.scaleY(24);
+        getWindow().setAttributes(attributes);
+        getWindow().setWindowAnimations(2131361798);
+    }
+
+    public abstract void bindIcon(View view);
+
+    public abstract void bindTitle(TextView textView);
+
+    public abstract void bindMessage(TextView textView);
+
+    public void onPrepare(){}
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (this.iconView != null) {
+            bindIcon(this.iconView);
+        }
+        if (this.titleView != null) {
+            bindTitle(this.titleView);
+        }
+        if (this.messageView != null) {
+            bindMessage(this.messageView);
+        }
+        getWindow().addFlags(8);
+        // onPrepare runs before the timer is posted, so a delay set there applies; later changes
+        // have no effect.
+        onPrepare();
+        setContentView(this.rootView);
+        DialogRegistry.registry.register(this);
+        // The handler binds to the thread running onCreate.
+        this.handler = new Handler();
+        this.handler.postDelayed(new DismissRunnable(this), (long) this.autoDismissDelay);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        boolean onTouchEvent = super.onTouchEvent(motionEvent);
+        // Any touch closes the popup, after normal handling.
+        dismiss();
+        return onTouchEvent;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        if (keyEvent.getAction() == 0) {
+            // Any key press closes the popup, and the event is still dispatched.
+            dismiss();
+        }
+        return super.dispatchKeyEvent(keyEvent);
+    }
+}

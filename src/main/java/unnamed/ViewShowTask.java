@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+final class ViewShowTask implements Runnable {
+    final ToastHelper host;
+    final View view;
+    final int delay;
+
+    ViewShowTask(ToastHelper host, View view, int i) {
+        this.host = host;
+        this.view = view;
+        this.delay = i;
+    }
+
+    public final void run() {
+        if (this.host.frame != null) {
+            try {
+                this.host.windowManager.removeView(this.host.frame);
+            } catch (Exception e) {
+            }
+        }
+        try {
+            if (!(this.view == null || this.view.getParent() == null || this.host.frame == null)) {
+                this.host.frame.removeAllViews();
+            }
+        } catch (Exception e2) {
+        }
+        try {
+            this.view.startAnimation(ToastHelper.getShowAnimation());
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-2, -2);
+            frameParams.gravity = 81;
+            frameParams.bottomMargin = ToastHelper.getBottomMargin();
+            this.host.frame.addView(this.view, frameParams);
+            this.host.windowManager.addView(this.host.frame, this.host.layoutParams);
+            this.host.handler.postDelayed(new ViewHideTask(this), (long) this.delay);
+        } catch (Exception e3) {
+        }
+    }
+}
