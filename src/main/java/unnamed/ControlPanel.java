@@ -7,6 +7,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.ralteza.manager.widget.SFButton;
+import com.ralteza.manager.R;
 
 /**
  * Control Panel for image watcher

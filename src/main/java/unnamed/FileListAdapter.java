@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.ralteza.manager.R;
 
 /* GridView中显示的缩略图Adpater */
 public final class FileListAdapter extends BaseAdapter{

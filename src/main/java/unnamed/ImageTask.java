@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.ralteza.manager.R;
 
 /**
  *处理图片任务相关

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.ralteza.manager.widget.filemanager.imagescan.ImageWatcherAct;
+import com.ralteza.manager.R;
 
 /**
  * Custom Click listener for ImageViewer

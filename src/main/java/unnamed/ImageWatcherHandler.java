@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralteza.manager.widget.filemanager.imagescan.ImageWatcherAct;
+import com.ralteza.manager.R;
 
 /**
  * Custom Handler for ImageViewer
