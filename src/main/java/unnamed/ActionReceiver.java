@@ -18,7 +18,11 @@ public final class ActionReceiver extends BroadcastReceiver {
         try {
             // The constant is the receiver of equals, so a missing action gives false instead of
             // throwing.
-            ActionConstants.deleteAllApkBackAction.equals(intent.getAction());
+            if (ManagerConfig.deleteAllApkBackAction.equals(intent.getAction())) {
+                // BACK during "clear": stops the delete task and closes its progress dialog.
+                ManagerApkFileManagerAct.getPackageHelper(this.activity).cancel(true);
+                ManagerApkFileManagerAct.getDataLoader(this.activity).dismiss();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

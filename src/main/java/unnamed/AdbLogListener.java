@@ -17,13 +17,13 @@ final class AdbLogListener extends LineProcessor
     }
 
     @Override
-    public final void logUpdate (final String log) 
+    public final void appendLine (final String log) 
     {
         Log.d("ADBHelper", "onUpdate3 " + log);
     }
 
     @Override
-    public final void logFinished (final int code)
+    public final void onExitCode (final int code)
     {
         Log.d("ADBHelper", "onFinished " + code);
     }

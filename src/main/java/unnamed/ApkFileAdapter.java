@@ -26,7 +26,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	public List<ApkInfo> items;
 	/**
-	 * Holds the last status map applied, keyed by apk file path.
+	 * Holds the last status map applied, keyed by package name.
 	 */
 	private HashMap<String, InstallTask> installStastusMap = new HashMap();
 	private LocalAppManager appManager;
@@ -54,7 +54,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 
 	/**
 	 * Every item is first reset to the default label. Then, for each non-empty key, only the first
-	 * item whose path equals the key gets the other label. A null map keeps the stored one.
+	 * item whose package name equals the key gets the other label. A null map keeps the stored one.
 	 */
 	private void applyStatus(HashMap<String, InstallTask> installStastusMap) {
 		for (ApkInfo info : this.items) {
@@ -67,7 +67,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 				Map.Entry<String, InstallTask> InstallInfo = (Map.Entry) entryIt.next();
 				if (!TextUtils.isEmpty((CharSequence) InstallInfo.getKey())) {
 					for (ApkInfo info : this.items) {
-						if (((String) InstallInfo.getKey()).equals(info.path)) {
+						if (((String) InstallInfo.getKey()).equals(info.packageName)) {
 							info.functionText = this.activity.getString(2131296341);
 							break;
 						}

@@ -26,7 +26,7 @@ public final class ApkInstallTask implements Runnable {
                     if (this.listener != null) {
                         this.listener.onInstallStart(tmpApkFileInfo);
                     }
-                    switch (ApkInstaller.installApk(this.config, this.context, tmpApkFileInfo.filePath)) {
+                    switch (ApkInstaller.installApk(this.config, this.context, tmpApkFileInfo.apkPath)) {
                         case 1:
                             if (this.listener != null) {
                                 this.listener.onInstallConflict(tmpApkFileInfo);

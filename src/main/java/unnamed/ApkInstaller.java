@@ -40,7 +40,7 @@ public final class ApkInstaller {
                     } else {
                         failCount++;
                     }
-                    tmpParentFile.renameTo(new File(strFilePath));
+                    new File(newFilePath).renameTo(new File(strFilePath));
                     Log.d("PackageUtils_test", "oldFilePath ：" + strFilePath);
                 }
             }

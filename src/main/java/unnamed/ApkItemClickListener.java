@@ -27,11 +27,11 @@ implements AdapterView.OnItemClickListener {
             if (apkInfo != null && !this.activity.getString(2131296341).equals(view.getTag(2131296362))) {
                 InstallTask installTask = new InstallTask(apkInfo.packageName, apkInfo.versionCode, apkInfo.versionName, apkInfo.path);
                 installTask.installType = 1;
-                installTask.path = apkInfo.path;
-                installTask.appLabel = apkInfo.appLabel;
+                installTask.apkPath = apkInfo.path;
+                installTask.appName = apkInfo.appLabel;
                 try {
                     Logger.debug("size", "****** file info = " + installTask.packageName);
-                    this.activity.installService.remoteInstallApk(installTask);
+                    this.activity.managerService.remoteInstallApk(installTask);
                 }
                 catch (RemoteException exception) {
                     exception.printStackTrace();

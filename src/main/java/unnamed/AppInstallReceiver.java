@@ -82,22 +82,22 @@ public final class AppInstallReceiver extends
             {
                 Logger.debug ("update", 
                               item.packageName + " onRefreshFinish！");
-                item.updating = false;
-                // For type 1 the version is re-read from the package manager and the uninstall
-                // status is marked completed. Other types only clear the status text.
-                if (item.type == 1) 
+                item.refreshing = false;
+                // For state 1 the version is re-read from the package manager and the uninstall
+                // status is marked completed. Other states only clear the status text.
+                if (item.state == 1) 
                 {
                     // If no package info comes back, this throws and the outer catch logs it.
-                    // updating has already been cleared and nothing is saved.
+                    // refreshing has already been cleared and nothing is saved.
                     final PackageInfo pi = 
-                        ManagerAppMoveAct.getAppManager().getPackageInfo 
+                        ManagerAppMoveAct.getAppManager().queryPackageInfo 
                             (item.packageName);
-                    item.type = 1;
+                    item.state = 1;
                     item.versionCode = pi.versionCode;
                     item.versionName = pi.versionName;
                     item.statusText = 
                         activity.getString (2131296417);
-                    item.uninstallStatus = UninstallStatus.COMPLETED;
+                    item.status = UninstallStatus.COMPLETED;
                 }
                 else
                 {
@@ -109,7 +109,7 @@ public final class AppInstallReceiver extends
                 // redrawn.
                 try
                 {
-                    MyApplication.getInstance().appManager.save (item);
+                    MyApplication.getInstance().appManager.updateApp (item);
                 }
                 catch (final Exception ex)
                 {

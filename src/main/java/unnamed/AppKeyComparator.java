@@ -14,7 +14,7 @@ final class AppKeyComparator implements Comparator {
   public final int compare(Object a, Object b) {
     AppInfo o1 = (AppInfo)a;
     AppInfo o2 = (AppInfo)b;
-    // Higher key sorts first; nulls and equal keys compare as 0.
-    return o1 == null || o2 == null || o1.key == o2.key ? 0 : o1.key - o2.key < 0L ? 1 : -1;
+    // Later install time sorts first; nulls and equal times compare as 0.
+    return o1 == null || o2 == null || o1.installTime == o2.installTime ? 0 : o1.installTime - o2.installTime < 0L ? 1 : -1;
   }
 }

@@ -19,7 +19,7 @@ public final class AppListAdapter extends BaseAdapter {
 	private List<AppInfo> items;
 	private Context context;
 	private LayoutInflater inflater;
-	public boolean selectable = false;
+	public boolean selectionMode = false;
 
 	public AppListAdapter(Context context, List<AppInfo> data) {
 		this.context = context;
@@ -102,10 +102,10 @@ public final class AppListAdapter extends BaseAdapter {
 			holder.sizeView.setText(FileSizeUtil.formatSize(info.size));
 			holder.dateLabelView.setText(this.context.getString(2131296289));
 			holder.dateView.setText(formatDate(info.installTime));
-			// The check mark is visible only in selectable mode and mirrors info.checked.
-			if (this.selectable) {
+			// The check mark is visible only in selectable mode and mirrors info.selected.
+			if (this.selectionMode) {
 				holder.checkView.setVisibility(0);
-				if (info.checked) {
+				if (info.selected) {
 					holder.checkView.setImageResource(2130837552);
 				} else {
 					holder.checkView.setImageResource(2130837551);

@@ -16,8 +16,8 @@ public final class AppWeightComparator implements Comparator {
   public final int compare(Object a, Object b) {
     AppInfo o1 = (AppInfo)a;
     AppInfo o2 = (AppInfo)b;
-    // Higher weight sorts first; nulls and equal weights compare as 0. Example: weights 5 and 2
+    // Larger size sorts first; nulls and equal sizes compare as 0. Example: sizes 5 and 2
     // give -1.
-    return o1 == null || o2 == null || o1.weight == o2.weight ? 0 : o1.weight - o2.weight < 0L ? 1 : -1;
+    return o1 == null || o2 == null || o1.size == o2.size ? 0 : o1.size - o2.size < 0L ? 1 : -1;
   }
 }

@@ -83,7 +83,7 @@ public final class BitmapUtils {
         return src;
     }
 
-    static Bitmap decodeSampledFile(File f, int size) {
+    public static Bitmap decodeSampledFile(File f, int size) {
         FileInputStream in = null;
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();

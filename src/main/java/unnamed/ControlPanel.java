@@ -56,6 +56,20 @@ public final class ControlPanel {
         this.secondButton.setOnClickListener(new SecondButtonClickListener(this));
     }
 
+    /**
+     * Slides the panel in from below; ControlPanelAnimationListener focuses the first button
+     * when the slide ends.
+     */
+    public final void show() {
+        this.container.setVisibility(View.VISIBLE);
+        TranslateAnimation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
+        animation.setDuration(500L);
+        animation.setAnimationListener(new ControlPanelAnimationListener(this));
+        this.container.startAnimation(animation);
+    }
+
     public final void hide() {
         // Animate
         this.container.setVisibility(View.GONE);

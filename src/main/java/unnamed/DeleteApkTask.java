@@ -63,6 +63,15 @@ public final class DeleteApkTask extends AsyncTask {
         ManagerApkFileManagerAct.setLoading(this.activity,false);
     }
 
+    /**
+     * A cancel (BACK during the deletion, see ActionReceiver) settles the rows and the loading flag
+     * as the normal end does.
+     */
+    @Override
+    protected final void onCancelled(Object result) {
+        onPostExecute(result);
+    }
+
     @Override
     protected final void onProgressUpdate(Object[] progress) {
         // values[0]: 列表位置, values[1]: 进度类型
@@ -158,7 +167,7 @@ public final class DeleteApkTask extends AsyncTask {
                 index=this.fileList.size()-1;
                 // Walks from the last index down so that removing one position leaves every lower
                 // position unchanged.
-                while (index>= 0) {
+                while (index>= 0 && !isCancelled()) {
                 	ApkInfo apkInfo = this.fileList.get(index);
                 	if(apkInfo == null){
                 		

@@ -57,7 +57,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 				// Type 3 items go to the install service with install type 1 and status 0.
 				InstallTask installTask = new InstallTask(fileItem.packageName, fileItem.versionCode, fileItem.versionName, path);
 				installTask.installType = 1;
-				installTask.filePath = path;
+				installTask.apkPath = path;
 				installTask.appName = fileItem.appLabel;
 				installTask.status = 0;
 
@@ -83,7 +83,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 			}
 			else if (fileItem.type == 2)
 			{
-				FileManagerListAct.openVideo(activity, path);
+				FileManagerListAct.playVideo(activity, path);
 			}
 			else if (fileItem.type == 1)
 			{
@@ -91,13 +91,13 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 			}
 			else if (fileItem.type == 4)
 			{
-				FileManagerListAct.openAudio(activity, path);
+				FileManagerListAct.playAudio(activity, path);
 			}
 			else
 			{
-				FileManagerListAct.openAnyFile(activity , path);
+				FileManagerListAct.openFile(activity , path);
 			}
-			FileManagerListAct.splitExtension(path);
+			FileManagerListAct.splitByDot(path);
 		}
 	}
 }

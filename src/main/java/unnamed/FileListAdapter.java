@@ -23,13 +23,13 @@ public final class FileListAdapter extends BaseAdapter{
 	private Context context;
 	private ArrayList<FileItem> items;
 	private FileType fileType;
-	private ImageLoader imageLoader;
+	private ImageLoaderConfig imageLoader;
 	private DisplayOptionsBuilder optionsBuilder;
 	/**
 	*扫描到的APK包的图片加载器
 	*/
 	private ApkIconLoader iconLoader;
-	public DisplayImageOptions options;
+	public TaskExecutor options;
 	
 	/**
 	 * Each adapter builds its own ImageLoader, using an LRU memory cache and a disk cache
@@ -48,22 +48,22 @@ public final class FileListAdapter extends BaseAdapter{
 		LruImageCache cache = new LruImageCache(this.context, (byte) 0);
 		localImageLoaderConfigBuilder.config.memoryCache = cache;
 		Context localContext3 = this.context.getApplicationContext();
-		new StorageUtils();
-		File diskCacheDir = StorageUtils.getDiskCacheDir(new DiskCacheDirectory(localContext3));
+		new ImageCacheDirs();
+		File diskCacheDir = ImageCacheDirs.getDiskCacheDir(new CacheContext(localContext3));
 		localImageLoaderConfigBuilder.config.diskCacheDir = diskCacheDir;
 		// Build.VERSION.SDK is the API level as a string.
 		localImageLoaderConfigBuilder.config.sdkVersion = Build.VERSION.SDK;
 		ImageLoaderConfiguration config= localImageLoaderConfigBuilder.config;
 		
 		// 使用上述配置实例化ImageLoader
-		imageLoader = new ImageLoader(appContext,config);
+		imageLoader = new ImageLoaderConfig(appContext,config);
 		
 		// 给用于显示图片的ImageView进行配置
 		DisplayOptionsBuilder pxWidth = new DisplayOptionsBuilder();
 		// Only the size is fixed here. The default image id stays 0 until a bind method sets it,
 		// so tagImageRequest throws if it runs first.
-		pxWidth.height = DisplayUtils.scaleHeight(114);
-		pxWidth.width = DisplayUtils.scaleWidth(182);
+		pxWidth.height = ScreenScaler.scaleY(114);
+		pxWidth.width = ScreenScaler.scaleX(182);
 		optionsBuilder = pxWidth;
 	
 	}//public
@@ -100,9 +100,9 @@ public final class FileListAdapter extends BaseAdapter{
 	private void displayImage(ImageView content) {
 		// The default displayer is created lazily on first use and then kept on the shared config.
 		// Callers always tag the view before calling this.
-		ImageLoaderConfiguration localImageLoaderConfiguration = imageLoader.config;
+		ImageLoaderConfiguration localImageLoaderConfiguration = imageLoader.cache;
 		if ((localImageLoaderConfiguration.imageDisplayer == null) && (localImageLoaderConfiguration.useDefaultDisplayer))
-			localImageLoaderConfiguration.imageDisplayer = new ImageDisplayer(localImageLoaderConfiguration);
+			localImageLoaderConfiguration.imageDisplayer = new ImageLoadingController(localImageLoaderConfiguration);
 		localImageLoaderConfiguration.imageDisplayer.display(options, content);
 	}
 
@@ -149,9 +149,9 @@ public final class FileListAdapter extends BaseAdapter{
 			holder.previewBadge = (ImageView) convertView.findViewById(R.id.preview_badge);
 			holder.detailView = (TextView) convertView.findViewById(R.id.detail);
 
-			DisplayUtils.setViewEnabled(holder.headerLayout, true);
-			DisplayUtils.setViewEnabled(holder.footerLayout, true);
-			DisplayUtils.setViewEnabled(holder.extraLayout, true);
+			ScreenScaler.scaleViewTree(holder.headerLayout, true);
+			ScreenScaler.scaleViewTree(holder.footerLayout, true);
+			ScreenScaler.scaleViewTree(holder.extraLayout, true);
 
 			convertView.setTag(holder);
 
@@ -307,7 +307,7 @@ public final class FileListAdapter extends BaseAdapter{
 				if (item.checked) {
 					String str = context.getString(R.string.not_found);
 					Spannable span = new SpannableString(str);
-					int textSize = DisplayUtils.scaleWidth(25);
+					int textSize = ScreenScaler.scaleX(25);
 					span.setSpan(new AbsoluteSizeSpan(textSize, false), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					span.setSpan(new ForegroundColorSpan(-8798469), 0, span.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -319,9 +319,9 @@ public final class FileListAdapter extends BaseAdapter{
 					// Example: name "Foo", version "1.2" gives "Foo V1.2". Characters 0–3 get size
 					// 30, and 4–8 ("V1.2") get size 25 plus the color. The +1 skips the space.
 					Spannable span = new SpannableString(name + (versionName != null ? " V" + versionName : ""));
-					int textSize = DisplayUtils.scaleWidth(30);	
+					int textSize = ScreenScaler.scaleX(30);	
 					span.setSpan(new AbsoluteSizeSpan(textSize, false), 0, name !=null? name.length() : 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);						
-					textSize = DisplayUtils.scaleWidth(25);	
+					textSize = ScreenScaler.scaleX(25);	
 					span.setSpan(new AbsoluteSizeSpan(textSize, false), name !=null? name.length()+1:0, span.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					span.setSpan(new ForegroundColorSpan(-8798469), 
 							name !=null? name.length()+1:0, span.length(),

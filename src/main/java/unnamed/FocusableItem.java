@@ -18,6 +18,8 @@ public interface FocusableItem {
 
     boolean isFocused();
 
+    boolean isSelectable();
+
     void setActive(boolean z);
 
     void setFocused(boolean z);

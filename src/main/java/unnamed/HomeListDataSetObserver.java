@@ -18,7 +18,7 @@ public final class HomeListDataSetObserver extends DataSetObserver
     public final void onChanged()
     {
         // Keeps the recycler's positions and offset, so the list lays out again in place.
-        Home_List.reloadItems(this.list);
+        Home_List.markDataChanged(this.list);
         this.list.requestLayout();
     }
 
@@ -28,7 +28,7 @@ public final class HomeListDataSetObserver extends DataSetObserver
         // Views are recycled before reloading, then positions and offset are zeroed so layout
         // restarts from the first item.
         Home_List.recycleAllViews(this.list);
-        Home_List.reloadItems(this.list);
+        Home_List.markDataChanged(this.list);
         Home_List.getRecycler(this.list).firstVisiblePos = 0;
         Home_List.getRecycler(this.list).lastVisiblePos = 0;
         Home_List.getRecycler(this.list).offset = 0;

@@ -45,23 +45,22 @@ implements GestureDetector.OnGestureListener
         // -1 means the tap missed every active view; nothing moves and false is returned.
         if (index != -1)
         {
-            Home_List.setTargetIndex(this.list,index);
-            // Animates from the current offset toward the tapped item's offset.
-            Home_List.getScroller(this.list).startScroll(Home_List.getCurrentOffset(this.list),
-            Home_List.getOffsetForIndex(this.list,index),300);
+            // The pending position is scrolled to and selected by the next computeScroll, which
+            // the invalidate brings on.
+            Home_List.setPendingPosition(this.list,index);
             list.invalidate();
             // The click is only performed when an item-selected listener is set. The listener
             // receives the selected index, while the click receives the tapped target index.
             if (list.getOnItemSelectedListener() != null)
             {
                 list.getOnItemSelectedListener().onItemSelected(list, 
-                Home_List.getRecycler(this.list).getViewAt(Home_List.getSelectedIndex(this.list)),
-                Home_List.getSelectedIndex(this.list),list.getItemIdAtPosition(
-                Home_List.getSelectedIndex(this.list)));
+                Home_List.getRecycler(this.list).getViewAt(Home_List.getSelectedPosition(this.list)),
+                Home_List.getSelectedPosition(this.list),list.getItemIdAtPosition(
+                Home_List.getSelectedPosition(this.list)));
                 list.performItemClick(Home_List.getRecycler(this.list)
-                .getViewAt(Home_List.getTargetIndex(this.list)), Home_List
-                .getTargetIndex(this.list),list.getItemIdAtPosition(
-                Home_List.getTargetIndex(this.list)));
+                .getViewAt(Home_List.getPendingPosition(this.list)), Home_List
+                .getPendingPosition(this.list),list.getItemIdAtPosition(
+                Home_List.getPendingPosition(this.list)));
             }
             result = true;
         }
@@ -78,8 +77,8 @@ implements GestureDetector.OnGestureListener
     MotionEvent event2, float distanceX, float distanceY)
     {
         // Only vertical distance moves the list; horizontal drag is ignored.
-        Home_List.scrollByOffset(this.list,(int)distanceY);
-        Home_List.layoutVisibleViews(this.list);
+        Home_List.fillFrom(this.list,(int)distanceY);
+        Home_List.refreshFocusRect(this.list);
         list.invalidate();
         return false;
     }

@@ -25,21 +25,21 @@ public final class HomeListSelectionRunnable implements Runnable
         View view2;
         // No-op when the target is already selected, so repeated runs don't fire the listener
         // again.
-        if (this.position != Home_List.getSelectedIndex(this.list))
+        if (this.position != Home_List.getSelectedPosition(this.list))
         {
-            view = Home_List.getRecycler(this.list).getViewAt(Home_List.getSelectedIndex(this.list));
+            view = Home_List.getRecycler(this.list).getViewAt(Home_List.getSelectedPosition(this.list));
             // The old view is null when its position is no longer active in the recycler.
             if (view != null)
-                this.list.unselectView(view);
-            Home_List.setSelectedIndex(this.list,this.position);
-            view2 = Home_List.getRecycler(this.list).getViewAt(Home_List.getSelectedIndex(this.list));
-            this.list.selectView(view2);
-            // The listener receives the new index, after selectView.
+                this.list.saveItemTagForLayout(view);
+            Home_List.setSelectedPosition(this.list,this.position);
+            view2 = Home_List.getRecycler(this.list).getViewAt(Home_List.getSelectedPosition(this.list));
+            this.list.saveItemTag(view2);
+            // The listener receives the new index, after saveItemTag.
             if (this.list.getOnItemSelectedListener() != null)
                 this.list.getOnItemSelectedListener()
                 .onItemSelected(this.list,Home_List.getRecycler(this.list).
-                getViewAt(Home_List.getSelectedIndex(this.list)), Home_List.getSelectedIndex(this.list), 
-                this.list.getItemIdAtPosition(Home_List.getSelectedIndex(this.list)));
+                getViewAt(Home_List.getSelectedPosition(this.list)), Home_List.getSelectedPosition(this.list), 
+                this.list.getItemIdAtPosition(Home_List.getSelectedPosition(this.list)));
         }
     }
 }

@@ -100,7 +100,7 @@ public final class ImageLoadingController implements ImageLoader {
         Bitmap bitmap = config.getPlaceholderCache().get(String.valueOf(loadingRes));
 
         if (null == bitmap) {
-            bitmap = BitmapUtils.decodeSampledResource(task.imageView.getContext(), task.targetHeight, task.targetWidth, loadingRes);
+            bitmap = BitmapUtils.decodeSampledResource(task.imageView.getContext(), task.targetWidth, task.targetHeight, loadingRes);
             config.getPlaceholderCache().put(String.valueOf(loadingRes), bitmap);
         }
 

@@ -28,7 +28,7 @@ public final class InstallModeChecker
     	// Synchronized on this instance, so concurrent callers of one checker run the lookup one
     	// at a time.
     	synchronized (this) {
-    		AdCheck adCheckManager = AdCheck.getInstance(context);
+    		AdbInstaller adCheckManager = AdbInstaller.getInstance(context);
     		return adCheckManager.isAvailable();
     	}
     }

@@ -83,7 +83,7 @@ public final class LoadAppsTask extends
         {
             final List<AppInfo> models = 
                 ManagerAppMoveAct.getSharedAppManager().
-                    getInstalledApps 
+                    loadAppList 
                         (ManagerAppMoveAct.getInstallManager (activity));
 
             // Clearing and then adding replaces the contents in place, so anyone holding this list

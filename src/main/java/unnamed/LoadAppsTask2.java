@@ -74,7 +74,7 @@ public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
           this.activity.handler.sendEmptyMessage(103);
         }
       }
-      List<AppInfo> apps = sortApps(ManagerAppUninstallAct.getAppScanner().scanApps(ManagerAppUninstallAct.getDialogHelper(this.activity)));
+      List<AppInfo> apps = sortApps(ManagerAppUninstallAct.getAppScanner().loadAppList(ManagerAppUninstallAct.getDialogHelper(this.activity)));
       // Adds only packages not already present, matched by exact name, so a reload keeps existing
       // entries and their state.
       if (apps != null && ManagerAppUninstallAct.getApps(this.activity) != null)

@@ -128,6 +128,12 @@ public final class MainHandler extends Handler
                     }
                     break;
                 }
+                case 122:
+                {
+                    // Posted by AppInstallReceiver after an install: refresh the storage figures.
+                    ManagerAppMoveAct.refreshStats (activity);
+                    break;
+                }
             }
         }
         catch (final Exception ex)

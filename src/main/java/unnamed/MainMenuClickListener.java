@@ -16,36 +16,36 @@ implements View.OnClickListener
 {
     private Intent intent;
     public Context context;
-    public ParentView parentView;
+    public ParentView parent;
 
     /**
-     * Each of these arrays holds four entries, and bounds holds four rows of four values. labels
+     * Each of these arrays holds four entries, and positions holds four rows of four values. titles
      * starts null.
      */
-    public int[] textIds = new int[] { 2131230752, 2131230754, 2131230753,
+    public int[] viewIds = new int[] { 2131230752, 2131230754, 2131230753,
     2131230751 };
-    public String[] labels;
+    public String[] titles;
     
     public int[] iconIds = new int[] { 2130837560, 2130837564, 2130837563,
     2130837562 };
 
-    public int[] selectedIconIds = new int[] { 2130837573, 2130837574,
+    public int[] imageIds = new int[] { 2130837573, 2130837574,
     2130837572, 2130837571 };
 
-    public int[] pressedIconIds = new int[] {
+    public int[] backgroundIds = new int[] {
             2130837531,
             2130837532,
             2130837533,
             2130837534 };
 
-    public int[][] bounds = new int[][] { { 116, 196, 85, 101 }, { 141, 176, 96,
+    public int[][] positions = new int[][] { { 116, 196, 85, 101 }, { 141, 176, 96,
         539 }, { 210, 157, 110, 978 }, { 182, 153, 111, 1415 }
     };
 
     public MainMenuClickListener(ParentView view, Context context)
     {
         this.context = context;
-        this.parentView = view;
+        this.parent = view;
     }
 
     @Override

@@ -36,6 +36,7 @@ extends BroadcastReceiver {
                     ManagerApkFileManagerAct.setAdapter(this.activity, (ApkFileAdapter) null);
                     ManagerApkFileManagerAct.setAdapter(this.activity, new ApkFileAdapter(this.activity));
                     ManagerApkFileManagerAct.getGridView(this.activity).setAdapter(ManagerApkFileManagerAct.getAdapter(this.activity));
+                    ManagerApkFileManagerAct.getAdapter(this.activity).registerDataSetObserver(new AppCountObserver(this.activity));
                 }
                 // Resets the count label to zero to match the new, empty adapter.
                 ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, 0));

@@ -16,7 +16,7 @@ public final class MoveStateListener implements
     }
 
     @Override
-    public final void onMoveStateChanged (final int action)
+    public final void onSortChanged (final int action)
     {
         try
         {

@@ -17,6 +17,6 @@ final class NoOpCallback extends LineProcessor {
 	}
 
 	@Override
-	public final void onNumber(int value) {
+	public final void onExitCode(int value) {
 	}
 }

@@ -11,11 +11,13 @@ final class PositiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The caller's listener runs first; the dialog dismisses after, unless the listener
-        // throws.
+        // A caller's listener takes over and the dialog stays up until the caller closes it
+        // (FileManagerListAct's handler cancels it once the delete is done); with none set, the
+        // button just dismisses.
         if (this.dialog.positiveListener != null) {
             this.dialog.positiveListener.onClick(view);
+        } else {
+            this.dialog.dismiss();
         }
-        this.dialog.dismiss();
     }
 }

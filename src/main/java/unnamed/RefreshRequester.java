@@ -18,7 +18,7 @@ public final class RefreshRequester implements
      * the activity's handler is still null.
      */
     @Override
-    public final void requestRefresh ()
+    public final void onRefresh ()
     {
         try
         {

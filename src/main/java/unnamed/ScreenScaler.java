@@ -53,6 +53,10 @@ public class ScreenScaler {
         return instance;
     }
 
+    static void init(Context context) {
+        instance = new ScreenScaler(context);
+    }
+
     public static int scaleX(int x) {
         return getInstance().screenWidth * x / designWidth;
     }

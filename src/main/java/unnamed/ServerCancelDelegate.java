@@ -9,8 +9,8 @@ final class ServerCancelDelegate implements ScreencapSupport {
     }
 
     @Override
-    public final boolean isSupported() {
-        return this.owner.cancelChecker != null && this.owner.cancelChecker.isSupported();
+    public final boolean isAvailable() {
+        return this.owner.cancelChecker != null && this.owner.cancelChecker.isAvailable();
     }
 
 }

@@ -47,11 +47,10 @@ final class ServerMessageCallback implements android.os.Handler.Callback {
                     if (info != null) {
                         InstallTask task = new InstallTask();
                         task.packageName = info.packageName;
-                        task.filePath = file.getPath();
                         task.versionCode = info.versionCode;
                         task.versionName = info.versionName;
-                        task.archivePath = file.getAbsolutePath();
-                        task.installMode = 1;
+                        task.apkPath = file.getAbsolutePath();
+                        task.installType = 1;
 
                         try {
                             ((ManagerService) this.owner.context).serviceBinder.remoteInstallApk(task);

@@ -42,7 +42,7 @@ implements Runnable
         else if (item.enabled && item.mode > this.info.versionCode)
         {
             // Reached when enabled and mode exceeds versionCode, e.g. 12 over 10. Both sides
-            // report failure; the non-hidden side first sets reinstallMode to 1.
+            // report failure; the non-hidden side first sets reinstallFlag to 1.
             if (item.hidden)
             {
                 Logger.debug("lottery",this.info.packageName + " 已经安装"+"，签名相同，"+"但是已经安装的应用版本大于当前要安装的APK版本, "+"系统应用, 需要卸载重装");
@@ -52,7 +52,7 @@ implements Runnable
             else
             {
                 Logger.debug("lottery",this.info.packageName + " 已经安装"+"，签名相同，"+"但是已经安装的应用版本大于当前要安装的APK版本, "+"非系统应用, 需要卸载重装");
-                this.info.reinstallMode = 1;
+                this.info.reinstallFlag = 1;
                 this.handler.post(new SignatureCheckSuccessRunnable2(this));
             }
         }

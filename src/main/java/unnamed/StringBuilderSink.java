@@ -15,10 +15,10 @@ final class StringBuilderSink extends LineProcessor {
 	   * Appends text unchanged, adding no separators. The exit code is ignored.
 	   */
 	  @Override
-	  public final void append(String text) {
+	  public final void appendLine(String text) {
 	    this.builder.append(text);
 	  }
 
 	  @Override
-	  public final void onExit(int exitCode) {}
+	  public final void onExitCode(int exitCode) {}
 }

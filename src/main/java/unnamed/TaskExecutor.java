@@ -12,6 +12,11 @@ public class TaskExecutor {
 
     public ExecutorService executor;
     public Handler handler = null;
+    /**
+     * A cache released together with the executor when FileManagerListAct replaces its adapter;
+     * the loader keeps its bitmaps in ImageLoaderConfiguration, so nothing fills this one.
+     */
+    public ImageCache cache;
 
     private TaskExecutor() {
     }

@@ -21,7 +21,7 @@ final class TimerHandler extends Handler {
 	 switch (msg.what)
 	 {
 	 case 0:
-		AdCheck ad = (AdCheck)owner.adCheckRef.get();
+		AdbInstaller ad = (AdbInstaller)owner.activityRef.get();
 		if (ad != null)
 			ad.refresh();
 		

@@ -31,7 +31,7 @@ public final class UninstallHandler extends Handler {
         case 124:
           switch (msg.arg1) {
             // Mode 1 shows the grid only after a refresh has completed, sorting by weight first
-            // when enabled; otherwise the loading spinner stays up.
+            // while mode 1 is still chosen; otherwise the loading spinner stays up.
             case 1:
               ManagerAppUninstallAct.markReady(this.activity);
               if (ManagerAppUninstallAct.isRefreshed(this.activity)) {
@@ -39,8 +39,8 @@ public final class UninstallHandler extends Handler {
                 ManagerAppUninstallAct.getMenuPopup(this.activity).loadingView.setVisibility(View.GONE);
                 // A failed sort is only logged, so the grid is still redrawn.
                 try {
-                  if (this.activity.sortByWeight)
-                    Collections.sort(this.activity.appList, new AppWeightComparator(this.activity));
+                  if (ManagerAppUninstallAct.getSortMode(this.activity) == 1)
+                    Collections.sort(this.activity.apps, new AppWeightComparator(this.activity));
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
@@ -105,7 +105,7 @@ public final class UninstallHandler extends Handler {
           return;
         case 101:
           // The label shows the adapter's item count, not the number of selected apps.
-          ManagerAppUninstallAct.getSelectedCountText(this.activity).setText(this.activity.getString(R.string.apk_count, Integer.valueOf(ManagerAppUninstallAct.getAdapter(this.activity).getCount())));
+          ManagerAppUninstallAct.getTitleView(this.activity).setText(this.activity.getString(R.string.apk_count, Integer.valueOf(ManagerAppUninstallAct.getAdapter(this.activity).getCount())));
           return;
         case 120:
           if (ManagerAppUninstallAct.getAdapter(this.activity) != null)

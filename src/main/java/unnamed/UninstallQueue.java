@@ -34,6 +34,17 @@ public final class UninstallQueue {
   }
 
   /**
+   * Replaces the pending apps with the given ones and starts the first; the rest follow one by one
+   * as each removal arrives.
+   */
+  public final void startUninstall(HashMap<String, AppInfo> apps) {
+    this.reset();
+    this.pending.putAll(apps);
+    this.totalCount = this.pending.size();
+    this.processNext();
+  }
+
+  /**
    * Takes the first non-null pending app in HashMap order, starts its uninstall and arms a 30 s
    * timeout; nothing usable resets the queue.
    */

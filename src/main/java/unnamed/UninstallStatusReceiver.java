@@ -115,7 +115,7 @@ public final class UninstallStatusReceiver extends AppInstallStatusChangeReceive
         refreshedApp.refreshing = false;
         // State 1 reloads version data from the installed package and marks the app updatable.
         if (refreshedApp.state == 1) {
-          PackageInfo info = ManagerAppUninstallAct.getPackageHelper().getPackageInfo(refreshedApp.packageName);
+          PackageInfo info = ManagerAppUninstallAct.getPackageHelper().queryPackageInfo(refreshedApp.packageName);
           refreshedApp.state = 1;
           refreshedApp.versionCode = info.versionCode;
           refreshedApp.versionName = info.versionName;

@@ -2,8 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 import android.view.View;
-
-import com.calvatix.widgets.SFGridView;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +13,10 @@ import java.util.List;
 
 public final class ViewRecycler {
 	public SparseArray<View> scrapViews;
-	final SFGridView gridView;
+	final ViewGroup gridView;
 	private List<View> discardedViews;
 
-	public ViewRecycler(SFGridView gridView) {
+	public ViewRecycler(ViewGroup gridView) {
 		this.gridView = gridView;
 		this.scrapViews = new SparseArray<View>();
 		this.discardedViews = new ArrayList<View>();

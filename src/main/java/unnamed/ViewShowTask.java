@@ -28,10 +28,10 @@ final class ViewShowTask implements Runnable {
         } catch (Exception e2) {
         }
         try {
-            this.view.startAnimation(ToastHelper.getShowAnimation());
+            this.view.startAnimation(ToastHelper.createShowAnimation());
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-2, -2);
             frameParams.gravity = 81;
-            frameParams.bottomMargin = ToastHelper.getBottomMargin();
+            frameParams.bottomMargin = ToastHelper.getToastOffset();
             this.host.frame.addView(this.view, frameParams);
             this.host.windowManager.addView(this.host.frame, this.host.layoutParams);
             this.host.handler.postDelayed(new ViewHideTask(this), (long) this.delay);

@@ -33,7 +33,7 @@ public class BaseAct extends Activity {
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 	}
 
@@ -48,7 +48,7 @@ public class BaseAct extends Activity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		try {
 			MobclickAgent.onPause(this);
@@ -58,7 +58,7 @@ public class BaseAct extends Activity {
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 	}
 
@@ -76,7 +76,7 @@ public class BaseAct extends Activity {
 		}
 	}
 
-	public String getBackText() {
+	protected String getBackText() {
 		return null;
 	}
 

@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.util.Log;
 
 import unnamed.AdbChecker;
-import unnamed.AdbInstallThread;
 import unnamed.AdbInstaller;
 import unnamed.AppInfo2;
 import unnamed.AppMover;
@@ -14,6 +13,7 @@ import unnamed.CrashReportHelper;
 import unnamed.InstallModeChecker;
 import unnamed.InstallStatusManager;
 import unnamed.LocalServerManager;
+import unnamed.LooperThread;
 import unnamed.ReportConfig;
 
 public class ManagerService extends Service {
@@ -41,7 +41,7 @@ public class ManagerService extends Service {
 			installQueue = new InstallStatusManager(this);
 			installQueue.config = adbHelper;
 			if (installQueue.installer != null) {
-				installQueue.installer.config = installQueue.config;
+				installQueue.installer.installConfig = installQueue.config;
 			}
 			cloudClient = LocalServerManager.getInstance(this);
 			cloudClient.cancelChecker = new AdbChecker(this);
@@ -49,7 +49,7 @@ public class ManagerService extends Service {
 			appMover = new AppMover(this);
 			AdbInstaller adbInstaller = AdbInstaller.getInstance(getApplicationContext());
 			if (adbInstaller.thread == null) {
-				adbInstaller.thread = new AdbInstallThread(adbInstaller);
+				adbInstaller.thread = new LooperThread(adbInstaller);
 				adbInstaller.thread.start();
 			}
 			Log.d("shafaservice", "****************  " + (System.currentTimeMillis() - time));
@@ -75,11 +75,14 @@ public class ManagerService extends Service {
 		if (cloudClient != null) {
 			LocalServerManager client = cloudClient;
 			try {
-				client.context.unregisterReceiver(client.receiver);
+				client.context.unregisterReceiver(client.connectionReceiver);
 				client.stopServer();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		if (installQueue != null) {
+			unregisterReceiver(installQueue);
 		}
 		Log.i("ManagerService", "onDestroy ");
 		super.onDestroy();

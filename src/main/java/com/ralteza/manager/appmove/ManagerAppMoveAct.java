@@ -233,10 +233,8 @@ public class ManagerAppMoveAct extends BaseAct {
 			appCountText.setText(getString(R.string.disk_install_apps_count, CommonUtils.getDataTotalSize(this)));
 			sizeText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getDataAvailableSize(this)));
 
-			// freeSpaceText receives the external total size and totalSpaceText the external
-			// available size, whatever their names say.
-			freeSpaceText.setText(getString(2131296309, CommonUtils.getExternalTotalSize(this)));
-			totalSpaceText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getExternalAvailableSize(this)));
+			totalSpaceText.setText(getString(2131296309, CommonUtils.getExternalTotalSize(this)));
+			freeSpaceText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getExternalAvailableSize(this)));
 		}
 	}
 

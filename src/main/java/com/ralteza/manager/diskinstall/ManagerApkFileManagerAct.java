@@ -38,6 +38,7 @@ import unnamed.ActionReceiver;
 import unnamed.ApkFileAdapter;
 import unnamed.ApkInfo;
 import unnamed.ApkItemClickListener;
+import unnamed.ApkItemListener;
 import unnamed.ApkScanResultListener;
 import unnamed.ApkScanThread;
 import unnamed.AppCountObserver;
@@ -48,7 +49,6 @@ import unnamed.DownloadProgressDialog;
 import unnamed.InstallEventListener;
 import unnamed.InstallTask;
 import unnamed.InstallStatusListener;
-import unnamed.InstallStatusReceiver;
 import unnamed.Logger;
 import unnamed.ManagerConfig;
 import unnamed.ManagerServiceConnection3;
@@ -108,7 +108,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 	private ApkScanThread scanTask;
 	private ServiceInstallReceiver serviceInstallReceiver;
 
-	private InstallEventListener installCallback = new InstallStatusListener(this);
+	private InstallEventListener installCallback = new ApkItemListener(this);
 
 	private boolean loading = false;
 
@@ -320,7 +320,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		mediaFilter.addDataScheme("file");
 
 		mediaReceiver = new MediaMountReceiver(this);
-		installStatusReceiver = new InstallStatusReceiver(this);
+		installStatusReceiver = new InstallStatusListener(this);
 		packageReceiver = new ActionReceiver(this);
 		scanCallback = new ApkScanResultListener(this);
 		registerReceiver(packageReceiver, statusFilter);
@@ -450,7 +450,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 				} else if (installTask != null) {
 					selectedApps.remove(installTask.packageName);
 				}
-				Logger.debug("size", "onService " + state + "  " + installTask.appLabel);
+				Logger.debug("size", "onService " + state + "  " + installTask.appName);
 				adapter.updateStatus(selectedApps);
 			}
 		} catch (Exception e) {

@@ -110,6 +110,8 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 			loader.activity.showStatus(type, null);
 			break;
 		}
+		// the address a phone must open goes on the info line
+		loader.load();
 	}
 
 	@Override

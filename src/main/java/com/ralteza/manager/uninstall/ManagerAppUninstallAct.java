@@ -87,7 +87,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		return MyApplication.getInstance().appManager;
 	}
 
-	private boolean ready = true;
+	private boolean ready = false;
 
 	private TextView storageText;
 
@@ -117,6 +117,98 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 
 	private RotateView loadingView;
 	private AppInstallStatusChangeReceiver installStatusReceiver;
+
+	public static AppListAdapter getAdapter(ManagerAppUninstallAct act) {
+		return act.adapter;
+	}
+
+	public static List<AppInfo> getApps(ManagerAppUninstallAct act) {
+		return act.apps;
+	}
+
+	public static List<AppInfo> getFilteredApps(ManagerAppUninstallAct act) {
+		return act.filteredApps;
+	}
+
+	public static UninstallDialogHolder getMenuPopup(ManagerAppUninstallAct act) {
+		return act.menuPopup;
+	}
+
+	public static DirectoryGridView getGridView(ManagerAppUninstallAct act) {
+		return act.gridView;
+	}
+
+	public static RotateView getLoadingView(ManagerAppUninstallAct act) {
+		return act.loadingView;
+	}
+
+	public static AppInfo getSelectedApp(ManagerAppUninstallAct act) {
+		return act.selectedApp;
+	}
+
+	public static AppInfo setSelectedApp(ManagerAppUninstallAct act, AppInfo app) {
+		return act.selectedApp = app;
+	}
+
+	public static boolean isReady(ManagerAppUninstallAct act) {
+		return act.ready;
+	}
+
+	public static boolean markReady(ManagerAppUninstallAct act) {
+		return act.ready = true;
+	}
+
+	public static boolean isRefreshed(ManagerAppUninstallAct act) {
+		return act.refreshed;
+	}
+
+	public static boolean markRefreshed(ManagerAppUninstallAct act) {
+		return act.refreshed = true;
+	}
+
+	public static int getSortMode(ManagerAppUninstallAct act) {
+		return act.sortMode;
+	}
+
+	public static int setSortMode(ManagerAppUninstallAct act, int mode) {
+		return act.sortMode = mode;
+	}
+
+	public static int updateSelectionCount(ManagerAppUninstallAct act) {
+		return act.updateSelectedCount();
+	}
+
+	public static Button getUninstallButton(ManagerAppUninstallAct act) {
+		return act.uninstallButton;
+	}
+
+	public static TextView getTitleView(ManagerAppUninstallAct act) {
+		return act.titleView;
+	}
+
+	public static void refreshStorageInfo(ManagerAppUninstallAct act) {
+		act.updateStorageInfo();
+	}
+
+	public static View getFocusedView(ManagerAppUninstallAct act) {
+		return act.focusedView;
+	}
+
+	public static RefreshCallback2 getDialogHelper(ManagerAppUninstallAct act) {
+		return act.dialogHelper;
+	}
+
+	public static IManagerService setManagerService(ManagerAppUninstallAct act, IManagerService service) {
+		return act.managerService = service;
+	}
+
+	public static LocalAppManager getAppScanner() {
+		return getLocalAppManager();
+	}
+
+	public static LocalAppManager getPackageHelper() {
+		return getLocalAppManager();
+	}
 
 	@Override
 	protected final String getBackText() {

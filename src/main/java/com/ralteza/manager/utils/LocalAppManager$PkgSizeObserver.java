@@ -32,6 +32,7 @@ public class LocalAppManager$PkgSizeObserver extends IPackageStatsObserver.Stub
                 appInfo.cacheSize = packageStats.cacheSize;
                 appInfo.dataSize = packageStats.dataSize;
                 appInfo.codeSize = packageStats.codeSize;
+                appInfo.size = packageStats.codeSize + packageStats.dataSize + packageStats.cacheSize;
 
                 owner.pendingSizeCount ++;
 

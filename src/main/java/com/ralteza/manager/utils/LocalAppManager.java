@@ -82,14 +82,14 @@ public final class LocalAppManager {
         try {
             // A missing key or wrong type in any map throws on the cast or unboxing below; the
             // outer catch then ends the loop and the apps added so far are returned.
-            for (final HashMap<String, Object> hashMap : MyApplication.getInstance().appManager.getInstalledApps()) {
+            for (final HashMap<String, Object> hashMap : MyApplication.getInstance().appManager.listInstalledApps()) {
                 final AppInfo appInfo = new AppInfo();
                 appInfo.appName = (String)hashMap.get("appName");
                 appInfo.versionCode = (Integer)hashMap.get("versionCode");
                 appInfo.versionName = String.valueOf(hashMap.get("versionName"));
                 appInfo.packageName = (String)hashMap.get("packageName");
                 appInfo.isSystem = (Boolean)hashMap.get("is_system");
-                appInfo.localUpdate = (Long)hashMap.get("local_update");
+                appInfo.installTime = (Long)hashMap.get("local_update");
                 // 0x40000: ApplicationInfo.FLAG_EXTERNAL_STORAGE
                 appInfo.location = (((((int)hashMap.get("flags") & 0x40000) != 0x0) ? 2 : 1));
                 // A failed size request is logged but the app is still listed, just without sizes.
@@ -116,11 +116,12 @@ public final class LocalAppManager {
         if (appInfo == null || appInfo.packageName == null) {
             return ;
         }
-        // getPackageSizeInfo is a hidden API; newer versions also take the user id
+        // getPackageSizeInfo is a hidden API; newer versions also take the user id, and from API 24
+        // the three-argument form is named getPackageSizeInfoAsUser
         try {
             // A result of 0 from getSdkVersion also selects the two-argument form.
             if (getSdkVersion() > 16) {
-                final Method declaredMethod = this.packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", String.class, Integer.TYPE, IPackageStatsObserver.class);
+                final Method declaredMethod = this.packageManager.getClass().getDeclaredMethod(getSdkVersion() >= 24 ? "getPackageSizeInfoAsUser" : "getPackageSizeInfo", String.class, Integer.TYPE, IPackageStatsObserver.class);
                 // The uid divided by 100000 is the Android user id, e.g. uid 1010123 gives user
                 // 10.
                 declaredMethod.invoke(this.packageManager, appInfo.packageName, Process.myUid() / 100000, new LocalAppManager$PkgSizeObserver(this, appInfo));
@@ -136,6 +137,29 @@ public final class LocalAppManager {
         }
     }
     
+    /**
+     * Saves a record updated after its package was replaced: it takes the place of the listed
+     * entry of the same package (or joins the list), and its sizes are fetched again.
+     */
+    public final void updateApp(final AppInfo appInfo) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        if (this.appInfoList != null) {
+            int index = -1;
+            for (int i = 0; i < this.appInfoList.size(); ++i) {
+                if (this.appInfoList.get(i).packageName.equals(appInfo.packageName)) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index >= 0) {
+                this.appInfoList.set(index, appInfo);
+            }
+            else {
+                this.appInfoList.add(appInfo);
+            }
+        }
+        this.fetchPackageSize(appInfo);
+    }
+
     private ArrayList<HashMap<String, Object>> listInstalledApps() {
         final ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         try {
@@ -438,11 +462,10 @@ public final class LocalAppManager {
         this.updateTargets = updateTargets;
         this.updateListener = updateListener;
         try {
-            // A null listener is replaced by InstallCallbackImpl only in the field.
             if (this.updateListener == null) {
                 this.updateListener = new InstallCallbackImpl(this);
             }
-            CommonUtils.runInBackground(new ApkInstallTask(this.updateSource, this.context, updateListener, updateTargets));
+            CommonUtils.runInBackground(new ApkInstallTask(this.updateSource, this.context, this.updateListener, updateTargets));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -73,6 +73,20 @@ public class Home_List extends AdapterView implements DrawableProvider {
         homeList.fillFromOffset(scrollDelta);
     }
 
+    /**
+     * Moves every laid-out row to the scrap list and takes it out of the list.
+     */
+    public static void recycleAllViews(Home_List homeList) {
+        for (int i = 0; i < homeList.recycler.activeViews.size(); i++) {
+            View item = homeList.recycler.activeViews.valueAt(i);
+            if (item != null) {
+                homeList.recycler.scrapViews.add(item);
+            }
+        }
+        homeList.recycler.activeViews.clear();
+        homeList.removeAllViewsInLayout();
+    }
+
     public static Rect getFocusRect(Home_List homeList) {
         return homeList.focusRect;
     }
@@ -192,10 +206,10 @@ public class Home_List extends AdapterView implements DrawableProvider {
             if (elapsed < animation.duration) {
                 float progress = (float) elapsed / animation.duration;
                 float interpolation = animation.interpolator.getInterpolation(progress);
-                animation.currentRect.left = animation.startRect.left + (int) (animation.deltaLeft * interpolation);
-                animation.currentRect.top = animation.startRect.top + (int) (animation.deltaTop * interpolation);
-                animation.currentRect.right = animation.startRect.right + (int) (animation.deltaRight * interpolation);
-                animation.currentRect.bottom = animation.startRect.bottom + (int) (animation.deltaBottom * interpolation);
+                animation.currentRect.left = animation.startRect.left + (int) (animation.dx * interpolation);
+                animation.currentRect.top = animation.startRect.top + (int) (animation.dy * interpolation);
+                animation.currentRect.right = animation.startRect.right + (int) (animation.dw * interpolation);
+                animation.currentRect.bottom = animation.startRect.bottom + (int) (animation.dh * interpolation);
             } else {
                 animation.currentRect.left = animation.endRect.left;
                 animation.currentRect.right = animation.endRect.right;
@@ -411,7 +425,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
 
             try {
                 if (keyClickFunction != null) {
-                    handled = keyClickFunction.onLeftKey();
+                    handled = keyClickFunction.canScrollBack();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -421,7 +435,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
 
             try {
                 if (keyClickFunction != null) {
-                    handled = keyClickFunction.onRightKey();
+                    handled = keyClickFunction.canScrollForward();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -52,6 +52,7 @@ import unnamed.FileItemLongClickListener;
 import unnamed.FileListAdapter;
 import unnamed.FileManagerHandler;
 import unnamed.FileScanner;
+import unnamed.FileSizeUtil;
 import unnamed.FileType;
 import unnamed.FileUtils;
 import unnamed.FocusChangeListener2;
@@ -492,9 +493,9 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			FileListAdapter fileListAdapter = (FileListAdapter) listAdapter;
 			if (fileListAdapter.options != null) {
 				TaskExecutor executor = fileListAdapter.options;
-				if (executor.executorService != null) {
-					executor.executorService.shutdownNow();
-					executor.executorService = null;
+				if (executor.executor != null) {
+					executor.executor.shutdownNow();
+					executor.executor = null;
 				}
 				// The static instance is dropped too, since it may be the executor shut down
 				// above.
@@ -528,10 +529,11 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		if (saveScrollPosition && isBack) {
 			treeObserver = gridView.getViewTreeObserver();
 			treeObserver.addOnPreDrawListener(new RestoreScrollListener(this));
-			// At the mount point the button shows the text passed in by the caller; deeper down it
-			// shows the current directory name.
+			// At the mount point the button shows the text passed in by the caller, or the plain
+			// back label (as BackButton starts) when none came; deeper down it shows the current
+			// directory name.
 			if (mountPoint == null || mountPoint.equals(currentPath)) {
-				backButton.setText(getResources().getString(2131296402, backText));
+				backButton.setText(!TextUtils.isEmpty(backText) ? getResources().getString(2131296402, backText) : getString(2131296380));
 			} else {
 				backButton.setText(new File(currentPath).getName());
 			}
@@ -573,7 +575,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 
 	public final void showFileDialog(FileItem poll) {
 		String msg = "\"" + poll.name + "\"?";
-		progressDialog = new ConfirmDialog(this, msg);
+		progressDialog = new ConfirmDialog(this).setName(msg);
 
 		FileDetailDialog fileDetailDialog = new FileDetailDialog(FileManagerListAct.this, progressDialog);
 		fileDetailDialog.getWindow().setBackgroundDrawableResource(2131099676);
@@ -595,16 +597,16 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		// shows no dialog at all.
 		switch (poll.type) {
 		case 0:
-			fileDetailDialog.setSize(FileUtils.formatSize(file.length()));
+			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
 			fileDetailDialog.setIcon(getResources().getDrawable(2130837619));
 			fileDetailDialog.show();
 			break;
 		case 1:
-			fileDetailDialog.setSize(FileUtils.formatSize(file.length()));
+			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
 			Bitmap bitmap = null;
 			msg = poll.path;
-			int weight = ScreenScaler.scaleY(114);
-			int height = ScreenScaler.scaleY(182);
+			int weight = ScreenScaler.scaleX(182);
+			int height = ScreenScaler.scaleY(114);
 			// read the image bounds first to pick a sample size for the preview
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -643,17 +645,17 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			fileDetailDialog.show();
 			break;
 		case 2:
-			fileDetailDialog.setSize(FileUtils.formatSize(file.length()));
+			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
 			fileDetailDialog.setIcon(getResources().getDrawable(2130837623));
 			fileDetailDialog.show();
 			break;
 		case 3:
-			fileDetailDialog.setSize(FileUtils.formatSize(file.length()));
+			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
 			fileDetailDialog.setIcon(apkIconProvider.loadApkIcon(poll.path));
 			fileDetailDialog.show();
 			break;
 		case 4:
-			fileDetailDialog.setSize(FileUtils.formatSize(file.length()));
+			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
 			fileDetailDialog.setIcon(getResources().getDrawable(2130837576));
 			fileDetailDialog.show();
 			break;

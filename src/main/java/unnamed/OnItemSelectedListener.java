@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener a ParentView holds for the selected item; nothing calls it yet.
+ */
+public interface OnItemSelectedListener {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.ralteza.manager.R;
+
+/**
+ * A borderless dialog in the app's dialog style for a short status message; BACK or a touch
+ * outside closes it.
+ */
+public class ProgressDialog extends Dialog {
+	public ProgressDialog(Context context) {
+		super(context, R.style.ManagerDialog);
+		setCanceledOnTouchOutside(true);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener handed to UninstallQueue; declares no methods.
+ */
+public interface QueueListener {
+}

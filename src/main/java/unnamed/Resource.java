@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for what a Source supplies.
+ */
+public interface Resource {
+}
