@@ -4,14 +4,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the tests do as the user and the system: open the screens the app starts, press keys, and
@@ -28,6 +32,15 @@ public final class Host {
 		ManagerMainAct menu = (ManagerMainAct) next(Robolectric.buildActivity(ManagerHomeAct.class, launch).setup().get());
 		waitFor(() -> MyApplication.getInstance().managerService != null);
 		return menu;
+	}
+
+	/** Ends the app's bindings, as the system does when the app goes, so ManagerService is destroyed and its server stopped. */
+	public static void stop() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+			app.unbindService(connection);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Opens, as the system would, the activity that {@code from} started last. */

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	@After
+	public void stop() {
+		Host.stop();
+	}
+
 	@Test
 	public void splashOpensMenuOfFourTiles() {
 		ManagerMainAct menu = Host.startApp();
