@@ -13,7 +13,9 @@ implements Runnable
     @Override
     public final void run()
     {
-        // Shows the dialog filled with the icon and label loaded before installing.
+        // Shows the dialog filled with the icon and label loaded before uninstalling; it binds
+        // them once, so the next uninstall gets a fresh one.
         owner.manager.dataManager.show();
+        owner.manager.dataManager = new IconMessageDialog(owner.manager.context);
     }
 }

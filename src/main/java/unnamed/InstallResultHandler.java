@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -84,6 +85,7 @@ public final class InstallResultHandler implements InstallCallback {
 
     public final void onInstallConflict(InstallTask info) {
         if (info != null && info.packageName != null) {
+            this.context.sendBroadcast(new Intent(ManagerConfig.installSuccessAction).putExtra(ManagerConfig.installApkFileInfoKey, info));
             this.mainHandler.post(new ForegroundNoticeTask(this, info));
         }
     }

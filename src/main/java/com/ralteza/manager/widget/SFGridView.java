@@ -2,6 +2,7 @@ package com.ralteza.manager.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -13,8 +14,11 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.OverScroller;
 
+import unnamed.DrawableProvider;
+import unnamed.FocusFrame;
 import unnamed.GridDataSetObserver;
 import unnamed.GridGestureListener;
+import unnamed.ViewHelper;
 import unnamed.ViewRecycler;
 
 /**
@@ -22,7 +26,7 @@ import unnamed.ViewRecycler;
  * own scrollY. The selection is its own position: the arrow keys move it and keep it on screen,
  * and a data change keeps it, clamped to the new count.
  */
-public class SFGridView extends AdapterView<ListAdapter> {
+public class SFGridView extends AdapterView<ListAdapter> implements DrawableProvider {
 
     public ListAdapter adapter;
 
@@ -416,6 +420,20 @@ public class SFGridView extends AdapterView<ListAdapter> {
             ensureVisible(selectedPosition);
         }
         updateSelectionFocus(gainFocus, selectedPosition, selectedPosition);
+        // As Home_List does, the grid reports its focus to the enclosing focus frame with no
+        // drawable, so the frame drops the highlight of the row that had the focus before.
+        FocusFrame frame = ViewHelper.findScrollContainer(this);
+        if (frame != null) {
+            frame.setFocusState(gainFocus, this, ViewHelper.getViewBounds(this));
+        }
+    }
+
+    /**
+     * The grid draws no focus frame: its selected cell shows the focus.
+     */
+    @Override
+    public Drawable getDrawable2() {
+        return null;
     }
 
     @Override
