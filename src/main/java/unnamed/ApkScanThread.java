@@ -146,9 +146,7 @@ public final class ApkScanThread extends Thread {
 	public final void run() {
 		try {
 			postResult(1, null);
-			File dataDir = new File(new StringBuilder().append("/data/data/")
-					.append(this.context.getPackageName()).append("/")
-					.toString());
+			File dataDir = new File(this.context.getApplicationInfo().dataDir);
 			scanDirectory(dataDir);
 			Logger.debug("size",
 					new StringBuilder()

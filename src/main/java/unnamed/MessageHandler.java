@@ -19,9 +19,5 @@ extends Handler {
     @Override
     public final void handleMessage(Message message) {
         int what = message.what;
-        // 100: sent by onStart 2 s after the screen comes back; settles the installs still marked.
-        if (what == 100) {
-            ManagerApkFileManagerAct.refreshList(this.activity);
-        }
     }
 }

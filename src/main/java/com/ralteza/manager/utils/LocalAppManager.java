@@ -152,6 +152,8 @@ public final class LocalAppManager {
             }
             if (index >= 0) {
                 this.appInfoList.set(index, appInfo);
+                // its sizes come again, so the count of arrived sizes goes back one
+                this.pendingSizeCount--;
             }
             else {
                 this.appInfoList.add(appInfo);

@@ -109,16 +109,27 @@ public class RotateView extends View {
 
     /**
      * Starts the flip when the view becomes shown in a visible window and stops it when either is
-     * hidden, as the platform's ProgressBar does. Stage one runs at once; clearing the animation
-     * ends the running stage, and the stage listeners go no further once rotating is false.
+     * hidden, as the platform's ProgressBar does. Stage one turns about the centre, so a view not
+     * laid out yet starts at its first layout (onSizeChanged); clearing the animation ends the
+     * running stage, and the stage listeners go no further once rotating is false.
      */
     private void updateRotation() {
         boolean shown = isShown() && getWindowToken() != null && getWindowVisibility() == VISIBLE;
         if (shown && !rotating) {
             rotating = true;
-            new FlipStageOneListener(this).onAnimationEnd(null);
+            if (getWidth() > 0) {
+                new FlipStageOneListener(this).onAnimationEnd(null);
+            }
         } else if (!shown) {
             stopRotation();
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (rotating && oldw == 0) {
+            new FlipStageOneListener(this).onAnimationEnd(null);
         }
     }
 

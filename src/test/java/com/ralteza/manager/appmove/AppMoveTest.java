@@ -32,6 +32,7 @@ import com.ralteza.manager.widget.SFGridView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ShellPackageManager;
+import unnamed.SuPathList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMoveTest {
@@ -172,7 +174,7 @@ public class AppMoveTest {
 	public void moveToSdThroughDialogUpdatesTabAndFigures() throws Exception {
 		install("com.example.inner", false, true);
 		storage(1000, 400, 2000, 1200);
-		ShellPackageManager.getInstance().isRoot = true;
+		ShellPackageManager.getInstance().isRoot = null; // the dialog finds this machine's su
 		ManagerAppMoveAct screen = open();
 		assertEquals("Internal: 4.10 MB Free: 1.64 MB SD card: 8.19 MB Free: 4.92 MB", figures(screen));
 
@@ -194,10 +196,13 @@ public class AppMoveTest {
 	public void withoutSuTheDialogSaysNoRoot() throws Exception {
 		install("com.example.inner", false, true);
 		ShellPackageManager.getInstance().isRoot = null;
+		String[] suFolders = SuPathList.paths.clone();
+		Arrays.fill(SuPathList.paths, temp.getRoot().getPath());
 		ManagerAppMoveAct screen = open();
 		Dialog dialog = tapCell(screen, 0);
 		assertEquals("Moving apps needs root access", text(dialog.getWindow().getDecorView(), R.id.move_status));
 		assertEquals(View.GONE, dialog.findViewById(R.id.move_confirm_panel).getVisibility());
+		System.arraycopy(suFolders, 0, SuPathList.paths, 0, suFolders.length);
 	}
 
 	@Test

@@ -178,6 +178,34 @@ public class FileManagerTest {
 	}
 
 	@Test
+	public void gridStopsAtRowEdgesAndKeepsTheSelectionWithinTheItemsAfterADelete() throws Exception {
+		for (int i = 0; i < 7; i++) {
+			write(new File(root, "f" + i + ".txt"));
+		}
+		FileManagerListAct act = open();
+		SFGridView grid = FileManagerListAct.getGridView(act);
+		// five columns: RIGHT stops at the row's end, DOWN onto the shorter row takes its last item
+		int[][] moves = { { KeyEvent.KEYCODE_DPAD_RIGHT, 4 }, { KeyEvent.KEYCODE_DPAD_RIGHT, 4 }, { KeyEvent.KEYCODE_DPAD_DOWN, 6 },
+				{ KeyEvent.KEYCODE_DPAD_DOWN, 6 }, { KeyEvent.KEYCODE_DPAD_UP, 1 }, { KeyEvent.KEYCODE_DPAD_LEFT, 0 },
+				{ KeyEvent.KEYCODE_DPAD_LEFT, 0 }, { KeyEvent.KEYCODE_DPAD_DOWN, 5 } };
+		for (int i = 0; i < 4; i++) {
+			Host.press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		for (int[] move : moves) {
+			Host.press(act, move[0]);
+			assertEquals(move[1], grid.getSelectedItemPosition());
+		}
+		Host.press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		Host.press(act, KeyEvent.KEYCODE_MENU);
+		ShadowDialog.getLatestDialog().findViewById(R.id.file_detail_delete).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.confirm_positive).performClick();
+		Host.waitFor(() -> FileManagerListAct.getFileItems(act).size() == 6);
+		assertEquals(5, grid.getSelectedItemPosition());
+		assertEquals("f5.txt", FileManagerListAct.getFileItems(act).get(grid.getSelectedItemPosition()).name);
+	}
+
+	@Test
 	public void otherFilesOpenByTypeAndApkInstallsThroughServiceMarkedUntilDone() throws Exception {
 		apk(new File(root, "demo.apk"));
 		for (String name : new String[] { "m.mp3", "t.txt", "v.mp4" }) {
