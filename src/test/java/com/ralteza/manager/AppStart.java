@@ -23,8 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as its user does, on Robolectric (the host) as a 1920x1080 TV: the launcher
  * activity, then each screen it opens. The host's part is done by the build: Robolectric binds
  * the real ManagerService (robolectric.bindRealServices) and stubs/bin comes first on PATH.
- * Leaves a picture of the screen in target/screen.png; with -Dstart.seconds=N the app keeps
- * running for N seconds, so a browser or curl on this machine can use the LAN server.
+ * Leaves a picture of the last screen in target/screen.png; with -Dstart.seconds=N the app keeps
+ * running for N seconds, so a browser or curl on this machine can use the LAN server. Each
+ * started intent is printed; those for this app's activities open, as the system would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,11 +35,14 @@ public class AppStart {
 	public void start() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity screen = Robolectric.buildActivity(ManagerHomeAct.class, launch).setup().get();
-		for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
-			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-		}
 		long end = System.currentTimeMillis() + Long.getLong("start.seconds", 0) * 1000;
 		do {
+			for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+				System.out.println("Started: " + next);
+				if (next.getComponent() != null && next.getComponent().getPackageName().equals(screen.getPackageName())) {
+					screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+				}
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		} while (System.currentTimeMillis() < end);

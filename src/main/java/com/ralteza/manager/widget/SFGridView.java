@@ -132,18 +132,6 @@ public class SFGridView extends AdapterView<ListAdapter> implements DrawableProv
         return view.columnCount;
     }
 
-    public static int getScrollOffset(SFGridView view) {
-        return view.getScrollY();
-    }
-
-    public static void setScrollOffset(SFGridView view, int scrollOffset) {
-        view.scrollTo(view.getScrollX(), scrollOffset);
-    }
-
-    public static OverScroller getScroller(SFGridView view) {
-        return view.scroller;
-    }
-
     /**
      * Drops every cell view into the recycler; the next layout binds the cells again.
      */

@@ -153,6 +153,7 @@ public class ApkFileManagerTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("0 APK files", text(screen.findViewById(R.id.install_apk_singe_count)));
 		assertEquals("All APK files deleted", text(screen.findViewById(R.id.manager_download_status)));
+		assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.progress_title)).matches("Deleting (One|Two)"));
 	}
 
 	@Test

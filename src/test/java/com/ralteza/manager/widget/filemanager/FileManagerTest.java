@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ControlPanel;
@@ -142,10 +143,11 @@ public class FileManagerTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void detailDialogDeletesFileAndItsCellOrTellsItFailed() throws Exception {
-		for (String name : new String[] { "a.txt", "b.txt", "c.txt" }) {
-			write(new File(root, name));
-		}
+		write(new File(root, "a.txt"));
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(root, "b.png"));
+		write(new File(root, "c.txt"));
 		FileManagerListAct act = open();
 		SFGridView grid = FileManagerListAct.getGridView(act);
 		View cell = grid.getChildAt(1);
@@ -156,12 +158,13 @@ public class FileManagerTest {
 		idle(1000);
 		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		Dialog detail = ShadowDialog.getLatestDialog();
-		assertEquals("b.txt", ((TextView) detail.findViewById(R.id.file_detail_name)).getText().toString());
+		assertEquals("b.png", ((TextView) detail.findViewById(R.id.file_detail_name)).getText().toString());
+		assertEquals(64, width(detail.findViewById(R.id.file_detail_preview)));
 		detail.findViewById(R.id.file_detail_delete).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.confirm_positive).performClick();
 		Host.waitFor(() -> !confirm.isShowing());
-		assertFalse(new File(root, "b.txt").exists());
+		assertFalse(new File(root, "b.png").exists());
 		assertEquals(2, FileManagerListAct.getFileItems(act).size());
 		Host.waitFor(() -> grid.getChildCount() == 2);
 		assertEquals("c.txt", ((TextView) grid.getChildAt(1).findViewById(R.id.name)).getText().toString());
