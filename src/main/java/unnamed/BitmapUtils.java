@@ -39,7 +39,7 @@ public final class BitmapUtils {
      * @return
      */
     public static Bitmap scaleBitmap(Bitmap src, int maxWidth, int maxHeight) {
-        // Only scales down, keeping aspect ratio by fitting the longer side to its limit, e.g.
+        // Only scales down, keeping aspect ratio by fitting the side furthest over its limit, e.g.
         // 400x200 with a maximum of 100x100 gives 100x50. Images within both limits come back
         // unchanged.
         int srcHeight = src.getHeight();
@@ -50,7 +50,7 @@ public final class BitmapUtils {
 
             int destHeight;
             int destWidth;
-            if (srcHeight > srcWidth) {
+            if (srcHeight * maxWidth > srcWidth * maxHeight) {
                 ratio = ((float) maxHeight) / srcHeight;
                 destHeight = new Float(srcHeight * ratio).intValue();
                 destWidth = new Float(srcWidth * ratio).intValue();

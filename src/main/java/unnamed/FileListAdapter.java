@@ -206,7 +206,7 @@ public final class FileListAdapter extends BaseAdapter{
 			holder.headerLayout.setVisibility(View.GONE);
 			holder.footerLayout.setVisibility(View.GONE);
 			holder.extraLayout.setVisibility(View.GONE);
-
+			return convertView;
 		}
 
 		// format the file container
@@ -322,10 +322,12 @@ public final class FileListAdapter extends BaseAdapter{
 					int textSize = ScreenScaler.scaleX(30);	
 					span.setSpan(new AbsoluteSizeSpan(textSize, false), 0, name !=null? name.length() : 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);						
 					textSize = ScreenScaler.scaleX(25);	
-					span.setSpan(new AbsoluteSizeSpan(textSize, false), name !=null? name.length()+1:0, span.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					span.setSpan(new ForegroundColorSpan(-8798469), 
-							name !=null? name.length()+1:0, span.length(),
-							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					if (versionName != null) {
+						span.setSpan(new AbsoluteSizeSpan(textSize, false), name !=null? name.length()+1:0, span.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						span.setSpan(new ForegroundColorSpan(-8798469), 
+								name !=null? name.length()+1:0, span.length(),
+								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}
 					holder.sizeView.setText(span);
 				}
 			} else {

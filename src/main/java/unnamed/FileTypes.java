@@ -52,7 +52,7 @@ public final class FileTypes {
 		if(extension != null && (extension.equalsIgnoreCase("jpg")
 				|| extension.equalsIgnoreCase("png")
 				|| extension.equalsIgnoreCase("gif")
-				|| extension.equals("jpeg"))){
+				|| extension.equalsIgnoreCase("jpeg"))){
 		
 			isImageFile = true;
 		}

@@ -74,7 +74,7 @@ public final class MusicPlayer {
      */
     public final void play() {
         if (playlist == null || playlist.size() <= 0
-                || currentIndex < 0 || currentIndex > playlist.size()) {
+                || currentIndex < 0 || currentIndex >= playlist.size()) {
             return;
         }
 

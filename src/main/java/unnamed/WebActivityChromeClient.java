@@ -50,7 +50,7 @@ public final class WebActivityChromeClient extends WebChromeClient {
      */
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
@@ -110,15 +110,18 @@ public final class WebActivityChromeClient extends WebChromeClient {
 
     /*******************************************************************************************************************
      * 网页弹窗部分：全部拦截，不显示
+     * Each is answered as if dismissed, so the page's script goes on.
      */
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        result.confirm();
         return true;
 
     }
 
     @Override
     public final boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+        result.confirm();
         return true;
 
 
@@ -126,12 +129,14 @@ public final class WebActivityChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        result.cancel();
         return true;
 
     }
 
     @Override
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        result.cancel();
         return true;
 
     }

@@ -15,6 +15,9 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import com.ralteza.manager.Host;
@@ -121,6 +124,19 @@ public class LocalServerTest {
 		assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
 		assertEquals(address, shadowOf(WebActivity.getWebView(web)).getLastLoadedUrl());
+		// The page gets no location, and its dialogs, never shown, are answered as dismissed.
+		WebChromeClient chrome = shadowOf(WebActivity.getWebView(web)).getWebChromeClient();
+		boolean[] allowed = { true };
+		chrome.onGeolocationPermissionsShowPrompt("http://example.com", (origin, allow, retain) -> allowed[0] = allow);
+		assertFalse(allowed[0]);
+		boolean[] confirmed = { false };
+		chrome.onJsAlert(WebActivity.getWebView(web), address, "a", new JsResult(result -> confirmed[0] = result.getResult()));
+		assertTrue(confirmed[0]);
+		JsResult confirm = new JsResult(null);
+		JsPromptResult prompt = new JsPromptResult(null);
+		chrome.onJsConfirm(WebActivity.getWebView(web), address, "c", confirm);
+		chrome.onJsPrompt(WebActivity.getWebView(web), address, "p", "", prompt);
+		assertTrue(shadowOf(confirm).wasCancelled() && shadowOf(prompt).wasCancelled());
 		Host.press(web, KeyEvent.KEYCODE_BACK);
 		assertTrue(web.isFinishing());
 	}

@@ -570,6 +570,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		}
 		unregisterReceiver(sdReceiver);
 		unregisterReceiver(mountReceiver);
+		unbindService(serviceConnection);
 		super.onDestroy();
 	}
 

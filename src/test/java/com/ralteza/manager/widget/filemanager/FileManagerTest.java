@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import unnamed.ControlPanel;
 import unnamed.FileItem;
@@ -140,6 +141,16 @@ public class FileManagerTest {
 		assertFalse(panel.isVisible());
 		idle(6500);
 		assertEquals(64, width(image));
+	}
+
+	@Test
+	public void thumbnailOverTheCellsHeightShrinksToItAndIsNotEnlarged() throws Exception {
+		// within the 182x114 cell's width, over its height
+		ImageIO.write(new BufferedImage(150, 120, BufferedImage.TYPE_INT_RGB), "png", new File(root, "wide.png"));
+		FileManagerListAct act = open();
+		ImageView thumb = FileManagerListAct.getGridView(act).getChildAt(0).findViewById(R.id.preview);
+		Host.waitFor(() -> width(thumb) > 96);
+		assertEquals(142, width(thumb));
 	}
 
 	@Test
@@ -247,6 +258,9 @@ public class FileManagerTest {
 		assertFalse(act.isFinishing());
 		Host.press(act, KeyEvent.KEYCODE_BACK);
 		assertTrue(act.isFinishing());
+		int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(act);
+		assertEquals(bound - 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
 
 		// Past 300 key events the remote screen's button browses the market's private folder.
 		for (int i = 0; i < 151; i++) {
