@@ -47,12 +47,15 @@ public final class DownloadDialog extends DownloadDialogBase {
 
 	@Override
 	public final Dialog createDialog() {
-		if (ManagerMainAct.getDialog(activity) == null) {
-			ManagerMainAct.setDialog(activity, new Dialog(activity, 2131361797));
-			// Child views are looked up only when the view is first inflated; an instance that
-			// reuses an existing view keeps these fields null.
-			if (ManagerMainAct.getDialogView(activity) == null) {
-				ManagerMainAct.setDialogView(activity, activity.getLayoutInflater().inflate(2130903052, null));
+		if (ManagerMainAct.getDialog(activity) == null || iconView == null) {
+			if (ManagerMainAct.getDialog(activity) == null) {
+				ManagerMainAct.setDialog(activity, new Dialog(activity, 2131361797));
+			}
+			// The view is inflated once per activity; each instance looks up its child views.
+			if (iconView == null) {
+				if (ManagerMainAct.getDialogView(activity) == null) {
+					ManagerMainAct.setDialogView(activity, activity.getLayoutInflater().inflate(2130903052, null));
+				}
 				iconView = (ImageView) ManagerMainAct.getDialogView(activity).findViewById(2131230844);
 				messageView = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230845);
 				firstButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(2131230847);

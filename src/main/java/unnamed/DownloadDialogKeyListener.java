@@ -18,7 +18,11 @@ implements View.OnKeyListener
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        // Back, D-pad center, Enter and Escape all trigger the action button.
+        // Back, D-pad center, Enter and Escape all trigger the action button, once, on key down.
+        if (event.getAction() != KeyEvent.ACTION_DOWN)
+        {
+            return false;
+        }
         switch(keyCode)
         {
         case 4:

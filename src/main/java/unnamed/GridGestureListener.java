@@ -71,9 +71,9 @@ public final class GridGestureListener extends GestureDetector.SimpleOnGestureLi
 	}
 	
 	/**
-	 * Maps a touch to an item index, or -1 in the spacing or at or before the grid origin. For
-	 * example, with item width 100, spacing 20 and column offset 250, 250 % 120 = 10 falls inside
-	 * an item, giving column 2.
+	 * Maps a touch to an item index, or -1 in the spacing, right of the last column or at or before
+	 * the grid origin. For example, with item width 100, spacing 20 and column offset 250,
+	 * 250 % 120 = 10 falls inside an item, giving column 2.
 	 */
 	private int pointToPosition(int x, int y)
 	{	
@@ -91,7 +91,7 @@ public final class GridGestureListener extends GestureDetector.SimpleOnGestureLi
         	row = row / (SFGridView.getItemHeight(gridView) + SFGridView.getVerticalSpacing(gridView));
             column = column / (SFGridView.getItemWidth(gridView) + SFGridView.getHorizontalSpacing(gridView));
 
-    		return row * SFGridView.getNumColumns(gridView) + column;
+    		return column < SFGridView.getNumColumns(gridView) ? row * SFGridView.getNumColumns(gridView) + column : -1;
         }
 	}
 }

@@ -95,14 +95,14 @@ public class SFGridView extends ViewGroup {
                     View convertView = recycler.takeLastView();
                     view = adapter.getView(i,convertView,this);
                     view.measure(MeasureSpec.makeMeasureSpec(itemWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(itemHeight,MeasureSpec.EXACTLY));
+                    this.addViewInLayout(view, -1, null, true);
                 }
-                this.addViewInLayout(view, -1, null, true);
                 recycler.scrapViews.put(i,view);
                 view.layout(x, y, x + itemWidth, y + itemHeight);
             }
             int p = i;
-            // p is never below the first visible index, so this loop does not run
-            for (int j = p; j<firstVisibleRow*columns;j++){
+            // rows scrolled off the top
+            for (int j = 0; j<firstVisibleRow*columns;j++){
                 View view =  recycler.takeViewAt(j);
                 if(view!=null){
                     this.removeViewInLayout(view);

@@ -126,10 +126,15 @@ public class AppUninstallTest {
 
 	/** A finger tap on the grid's cell at {@code index}. */
 	private static void tap(ManagerAppUninstallAct screen, int index) {
+		View cell = ((ViewGroup) screen.findViewById(R.id.grid_view)).getChildAt(index);
+		tap(screen, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+	}
+
+	/** A finger tap on the grid at a point of its content. */
+	private static void tap(ManagerAppUninstallAct screen, float contentX, float contentY) {
 		ViewGroup grid = screen.findViewById(R.id.grid_view);
-		View cell = grid.getChildAt(index);
-		float x = cell.getLeft() + cell.getWidth() / 2f - grid.getScrollX();
-		float y = cell.getTop() + cell.getHeight() / 2f - grid.getScrollY();
+		float x = contentX - grid.getScrollX();
+		float y = contentY - grid.getScrollY();
 		long now = SystemClock.uptimeMillis();
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -278,6 +283,9 @@ public class AppUninstallTest {
 		tap(screen, 0);
 		tap(screen, 1);
 		tap(screen, 2);
+		// the grid is wider than its three columns: a tap right of the row's last cell picks nothing
+		View last = ((ViewGroup) screen.findViewById(R.id.grid_view)).getChildAt(2);
+		tap(screen, last.getRight() + 100, last.getTop() + last.getHeight() / 2f);
 		assertEquals("Beta+ Gamma+ Alpha+ Delta", names(screen));
 		screen.findViewById(R.id.uninstall).performClick();
 		String first = nextUninstallerScreen();

@@ -460,6 +460,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
      */
     private void startScroll(int delta) {
         scrolling = true;
+        lastScrollY = 0;
         scroller.startScroll(0, 0, 0, delta, 200);
         requestLayout();
     }
