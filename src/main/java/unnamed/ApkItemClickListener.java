@@ -35,9 +35,8 @@ implements AdapterView.OnItemClickListener {
                 }
                 catch (RemoteException exception) {
                     exception.printStackTrace();
+                    return;
                 }
-                // Runs even when the remote call failed, because that RemoteException is caught
-                // inside.
                 this.activity.updateSelection(installTask, true);
                 return;
             }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 1 start, 4 each file path, 3 the result list, 2 failure.
  */
 public final class ApkScanThread extends Thread {
-	public boolean cancelled;//标记取消
+	public volatile boolean cancelled;//标记取消
 	private Context context;
 	private Handler handler;
 	private ArrayList<ApkInfo> apkList;

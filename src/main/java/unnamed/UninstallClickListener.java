@@ -20,6 +20,7 @@ final class UninstallClickListener implements View.OnClickListener {
         } catch (Exception e) {
             try {
                 e.printStackTrace();
+                return;
             } catch (Exception e2) {
                 e2.printStackTrace();
                 return;

@@ -34,11 +34,14 @@ public class LocalAppManager$PkgSizeObserver extends IPackageStatsObserver.Stub
                 appInfo.codeSize = packageStats.codeSize;
                 appInfo.size = packageStats.codeSize + packageStats.dataSize + packageStats.cacheSize;
 
-                owner.pendingSizeCount ++;
+                // replies come on binder threads: counted one at a time
+                synchronized (owner) {
+                    owner.pendingSizeCount ++;
 
-                // notifies once the sizes of all listed apps have arrived
-                if (owner.listCallback != null && owner.appInfoList.size() == owner.pendingSizeCount) {
-                    owner.listCallback.onRefresh();
+                    // notifies once the sizes of all listed apps have arrived
+                    if (owner.listCallback != null && owner.appInfoList.size() == owner.pendingSizeCount) {
+                        owner.listCallback.onRefresh();
+                    }
                 }
 
             } catch (Exception ex) {

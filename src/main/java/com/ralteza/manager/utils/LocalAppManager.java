@@ -153,7 +153,9 @@ public final class LocalAppManager {
             if (index >= 0) {
                 this.appInfoList.set(index, appInfo);
                 // its sizes come again, so the count of arrived sizes goes back one
-                this.pendingSizeCount--;
+                synchronized (this) {
+                    this.pendingSizeCount--;
+                }
             }
             else {
                 this.appInfoList.add(appInfo);
@@ -331,12 +333,11 @@ public final class LocalAppManager {
             }
             catch (Error error) {
                 error.printStackTrace();
-                // Still true here, because an intent was found even though starting it threw.
-                return launchIntentForPackage != null;
+                return false;
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                return launchIntentForPackage != null;
+                return false;
             }
         }
         return launchIntentForPackage != null;

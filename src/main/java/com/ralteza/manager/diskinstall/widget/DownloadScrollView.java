@@ -70,13 +70,11 @@ public class DownloadScrollView extends ScrollView {
 
             for(int i = 0; i < this.adapter.getCount(); i++) {
                try {
-                  // recycled item views are cached by position modulo 1000
+                  // recycled item views are cached by position
                   View child = null;
-                  // Positions 5 and 1005 share a slot, so whichever was cached last is offered to
-                  // the adapter for both.
-                  if(this.viewCache.get(i % 1000) != null) {
+                  if(this.viewCache.get(i) != null) {
                      // A cleared soft reference gives null, and the adapter then makes a new view.
-                     child = this.viewCache.get(i % 1000).get();
+                     child = this.viewCache.get(i).get();
                   }
 
                   child = this.adapter.getView(i, child, this.contentLayout);
@@ -84,7 +82,7 @@ public class DownloadScrollView extends ScrollView {
                   // adapter positions.
                   if(child != null) {
                      this.contentLayout.addView(child);
-                     this.viewCache.put(i % 1000, new SoftReference<>(child));
+                     this.viewCache.put(i, new SoftReference<>(child));
                   }
                } catch (Exception e) {
                   e.printStackTrace();
