@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One installed app as the grids show it: LocalAppManager fills it from the package manager and
- * LocalAppManager$PkgSizeObserver adds the sizes when they arrive.
+ * LocalAppManager.PkgSizeObserver adds the sizes when they arrive.
  */
 public final class AppInfo {
     public String appName;

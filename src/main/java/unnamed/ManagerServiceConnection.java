@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.ralteza.manager.IManagerService$Stub;
+import com.ralteza.manager.IManagerService;
 import com.ralteza.manager.MyApplication;
 
 public final class ManagerServiceConnection implements ServiceConnection {
@@ -30,7 +30,7 @@ public final class ManagerServiceConnection implements ServiceConnection {
 	 */
 	@Override
 	public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-		MyApplication.setManagerService(this.app, IManagerService$Stub.asInterface(iBinder));
+		MyApplication.setManagerService(this.app, IManagerService.Stub.asInterface(iBinder));
 		Log.d("MyApplication", "onServiceConnected");
 	}
 }

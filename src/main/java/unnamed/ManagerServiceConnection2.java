@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ralteza.manager.IManagerService$Stub;
+import com.ralteza.manager.IManagerService;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
 /**
@@ -28,7 +28,7 @@ public final class ManagerServiceConnection2 implements
                                      final IBinder service) 
     {
         ManagerAppMoveAct.setManagerService 
-            (activity, IManagerService$Stub.asInterface (service));
+            (activity, IManagerService.Stub.asInterface (service));
         return;
     }
 

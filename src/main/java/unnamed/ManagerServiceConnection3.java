@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ralteza.manager.IManagerService$Stub;
+import com.ralteza.manager.IManagerService;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 public final class ManagerServiceConnection3 implements ServiceConnection {
@@ -17,7 +17,7 @@ public final class ManagerServiceConnection3 implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // Turns the binder into the manager interface and hands it to the activity.
-        ManagerApkFileManagerAct.setManagerService(activity, IManagerService$Stub.asInterface(iBinder));
+        ManagerApkFileManagerAct.setManagerService(activity, IManagerService.Stub.asInterface(iBinder));
     }
 
     /**

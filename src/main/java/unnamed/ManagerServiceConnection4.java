@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ralteza.manager.IManagerService$Stub;
+import com.ralteza.manager.IManagerService;
 import com.ralteza.manager.widget.filemanager.FileManagerListAct;
 
 public class ManagerServiceConnection4 implements ServiceConnection
@@ -22,7 +22,7 @@ public class ManagerServiceConnection4 implements ServiceConnection
 	{
 		// asInterface returns the local object for an in-process binder and a proxy otherwise;
 		// disconnecting leaves the stored service unchanged.
-		FileManagerListAct.setManagerService(activity, IManagerService$Stub.asInterface(binder));
+		FileManagerListAct.setManagerService(activity, IManagerService.Stub.asInterface(binder));
 	}
 
 	@Override

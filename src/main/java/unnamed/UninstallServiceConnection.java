@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ralteza.manager.IManagerService$Stub;
+import com.ralteza.manager.IManagerService;
 import com.ralteza.manager.uninstall.ManagerAppUninstallAct;
 
 /**
@@ -20,7 +20,7 @@ public final class UninstallServiceConnection implements ServiceConnection {
 
   @Override
   public final void onServiceConnected(ComponentName name, IBinder service) {
-    ManagerAppUninstallAct.setManagerService(this.activity, IManagerService$Stub.asInterface(service));
+    ManagerAppUninstallAct.setManagerService(this.activity, IManagerService.Stub.asInterface(service));
   }
 
   @Override

@@ -1,6 +1,9 @@
 package com.ralteza.manager;
 
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
 import android.os.RemoteException;
 
 import unnamed.InstallTask;
@@ -17,4 +20,180 @@ public interface IManagerService extends IInterface  {
     
     public boolean moveApp(String packageName,int operateCode) throws RemoteException;
 
+    public static abstract class Stub extends Binder implements IManagerService {
+        private static final String DESCRIPTOR = "com.ralteza.manager.IManagerService";
+        static final int TRANSACTION_canADB = 3;
+        static final int TRANSACTION_getCalvatixServiceCloudIp = 4;
+        static final int TRANSACTION_moveApp = 5;
+        static final int TRANSACTION_remoteInstallApk = 1;
+        static final int TRANSACTION_remoteUninstallApk = 2;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IManagerService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof IManagerService)) ? new Proxy(iBinder) : (IManagerService) queryLocalInterface;
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            boolean z = true;
+            switch (code) {
+                case 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    InstallTask remoteInstallApk;
+                    if (data.readInt() != 0) {
+                    	remoteInstallApk = InstallTask.CREATOR.createFromParcel(data);
+                    } else {
+                    	remoteInstallApk = null;
+                    }
+                    remoteInstallApk(remoteInstallApk);
+                    reply.writeNoException();
+                    return true;
+                case 2:
+                    data.enforceInterface(DESCRIPTOR);
+                    remoteUninstallApk(data.readString());
+                    reply.writeNoException();
+                    return true;
+                case 3:
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean canADB = canADB();
+                    reply.writeNoException();
+                    reply.writeInt(canADB ? 1 : 0);
+                    return true;
+                case 4:
+                    data.enforceInterface(DESCRIPTOR);
+                    String calvatixServiceCloudIp = getCalvatixServiceCloudIp();
+                    reply.writeNoException();
+                    reply.writeString(calvatixServiceCloudIp);
+                    return true;
+                case 5:
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean moveApp = moveApp(data.readString(),data.readInt());
+                    reply.writeNoException();
+                    if (moveApp) {
+                        z = true;
+                    } else {
+                        z = false;
+                    }
+                    reply.writeInt(z?1:0);
+                    return true;
+                case 1598968902:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        static class Proxy implements IManagerService {
+            private IBinder mRemote;
+
+            Proxy(IBinder iBinder) {
+                this.mRemote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return "com.ralteza.manager.IManagerService";
+            }
+
+            public void remoteInstallApk(InstallTask appInfo) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.ralteza.manager.IManagerService");
+                    if (appInfo != null) {
+                        data.writeInt(1);
+                        appInfo.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    this.mRemote.transact(1, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+
+            public void remoteUninstallApk(String pkgName) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.ralteza.manager.IManagerService");
+                    data.writeString(pkgName);
+                    this.mRemote.transact(2, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public boolean canADB() throws RemoteException {
+                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.ralteza.manager.IManagerService");
+                    this.mRemote.transact(3, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        z = true;
+                    }
+                    return z;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public String getCalvatixServiceCloudIp() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.ralteza.manager.IManagerService");
+                    this.mRemote.transact(4, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+    
+            public boolean moveApp(String packageName,int operateCode) throws RemoteException{
+            	boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.ralteza.manager.IManagerService");
+                    data.writeString(packageName);
+                    data.writeInt(operateCode);
+                    this.mRemote.transact(5, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        z = true;
+                    }
+                    return z;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
 }

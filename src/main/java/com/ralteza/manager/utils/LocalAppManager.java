@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ import unnamed.RefreshCallback2;
 
 /**
  * Wraps PackageManager for listing, sizing, launching, uninstalling and signature-checking apps;
- * the per-app package sizes arrive asynchronously through LocalAppManager$PkgSizeObserver, which
+ * the per-app package sizes arrive asynchronously through LocalAppManager.PkgSizeObserver, which
  * counts them in pendingSizeCount.
  */
 public final class LocalAppManager {
@@ -124,11 +125,11 @@ public final class LocalAppManager {
                 final Method declaredMethod = this.packageManager.getClass().getDeclaredMethod(getSdkVersion() >= 24 ? "getPackageSizeInfoAsUser" : "getPackageSizeInfo", String.class, Integer.TYPE, IPackageStatsObserver.class);
                 // The uid divided by 100000 is the Android user id, e.g. uid 1010123 gives user
                 // 10.
-                declaredMethod.invoke(this.packageManager, appInfo.packageName, Process.myUid() / 100000, new LocalAppManager$PkgSizeObserver(this, appInfo));
+                declaredMethod.invoke(this.packageManager, appInfo.packageName, Process.myUid() / 100000, new PkgSizeObserver(this, appInfo));
             }
             else {
                 final Method declaredMethod2 = this.packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-                declaredMethod2.invoke(this.packageManager, appInfo.packageName, new LocalAppManager$PkgSizeObserver(this, appInfo));
+                declaredMethod2.invoke(this.packageManager, appInfo.packageName, new PkgSizeObserver(this, appInfo));
             }
         }
         catch (Exception ex2) {
@@ -472,6 +473,51 @@ public final class LocalAppManager {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Receives the sizes for one app and counts completed replies on the owning LocalAppManager.
+     */
+    public static class PkgSizeObserver extends IPackageStatsObserver.Stub
+    {
+        final LocalAppManager owner;
+        AppInfo appInfo;
+
+        public PkgSizeObserver(LocalAppManager owner)
+        {
+            this.owner = owner;
+        }
+
+        public PkgSizeObserver(LocalAppManager owner, AppInfo appInfo)
+        {
+            this.owner = owner;
+            this.appInfo = appInfo;
+        }
+
+        @Override
+        public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded)
+        {
+                try {
+                    // The reply is used without looking at succeeded.
+                    appInfo.cacheSize = packageStats.cacheSize;
+                    appInfo.dataSize = packageStats.dataSize;
+                    appInfo.codeSize = packageStats.codeSize;
+                    appInfo.size = packageStats.codeSize + packageStats.dataSize + packageStats.cacheSize;
+
+                    // replies come on binder threads: counted one at a time
+                    synchronized (owner) {
+                        owner.pendingSizeCount ++;
+
+                        // notifies once the sizes of all listed apps have arrived
+                        if (owner.listCallback != null && owner.appInfoList.size() == owner.pendingSizeCount) {
+                            owner.listCallback.onRefresh();
+                        }
+                    }
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
         }
     }
 }
