@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 
 public final class InstallResultHandler implements InstallCallback {
     public InstallModeChecker installConfig;
@@ -57,11 +58,11 @@ public final class InstallResultHandler implements InstallCallback {
                                     case 0:
                                     case 2:
                                         Logger.debug("lottery", info.packageName + " 已经安装，系统应用，弹出“系统应用无法更新”警告");
-                                        ToastHelper.showLongToast(this.context.getString(2131296258));
+                                        ToastHelper.showLongToast(this.context.getString(R.string.system_app_no_update));
                                         break;
                                     case 1:
                                         Logger.debug("lottery", info.packageName + " 已经安装，系统应用，弹出“系统应用无法更新”警告");
-                                        ToastHelper.showLongToast(this.context.getString(2131296259));
+                                        ToastHelper.showLongToast(this.context.getString(R.string.system_app_no_update_here));
                                         break;
                                     default:
                                         break;

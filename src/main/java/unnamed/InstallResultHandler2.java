@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralteza.manager.R;
+
 final class InstallResultHandler2 extends Handler 
 {
 	final InstallModeChecker checker;
@@ -19,7 +21,7 @@ final class InstallResultHandler2 extends Handler
 		switch (message.what) 
 		{
 		case 0:
-			ToastHelper.showToastResource(checker.context, 2131296403);
+			ToastHelper.showToastResource(checker.context, R.string.install_mode_hint);
 			break;
 		}
 	}
