@@ -77,7 +77,7 @@ public final class ApkInstaller {
             try {
                 Intent i = new Intent("android.intent.action.VIEW");
                 i.setDataAndType(Uri.parse("file://" + apkFileName), "application/vnd.android.package-archive");
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
                 return 2;
             } catch (Exception e) {

@@ -105,13 +105,13 @@ public final class ApkScanThread extends Thread {
 	}
 
 	/**
-	 * Returns null for an empty path or an archive that can't be parsed. Flag 1 is GET_ACTIVITIES.
+	 * Returns null for an empty path or an archive that can't be parsed.
 	 */
 	private ApkInfo parseApk(String apkPath) {
 		try {
 			if (!TextUtils.isEmpty(apkPath)) {
 				PackageInfo packageInfo = this.packageManager
-						.getPackageArchiveInfo(apkPath, 1);
+						.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 				if ((packageInfo != null)
 						&& (packageInfo.applicationInfo != null)) {
 					ApkInfo apkInfo = new ApkInfo();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.ralteza.manager.utils.LocalAppManager;
 
@@ -35,7 +36,7 @@ implements Runnable
         	// Icon and label are loaded into the dialog before installing. If the lookup fails the
         	// install still goes ahead.
         	packageInfo = dialog.getContext().getPackageManager().getPackageInfo(
-            packageName, 16384);
+            packageName, PackageManager.GET_CONFIGURATIONS);
 
         	if (packageInfo != null && packageInfo.applicationInfo != null)
             {

@@ -14,7 +14,7 @@ public final class RootUtils {
      */
     public static synchronized void prepare() {
         if (libraryPathNeeded == null) {
-            libraryPathNeeded = Build.VERSION.SDK_INT < 21;
+            libraryPathNeeded = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
         }
     }
 

@@ -8,7 +8,7 @@ public final class TvPrefs {
     public static synchronized boolean getBooleanPref(Context context, String key) {
         boolean bOut;
         synchronized (TvPrefs.class) {
-            bOut = context.getSharedPreferences("smart_tvmanager_service", 0).getBoolean(key, false);
+            bOut = context.getSharedPreferences("smart_tvmanager_service", Context.MODE_PRIVATE).getBoolean(key, false);
         }
         return bOut;
     }
@@ -16,7 +16,7 @@ public final class TvPrefs {
     public static synchronized SharedPreferences getPrefs(Context context) {
         SharedPreferences tmpSp;
         synchronized (TvPrefs.class) {
-            tmpSp = context.getSharedPreferences("smart_tvmanager_service", 0);
+            tmpSp = context.getSharedPreferences("smart_tvmanager_service", Context.MODE_PRIVATE);
         }
         return tmpSp;
     }

@@ -47,7 +47,7 @@ public interface IManagerService extends IInterface  {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean z = true;
             switch (code) {
-                case 1:
+                case TRANSACTION_remoteInstallApk:
                     data.enforceInterface(DESCRIPTOR);
                     InstallTask remoteInstallApk;
                     if (data.readInt() != 0) {
@@ -58,24 +58,24 @@ public interface IManagerService extends IInterface  {
                     remoteInstallApk(remoteInstallApk);
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_remoteUninstallApk:
                     data.enforceInterface(DESCRIPTOR);
                     remoteUninstallApk(data.readString());
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_canADB:
                     data.enforceInterface(DESCRIPTOR);
                     boolean canADB = canADB();
                     reply.writeNoException();
                     reply.writeInt(canADB ? 1 : 0);
                     return true;
-                case 4:
+                case TRANSACTION_getCalvatixServiceCloudIp:
                     data.enforceInterface(DESCRIPTOR);
                     String calvatixServiceCloudIp = getCalvatixServiceCloudIp();
                     reply.writeNoException();
                     reply.writeString(calvatixServiceCloudIp);
                     return true;
-                case 5:
+                case TRANSACTION_moveApp:
                     data.enforceInterface(DESCRIPTOR);
                     boolean moveApp = moveApp(data.readString(),data.readInt());
                     reply.writeNoException();
@@ -86,7 +86,7 @@ public interface IManagerService extends IInterface  {
                     }
                     reply.writeInt(z?1:0);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -120,7 +120,7 @@ public interface IManagerService extends IInterface  {
                     } else {
                         data.writeInt(0);
                     }
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_remoteInstallApk, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -135,7 +135,7 @@ public interface IManagerService extends IInterface  {
                 try {
                     data.writeInterfaceToken("com.ralteza.manager.IManagerService");
                     data.writeString(pkgName);
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_remoteUninstallApk, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -149,7 +149,7 @@ public interface IManagerService extends IInterface  {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ralteza.manager.IManagerService");
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_canADB, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
                         z = true;
@@ -166,7 +166,7 @@ public interface IManagerService extends IInterface  {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ralteza.manager.IManagerService");
-                    this.mRemote.transact(4, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getCalvatixServiceCloudIp, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally {
@@ -183,7 +183,7 @@ public interface IManagerService extends IInterface  {
                     data.writeInterfaceToken("com.ralteza.manager.IManagerService");
                     data.writeString(packageName);
                     data.writeInt(operateCode);
-                    this.mRemote.transact(5, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_moveApp, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
                         z = true;

@@ -3,6 +3,7 @@ package com.ralteza.manager.utils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -91,8 +92,7 @@ public final class LocalAppManager {
                 appInfo.packageName = (String)hashMap.get("packageName");
                 appInfo.isSystem = (Boolean)hashMap.get("is_system");
                 appInfo.installTime = (Long)hashMap.get("local_update");
-                // 0x40000: ApplicationInfo.FLAG_EXTERNAL_STORAGE
-                appInfo.location = (((((int)hashMap.get("flags") & 0x40000) != 0x0) ? 2 : 1));
+                appInfo.location = (((((int)hashMap.get("flags") & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0x0) ? 2 : 1));
                 // A failed size request is logged but the app is still listed, just without sizes.
                 try {
                     this.fetchPackageSize(appInfo);
@@ -121,8 +121,8 @@ public final class LocalAppManager {
         // the three-argument form is named getPackageSizeInfoAsUser
         try {
             // A result of 0 from getSdkVersion also selects the two-argument form.
-            if (getSdkVersion() > 16) {
-                final Method declaredMethod = this.packageManager.getClass().getDeclaredMethod(getSdkVersion() >= 24 ? "getPackageSizeInfoAsUser" : "getPackageSizeInfo", String.class, Integer.TYPE, IPackageStatsObserver.class);
+            if (getSdkVersion() > Build.VERSION_CODES.JELLY_BEAN) {
+                final Method declaredMethod = this.packageManager.getClass().getDeclaredMethod(getSdkVersion() >= Build.VERSION_CODES.N ? "getPackageSizeInfoAsUser" : "getPackageSizeInfo", String.class, Integer.TYPE, IPackageStatsObserver.class);
                 // The uid divided by 100000 is the Android user id, e.g. uid 1010123 gives user
                 // 10.
                 declaredMethod.invoke(this.packageManager, appInfo.packageName, Process.myUid() / 100000, new PkgSizeObserver(this, appInfo));
@@ -171,7 +171,7 @@ public final class LocalAppManager {
             // Any failure while listing keeps the entries collected before it.
             for (final PackageInfo packageInfo : this.packageManager.getInstalledPackages(0)) {
                 // skips system apps, updated system apps and this app itself
-                if ((packageInfo.applicationInfo.flags & 0x1) != 0x0 || (packageInfo.applicationInfo.flags & 0x80) != 0x0 || this.context.getPackageName().equals(packageInfo.applicationInfo.packageName)) {
+                if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0x0 || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0x0 || this.context.getPackageName().equals(packageInfo.applicationInfo.packageName)) {
                     continue;
                 }
                 list.add(this.toAppMap(packageInfo));
@@ -201,9 +201,8 @@ public final class LocalAppManager {
     public final PackageInfo queryPackageInfo(final String str) {
         PackageInfo packageInfo = null;
         try {
-            // 16384 is PackageManager.GET_CONFIGURATIONS; returns null when the package cannot be
-            // read.
-            packageInfo = this.packageManager.getPackageInfo(str, 16384);
+            // Returns null when the package cannot be read.
+            packageInfo = this.packageManager.getPackageInfo(str, PackageManager.GET_CONFIGURATIONS);
         }
         catch (Exception ex) {
             Log.e("PackageInfo", str + " \u83b7\u53d6\u5305\u4fe1\u606f\u9519\u8bef ");
@@ -239,7 +238,7 @@ public final class LocalAppManager {
     public final Drawable loadAppIcon(final String s) {
         Drawable loadIcon = null;
         try {
-            loadIcon = this.packageManager.getPackageInfo(s, 16384).applicationInfo.loadIcon(this.packageManager);
+            loadIcon = this.packageManager.getPackageInfo(s, PackageManager.GET_CONFIGURATIONS).applicationInfo.loadIcon(this.packageManager);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -252,11 +251,11 @@ public final class LocalAppManager {
     
     /**
      * Returns true once the system uninstall screen is requested, not when removal finishes;
-     * 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
+     * FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
      */
     public static boolean uninstallApp(final Context context, final String s) {
         try {
-            context.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:" + s)).addFlags(268435456));
+            context.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:" + s)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
         }
         catch (Exception ex) {
@@ -328,7 +327,7 @@ public final class LocalAppManager {
                     obtain.listener.onAppLaunched(activityName);
                 }
                 // setFlags replaces every flag on the intent with FLAG_ACTIVITY_NEW_TASK.
-                launchIntentForPackage.setFlags(268435456);
+                launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launchIntentForPackage);
                 return true;
             }
@@ -352,7 +351,7 @@ public final class LocalAppManager {
         boolean b = false;
         try {
             if (installTask != null && !TextUtils.isEmpty(installTask.packageName)) {
-                final PackageInfo packageInfo = this.packageManager.getPackageInfo(installTask.packageName, 16384);
+                final PackageInfo packageInfo = this.packageManager.getPackageInfo(installTask.packageName, PackageManager.GET_CONFIGURATIONS);
                 if (packageInfo != null) {
                     if (TextUtils.isEmpty(installTask.versionName)) {
                         if (packageInfo.versionCode == installTask.versionCode) {
@@ -376,8 +375,8 @@ public final class LocalAppManager {
     private Signature[] getInstalledSignatures(final String s) {
         PackageInfo packageInfo = null;
         try {
-            // 64 is PackageManager.GET_SIGNATURES; null means the package is not installed.
-            packageInfo = this.packageManager.getPackageInfo(s, 64);
+            // Null means the package is not installed.
+            packageInfo = this.packageManager.getPackageInfo(s, PackageManager.GET_SIGNATURES);
         }
         catch (PackageManager.NameNotFoundException ex) {}
         if (packageInfo != null) {
@@ -389,7 +388,7 @@ public final class LocalAppManager {
     private Signature[] getArchiveSignatures(final String s) {
         try {
             // s is a path to an APK file, read without installing it.
-            final PackageInfo packageArchiveInfo = this.packageManager.getPackageArchiveInfo(s, 64);
+            final PackageInfo packageArchiveInfo = this.packageManager.getPackageArchiveInfo(s, PackageManager.GET_SIGNATURES);
             if (packageArchiveInfo != null) {
                 return packageArchiveInfo.signatures;
             }
@@ -445,14 +444,14 @@ public final class LocalAppManager {
         persistedSettings.name = name;
         PackageInfo packageInfo = null;
         try {
-            packageInfo = this.packageManager.getPackageInfo(name, 64);
+            packageInfo = this.packageManager.getPackageInfo(name, PackageManager.GET_SIGNATURES);
         }
         catch (Exception ex) {}
         if (packageInfo != null) {
             persistedSettings.enabled = true;
             persistedSettings.mode = packageInfo.versionCode;
             persistedSettings.path = packageInfo.versionName;
-            persistedSettings.hidden = ((packageInfo.applicationInfo.flags & 0x1) != 0x0 || (packageInfo.applicationInfo.flags & 0x80) != 0x0);
+            persistedSettings.hidden = ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0x0 || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0x0);
         }
         else {
             // mode, path and hidden keep their defaults for a package that is not installed.
