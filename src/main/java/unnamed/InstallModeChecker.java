@@ -14,7 +14,7 @@ public final class InstallModeChecker
 
     private final String installModeKey = "market.install.mode.3_0_5";
     private final String prefName = "InstallMode";
-    private Handler handler = new InstallResultHandler2(this);
+    private Handler handler = new InstallModeHintHandler(this);
     private final String packageInstallerPackage = "com.android.packageinstaller";
     private final int installMode = 0;
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.ralteza.manager.uninstall.ManagerAppUninstallAct;
 
-public final class RefreshCallback implements RefreshCallback2 {
+public final class RefreshCallback implements AppSizesCallback {
   final ManagerAppUninstallAct activity;
 
   public RefreshCallback(ManagerAppUninstallAct activity) {

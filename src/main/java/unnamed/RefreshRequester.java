@@ -3,7 +3,7 @@ package unnamed;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
 public final class RefreshRequester implements 
-    RefreshCallback2 
+    AppSizesCallback 
 {
     final ManagerAppMoveAct activity;
 

@@ -42,7 +42,7 @@ import unnamed.LoadAppsTask;
 import unnamed.MainHandler;
 import unnamed.ManagerServiceConnection2;
 import unnamed.MoveStateListener;
-import unnamed.RefreshCallback2;
+import unnamed.AppSizesCallback;
 import unnamed.RefreshRequester;
 import unnamed.ScreenScaler;
 
@@ -76,7 +76,7 @@ public class ManagerAppMoveAct extends BaseAct {
 	private Intent serviceIntent;
 	private ServiceConnection serviceConnection = new ManagerServiceConnection2(this);
 	private IManagerService managerService;
-	private RefreshCallback2 installManager;
+	private AppSizesCallback installManager;
 
 	/**
 	 * These static accessors let the listener, receiver and task classes reach this activity's
@@ -94,7 +94,7 @@ public class ManagerAppMoveAct extends BaseAct {
 		return act.appList;
 	}
 
-	public static RefreshCallback2 getInstallManager(ManagerAppMoveAct act) {
+	public static AppSizesCallback getInstallManager(ManagerAppMoveAct act) {
 		return act.installManager;
 	}
 

@@ -53,7 +53,7 @@ import unnamed.ObjectCacheManager;
 import unnamed.PopupDismissListener;
 import unnamed.QueueListener;
 import unnamed.RefreshCallback;
-import unnamed.RefreshCallback2;
+import unnamed.AppSizesCallback;
 import unnamed.ScreenScaler;
 import unnamed.UninstallDialogHolder;
 import unnamed.UninstallHandler;
@@ -105,7 +105,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 	private ServiceConnection serviceConnection = new UninstallServiceConnection(this);
 
 	private AdapterView.OnItemClickListener itemClickListener;
-	private RefreshCallback2 dialogHelper;
+	private AppSizesCallback dialogHelper;
 	private UninstallDialogHolder menuPopup;
 	public UninstallQueue uninstaller;
 	private QueueListener progressListener;
@@ -194,7 +194,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		return act.focusedView;
 	}
 
-	public static RefreshCallback2 getDialogHelper(ManagerAppUninstallAct act) {
+	public static AppSizesCallback getDialogHelper(ManagerAppUninstallAct act) {
 		return act.dialogHelper;
 	}
 

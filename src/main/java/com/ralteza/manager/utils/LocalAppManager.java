@@ -30,6 +30,7 @@ import java.util.List;
 
 import unnamed.ApkInstallTask;
 import unnamed.AppInfo;
+import unnamed.AppSizesCallback;
 import unnamed.CommonUtils;
 import unnamed.IconMessageDialog;
 import unnamed.InstallCallback;
@@ -38,7 +39,6 @@ import unnamed.InstallModeChecker;
 import unnamed.InstallTask;
 import unnamed.LaunchTracker;
 import unnamed.PersistedSettings;
-import unnamed.RefreshCallback2;
 
 /**
  * Wraps PackageManager for listing, sizing, launching, uninstalling and signature-checking apps;
@@ -47,7 +47,7 @@ import unnamed.RefreshCallback2;
  */
 public final class LocalAppManager {
     public InstallModeChecker updateSource;
-    RefreshCallback2 listCallback;
+    AppSizesCallback listCallback;
     public List<AppInfo> appInfoList;
     private InstallCallback updateListener;
     private InstallTask[] updateTargets;
@@ -75,7 +75,7 @@ public final class LocalAppManager {
      * Returns the list at once, while the code, data and cache sizes are still arriving;
      * listCallback is told when every entry has its sizes.
      */
-    public final List<AppInfo> loadAppList(final RefreshCallback2 listCallback) {
+    public final List<AppInfo> loadAppList(final AppSizesCallback listCallback) {
         // Reset before the list is rebuilt, so the observer's count matches only this round's
         // entries.
         this.pendingSizeCount = 0;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told by LocalAppManager when every listed app has its sizes.
  */
-public interface RefreshCallback2 {
+public interface AppSizesCallback {
     void onRefresh();
 }

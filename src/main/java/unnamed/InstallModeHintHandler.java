@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.ralteza.manager.R;
 
-final class InstallResultHandler2 extends Handler 
+final class InstallModeHintHandler extends Handler 
 {
 	final InstallModeChecker checker;
 
-	InstallResultHandler2(InstallModeChecker checker)
+	InstallModeHintHandler(InstallModeChecker checker)
 	{
 		// The no-argument Handler binds to the looper of the thread that creates it.
 		super();
