@@ -47,13 +47,13 @@ implements Runnable
             {
                 Logger.debug("lottery",this.info.packageName + " 已经安装"+"，签名相同，"+"但是已经安装的应用版本大于当前要安装的APK版本, "+"系统应用, 需要卸载重装");
                 this.info.setSystemApp(item.hidden);
-                this.handler.post(new SignatureCheckSuccessRunnable(this));
+                this.handler.post(new NewerSystemAppRunnable(this));
             }
             else
             {
                 Logger.debug("lottery",this.info.packageName + " 已经安装"+"，签名相同，"+"但是已经安装的应用版本大于当前要安装的APK版本, "+"非系统应用, 需要卸载重装");
                 this.info.reinstallFlag = 1;
-                this.handler.post(new SignatureCheckSuccessRunnable2(this));
+                this.handler.post(new NewerUserAppRunnable(this));
             }
         }
         else

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * 如果已经安装的App版本高于需要安装的App版本，并且是系统应用，则需要卸载重新安装
  */
-final class SignatureCheckSuccessRunnable
+final class NewerSystemAppRunnable
 implements Runnable
 {
     final SignatureCheckRunnable owner;
 
-    SignatureCheckSuccessRunnable(SignatureCheckRunnable scope)
+    NewerSystemAppRunnable(SignatureCheckRunnable scope)
     {
         this.owner = scope;
     }

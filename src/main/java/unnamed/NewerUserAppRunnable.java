@@ -3,12 +3,12 @@ package unnamed;
 /**
  * 如果已经安装的App版本高于需要安装的App版本，并且是非系统应用，则需要卸载后重新安装
  */
-final class SignatureCheckSuccessRunnable2
+final class NewerUserAppRunnable
 implements Runnable
 {
     final SignatureCheckRunnable owner;
 
-    SignatureCheckSuccessRunnable2(SignatureCheckRunnable scope)
+    NewerUserAppRunnable(SignatureCheckRunnable scope)
     {
         this.owner = scope;
     }
