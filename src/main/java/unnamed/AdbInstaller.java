@@ -53,7 +53,7 @@ public final class AdbInstaller {
     /**
      * Uninstalls the package through `pm uninstall` on the device; 0 on success.
      */
-    public final int install(String packageName) {
+    public final int uninstall(String packageName) {
         return new AdbLogListener(this, "adb", "-s", DEVICE, "shell", "pm", "uninstall", packageName).execute();
     }
 }

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import unnamed.AdbChecker;
 import unnamed.AdbInstaller;
+import unnamed.AdbUninstallRunnable;
 import unnamed.ApkInstaller;
 import unnamed.AppInfo2;
 import unnamed.AppMover;
@@ -26,7 +27,6 @@ import unnamed.InstallTask;
 import unnamed.LocalServerManager;
 import unnamed.Logger;
 import unnamed.LooperThread;
-import unnamed.PackageInstallRunnable;
 import unnamed.ReportConfig;
 import unnamed.ShellPackageManager;
 import unnamed.SignatureCheckRunnable;
@@ -166,7 +166,7 @@ public class ManagerService extends Service {
 			InstallModeChecker checker = this.service.adbHelper;
 			Context appContext = this.service.getApplicationContext();
 			if (ApkInstaller.failCount == 0 && checker.isInstallModeEnabled()) {
-				CommonUtils.runInBackground(new PackageInstallRunnable(appManager, pkgName, checker, appContext));
+				CommonUtils.runInBackground(new AdbUninstallRunnable(appManager, pkgName, checker, appContext));
 			} else if (!LocalAppManager.uninstallApp(appContext, pkgName) && ShellPackageManager.getInstance().hasRoot()) {
 				ShellPackageManager.getInstance().uninstall(pkgName);
 			}

@@ -54,7 +54,7 @@ public final class LocalAppManager {
     public Context context;
     public PackageManager packageManager;
     public Handler mainHandler;
-    public IconMessageDialog dataManager;
+    public IconMessageDialog uninstalledDialog;
     int pendingSizeCount;
     public String[] ignoredPackages;
     public String[] preinstalledPackages;
@@ -68,7 +68,7 @@ public final class LocalAppManager {
         // Bound to the main looper, so anything posted here runs on the UI thread whichever thread
         // built this object.
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.dataManager = new IconMessageDialog(this.context);
+        this.uninstalledDialog = new IconMessageDialog(this.context);
     }
     
     /**

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.ralteza.manager.utils.LocalAppManager;
 
-public final class PackageInstallRunnable
+public final class AdbUninstallRunnable
 implements Runnable
 {
     final LocalAppManager manager;
@@ -14,7 +14,7 @@ implements Runnable
     final InstallModeChecker guard;
     final Context context;
 
-    public PackageInstallRunnable(LocalAppManager manager,
+    public AdbUninstallRunnable(LocalAppManager manager,
     String name, InstallModeChecker guard, Context context)
     {
         this.manager = manager;
@@ -29,12 +29,12 @@ implements Runnable
         IconMessageDialog dialog;
         int status;
         
-        dialog = manager.dataManager;
+        dialog = manager.uninstalledDialog;
         PackageInfo packageInfo = null;
         try
         {
-        	// Icon and label are loaded into the dialog before installing. If the lookup fails the
-        	// install still goes ahead.
+        	// Icon and label are loaded into the dialog before uninstalling. If the lookup fails the
+        	// uninstall still goes ahead.
         	packageInfo = dialog.getContext().getPackageManager().getPackageInfo(
             packageName, PackageManager.GET_CONFIGURATIONS);
 
@@ -52,10 +52,10 @@ implements Runnable
         }
         // -1 when install mode is off, so that case takes the failure branch.
         status = guard.isInstallModeEnabled()?
-        AdbInstaller.getInstance(context).install(packageName):-1;
+        AdbInstaller.getInstance(context).uninstall(packageName):-1;
         // Only status 0 shows the dialog, via the main handler rather than on this thread.
         if (0 == status)
-            this.manager.mainHandler.post(new InstallDialogShowRunnable(this));
+            this.manager.mainHandler.post(new UninstalledDialogShowRunnable(this));
         else
         {
             // Any other status counts as a failure: the counter rises and the package is
