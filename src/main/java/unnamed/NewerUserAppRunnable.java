@@ -16,7 +16,7 @@ implements Runnable
     @Override
     public final void run()
     {
-        // Same failure report as the hidden case, made after reinstallFlag was set to 1.
+        // Same failure report as the system-app case, made after reinstallFlag was set to 1.
         if (this.owner.listener != null)
             this.owner.listener.onInstallFailed(this.owner.info, false);
     }

@@ -29,24 +29,24 @@ implements Runnable
     {
         // Each branch below posts exactly one follow-up to the handler, so results arrive on the
         // handler's thread.
-        PersistedSettings item = this.manager.getAppInfo(this.info.packageName,this.info.apkPath);
+        PackageCheck check = this.manager.checkPackage(this.info.packageName,this.info.apkPath);
         
-        // selected false: the system-app flag is copied from hidden and the file check reports the
-        // failure.
-        if (!item.selected)
+        // signaturesMatch false: the system-app flag is copied from systemApp and the file check
+        // reports the failure.
+        if (!check.signaturesMatch)
         {
             Logger.debug("lottery", this.info.packageName + " 已经安装，但是签名不同"+" 需要卸载重装");
-            this.info.setSystemApp(item.hidden);
+            this.info.setSystemApp(check.systemApp);
             this.handler.post(new InstallFileCheckRunnable(this));
         }
-        else if (item.enabled && item.mode > this.info.versionCode)
+        else if (check.installed && check.installedVersionCode > this.info.versionCode)
         {
-            // Reached when enabled and mode exceeds versionCode, e.g. 12 over 10. Both sides
-            // report failure; the non-hidden side first sets reinstallFlag to 1.
-            if (item.hidden)
+            // Reached when installed and installedVersionCode exceeds versionCode, e.g. 12 over 10.
+            // Both sides report failure; the non-system side first sets reinstallFlag to 1.
+            if (check.systemApp)
             {
                 Logger.debug("lottery",this.info.packageName + " 已经安装"+"，签名相同，"+"但是已经安装的应用版本大于当前要安装的APK版本, "+"系统应用, 需要卸载重装");
-                this.info.setSystemApp(item.hidden);
+                this.info.setSystemApp(check.systemApp);
                 this.handler.post(new NewerSystemAppRunnable(this));
             }
             else
@@ -58,8 +58,8 @@ implements Runnable
         }
         else
         {
-            // Equal values, e.g. 10 and 10, or enabled false, land here and go on to install.
-            if (item.enabled)
+            // Equal values, e.g. 10 and 10, or not installed, land here and go on to install.
+            if (check.installed)
             {
                 Logger.debug("lottery", this.info.packageName + "已经安装，签名相同，"+" 可以覆盖安装");
             }

@@ -38,7 +38,7 @@ import unnamed.InstallCallbackImpl;
 import unnamed.InstallModeChecker;
 import unnamed.InstallTask;
 import unnamed.LaunchTracker;
-import unnamed.PersistedSettings;
+import unnamed.PackageCheck;
 
 /**
  * Wraps PackageManager for listing, sizing, launching, uninstalling and signature-checking apps;
@@ -436,29 +436,29 @@ public final class LocalAppManager {
     }
     
     /**
-     * mode receives the installed versionCode, path the versionName, and hidden is true for system
-     * or updated system apps; selected is the signature check against the archive at s.
+     * systemApp is true for system or updated system apps; signaturesMatch is the signature check
+     * against the archive at s.
      */
-    public final PersistedSettings getAppInfo(final String name, final String s) {
-        final PersistedSettings persistedSettings = new PersistedSettings();
-        persistedSettings.name = name;
+    public final PackageCheck checkPackage(final String name, final String s) {
+        final PackageCheck check = new PackageCheck();
+        check.packageName = name;
         PackageInfo packageInfo = null;
         try {
             packageInfo = this.packageManager.getPackageInfo(name, PackageManager.GET_SIGNATURES);
         }
         catch (Exception ex) {}
         if (packageInfo != null) {
-            persistedSettings.enabled = true;
-            persistedSettings.mode = packageInfo.versionCode;
-            persistedSettings.path = packageInfo.versionName;
-            persistedSettings.hidden = ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0x0 || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0x0);
+            check.installed = true;
+            check.installedVersionCode = packageInfo.versionCode;
+            check.installedVersionName = packageInfo.versionName;
+            check.systemApp = ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0x0 || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0x0);
         }
         else {
-            // mode, path and hidden keep their defaults for a package that is not installed.
-            persistedSettings.enabled = false;
+            // The version and systemApp keep their defaults for a package that is not installed.
+            check.installed = false;
         }
-        persistedSettings.selected = this.signaturesMatch(name, s);
-        return persistedSettings;
+        check.signaturesMatch = this.signaturesMatch(name, s);
+        return check;
     }
 
     public final void startUpdate(final InstallCallback updateListener, final InstallTask... updateTargets) {
