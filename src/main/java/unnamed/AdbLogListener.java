@@ -8,12 +8,12 @@ import android.util.Log;
  */
 final class AdbLogListener extends LineProcessor 
 {
-    final AdbInstaller logSink;
+    final AdbInstaller owner;
 
-    AdbLogListener(final AdbInstaller logSink, final String... args)
+    AdbLogListener(final AdbInstaller owner, final String... args)
     {
         super (args);
-        this.logSink = logSink;
+        this.owner = owner;
     }
 
     @Override

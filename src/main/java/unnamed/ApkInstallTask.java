@@ -21,28 +21,28 @@ public final class ApkInstallTask implements Runnable {
 
     public final void run() {
         if (this.apkInfos != null) {
-            for (InstallTask tmpApkFileInfo : this.apkInfos) {
-                if (tmpApkFileInfo != null) {
+            for (InstallTask task : this.apkInfos) {
+                if (task != null) {
                     if (this.listener != null) {
-                        this.listener.onInstallStart(tmpApkFileInfo);
+                        this.listener.onInstallStart(task);
                     }
-                    switch (ApkInstaller.installApk(this.config, this.context, tmpApkFileInfo.apkPath)) {
+                    switch (ApkInstaller.installApk(this.config, this.context, task.apkPath)) {
                         case 1:
                             if (this.listener != null) {
-                                this.listener.onInstallConflict(tmpApkFileInfo);
+                                this.listener.onInstallConflict(task);
                                 break;
                             }
                             break;
                         case 2:
                             if (this.listener != null) {
-                                this.listener.onInstallSuccess(tmpApkFileInfo);
+                                this.listener.onInstallSuccess(task);
                                 break;
                             }
                             break;
                         default:
                             if (this.listener != null) {
                                 Logger.debug("size", "install(ApkFileInfo info) default: ");
-                                this.listener.onInstallFailed(tmpApkFileInfo, true);
+                                this.listener.onInstallFailed(task, true);
                                 break;
                             }
                             break;

@@ -105,8 +105,8 @@ public class CommonUtils {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(param.getBytes("UTF-8"));
             byte[] tmpEnByte = digest.digest();
-            for (byte format : tmpEnByte) {
-                tempSb.append(String.format("%02x", new Object[]{Integer.valueOf(format & 255)}));
+            for (byte b : tmpEnByte) {
+                tempSb.append(String.format("%02x", new Object[]{Integer.valueOf(b & 255)}));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,8 +144,8 @@ public class CommonUtils {
                 executor.execute(runnable);
             } catch (Throwable th) {
             }
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 

@@ -15,8 +15,8 @@ public final class InstallResultHandler implements InstallCallback {
     Context context;
     InstallStateCallback callback;
 
-    public InstallResultHandler(Context mContext, InstallStateCallback callback) {
-        this.context = mContext;
+    public InstallResultHandler(Context context, InstallStateCallback callback) {
+        this.context = context;
         this.callback = callback;
     }
 

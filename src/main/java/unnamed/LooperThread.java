@@ -7,10 +7,10 @@ import java.lang.ref.WeakReference;
 
 public final class LooperThread extends Thread {
     private Handler handler;
-    WeakReference<AdbInstaller> activityRef;
+    WeakReference<AdbInstaller> installerRef;
 
-    public LooperThread(AdbInstaller act) {
-        this.activityRef = new WeakReference(act);
+    public LooperThread(AdbInstaller installer) {
+        this.installerRef = new WeakReference(installer);
     }
 
     public final void run() {

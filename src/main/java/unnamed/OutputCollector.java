@@ -4,8 +4,8 @@ final class OutputCollector extends LineProcessor {
   final AdbInstaller owner;
   final StringBuilder builder;
 
-  OutputCollector(AdbInstaller owner, String output[], StringBuilder builder) {
-    super(output);
+  OutputCollector(AdbInstaller owner, String command[], StringBuilder builder) {
+    super(command);
     this.owner = owner;
     this.builder = builder;
   }

@@ -95,14 +95,14 @@ public final class ShellPackageManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 result.setInterrupted();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 result.setIoFailed();
-            } catch (TimeoutException e3) {
-                e3.printStackTrace();
+            } catch (TimeoutException e) {
+                e.printStackTrace();
                 result.setTimedOut();
-            } catch (CommandException e4) {
-                e4.printStackTrace();
+            } catch (CommandException e) {
+                e.printStackTrace();
                 result.setCommandFailed();
             }
 
@@ -142,14 +142,14 @@ public final class ShellPackageManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 result.setInterrupted();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 result.setIoFailed();
-            } catch (TimeoutException e3) {
-                e3.printStackTrace();
+            } catch (TimeoutException e) {
+                e.printStackTrace();
                 result.setTimedOut();
-            } catch (CommandException e4) {
-                e4.printStackTrace();
+            } catch (CommandException e) {
+                e.printStackTrace();
                 result.setCommandFailed();
             }
 
@@ -185,14 +185,14 @@ public final class ShellPackageManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 result.setInterrupted();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 result.setIoFailed();
-            } catch (TimeoutException e3) {
-                e3.printStackTrace();
+            } catch (TimeoutException e) {
+                e.printStackTrace();
                 result.setTimedOut();
-            } catch (CommandException e4) {
-                e4.printStackTrace();
+            } catch (CommandException e) {
+                e.printStackTrace();
                 result.setCommandFailed();
             }
 
@@ -223,12 +223,12 @@ public final class ShellPackageManager {
             return rootChecked;
         } catch (InterruptedException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (TimeoutException e3) {
-            e3.printStackTrace();
-        } catch (CommandException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (TimeoutException e) {
+            e.printStackTrace();
+        } catch (CommandException e) {
+            e.printStackTrace();
         }
 
         return false;

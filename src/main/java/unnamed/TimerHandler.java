@@ -21,9 +21,9 @@ final class TimerHandler extends Handler {
 	 switch (msg.what)
 	 {
 	 case 0:
-		AdbInstaller ad = (AdbInstaller)owner.activityRef.get();
-		if (ad != null)
-			ad.refresh();
+		AdbInstaller installer = (AdbInstaller)owner.installerRef.get();
+		if (installer != null)
+			installer.refresh();
 		
 		// Reposts itself every 6000 ms even when the reference is cleared, so the loop runs until
 		// message 0 is removed.

@@ -30,8 +30,8 @@ final class UninstallClickListener implements View.OnClickListener {
             if (!(this.owner.callback == null || this.info == null || TextUtils.isEmpty(this.info.packageName))) {
                 this.owner.callback.addPending(this.info.packageName, this.info);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -68,8 +68,8 @@ public final class UninstallQueue {
           try {
             // A failed remote call is only logged; the timeout is still armed.
             MyApplication.getInstance().managerService.remoteUninstallApk(this.current.packageName);
-          } catch (Exception e1) {
-            e1.printStackTrace();
+          } catch (Exception e) {
+            e.printStackTrace();
           }
           if (this.timeoutHandler != null)
             this.timeoutHandler.removeMessages(2010);

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import unnamed.InstallTask;
 
 public interface IManagerService extends IInterface  {
-    public void remoteInstallApk(InstallTask appInfo) throws RemoteException;
+    public void remoteInstallApk(InstallTask installTask) throws RemoteException;
 
 
     public void remoteUninstallApk(String pkgName) throws RemoteException;
@@ -49,13 +49,13 @@ public interface IManagerService extends IInterface  {
             switch (code) {
                 case TRANSACTION_remoteInstallApk:
                     data.enforceInterface(DESCRIPTOR);
-                    InstallTask remoteInstallApk;
+                    InstallTask installTask;
                     if (data.readInt() != 0) {
-                    	remoteInstallApk = InstallTask.CREATOR.createFromParcel(data);
+                    	installTask = InstallTask.CREATOR.createFromParcel(data);
                     } else {
-                    	remoteInstallApk = null;
+                    	installTask = null;
                     }
-                    remoteInstallApk(remoteInstallApk);
+                    remoteInstallApk(installTask);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_remoteUninstallApk:
@@ -109,14 +109,14 @@ public interface IManagerService extends IInterface  {
                 return "com.ralteza.manager.IManagerService";
             }
 
-            public void remoteInstallApk(InstallTask appInfo) throws RemoteException {
+            public void remoteInstallApk(InstallTask installTask) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ralteza.manager.IManagerService");
-                    if (appInfo != null) {
+                    if (installTask != null) {
                         data.writeInt(1);
-                        appInfo.writeToParcel(data, 0);
+                        installTask.writeToParcel(data, 0);
                     } else {
                         data.writeInt(0);
                     }
@@ -144,7 +144,7 @@ public interface IManagerService extends IInterface  {
             }
 
             public boolean canADB() throws RemoteException {
-                boolean z = false;
+                boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -152,9 +152,9 @@ public interface IManagerService extends IInterface  {
                     this.mRemote.transact(Stub.TRANSACTION_canADB, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        z = true;
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -176,7 +176,7 @@ public interface IManagerService extends IInterface  {
             }
     
             public boolean moveApp(String packageName,int operateCode) throws RemoteException{
-            	boolean z = false;
+            	boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -186,9 +186,9 @@ public interface IManagerService extends IInterface  {
                     this.mRemote.transact(Stub.TRANSACTION_moveApp, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        z = true;
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
                     reply.recycle();
                     data.recycle();

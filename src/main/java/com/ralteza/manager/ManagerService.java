@@ -110,44 +110,44 @@ public class ManagerService extends Service {
 			this.service = managerService;
 		}
 
-		public void remoteInstallApk(InstallTask appInfo) {
-			if (appInfo != null) {
+		public void remoteInstallApk(InstallTask installTask) {
+			if (installTask != null) {
 
 				InstallStatusManager manager = this.service.installQueue;
 				try {
-					if (!TextUtils.isEmpty(appInfo.packageName)) {
+					if (!TextUtils.isEmpty(installTask.packageName)) {
 
-						Object obj = null;
+						Object staleKey = null;
 						if (manager.allInfos != null && manager.allInfos.size() > 0) {
 							for (Map.Entry<String, InstallTask> entry : manager.allInfos.entrySet()) {
 
-								InstallTask temp = (InstallTask) entry.getValue();
-								if (!(temp.apkPath == null || appInfo == null || !temp.apkPath.equals(appInfo.apkPath))) {
-									obj = (String) entry.getKey();
+								InstallTask queued = (InstallTask) entry.getValue();
+								if (!(queued.apkPath == null || installTask == null || !queued.apkPath.equals(installTask.apkPath))) {
+									staleKey = (String) entry.getKey();
 								}
 							}
 						}
-						if (obj != null) {
-							manager.allInfos.remove(obj);
+						if (staleKey != null) {
+							manager.allInfos.remove(staleKey);
 						}
-						manager.allInfos.put(appInfo.packageName, appInfo);
-						if (appInfo != null && appInfo.status != 1) {
-							appInfo.status = 1;
+						manager.allInfos.put(installTask.packageName, installTask);
+						if (installTask != null && installTask.status != 1) {
+							installTask.status = 1;
 							MyApplication.getInstance().appManager.updateSource = manager.config;
 							LocalAppManager appManager = MyApplication.getInstance().appManager;
 							Handler handler = manager.handler;
 							InstallCallback installer = manager.installer;
 							try {
-								Logger.debug("size", "run  installApk " + appInfo.appName);
-								if (appInfo != null) {
-									if (appInfo.mode == 1) {
+								Logger.debug("size", "run  installApk " + installTask.appName);
+								if (installTask != null) {
+									if (installTask.mode == 1) {
 										if (installer != null) {
-											installer.onInstallFailed(appInfo, false);
+											installer.onInstallFailed(installTask, false);
 										}
 									} else if (handler != null) {
-										CommonUtils.runInBackground(new SignatureCheckRunnable(appManager, handler, installer, appInfo));
+										CommonUtils.runInBackground(new SignatureCheckRunnable(appManager, handler, installer, installTask));
 									} else {
-										appManager.startUpdate(installer, appInfo);
+										appManager.startUpdate(installer, installTask);
 									}
 								}
 							} catch (Exception e) {
@@ -155,8 +155,8 @@ public class ManagerService extends Service {
 							}
 						}
 					}
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -97,8 +97,8 @@ public final class LocalAppManager {
                 try {
                     this.fetchPackageSize(appInfo);
                 }
-                catch (Exception ex2) {
-                    ex2.printStackTrace();
+                catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 this.appInfoList.add(appInfo);
             }
@@ -128,13 +128,13 @@ public final class LocalAppManager {
                 declaredMethod.invoke(this.packageManager, appInfo.packageName, Process.myUid() / 100000, new PkgSizeObserver(this, appInfo));
             }
             else {
-                final Method declaredMethod2 = this.packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-                declaredMethod2.invoke(this.packageManager, appInfo.packageName, new PkgSizeObserver(this, appInfo));
+                final Method declaredMethod = this.packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+                declaredMethod.invoke(this.packageManager, appInfo.packageName, new PkgSizeObserver(this, appInfo));
             }
         }
-        catch (Exception ex2) {
-            ex2.printStackTrace();
-            throw ex2;
+        catch (Exception ex) {
+            ex.printStackTrace();
+            throw ex;
         }
     }
     
@@ -198,14 +198,14 @@ public final class LocalAppManager {
     }
     
     @Deprecated
-    public final PackageInfo queryPackageInfo(final String str) {
+    public final PackageInfo queryPackageInfo(final String packageName) {
         PackageInfo packageInfo = null;
         try {
             // Returns null when the package cannot be read.
-            packageInfo = this.packageManager.getPackageInfo(str, PackageManager.GET_CONFIGURATIONS);
+            packageInfo = this.packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
         }
         catch (Exception ex) {
-            Log.e("PackageInfo", str + " \u83b7\u53d6\u5305\u4fe1\u606f\u9519\u8bef ");
+            Log.e("PackageInfo", packageName + " \u83b7\u53d6\u5305\u4fe1\u606f\u9519\u8bef ");
         }
         return packageInfo;
     }
@@ -235,10 +235,10 @@ public final class LocalAppManager {
         return hashMap;
     }
     
-    public final Drawable loadAppIcon(final String s) {
-        Drawable loadIcon = null;
+    public final Drawable loadAppIcon(final String packageName) {
+        Drawable icon = null;
         try {
-            loadIcon = this.packageManager.getPackageInfo(s, PackageManager.GET_CONFIGURATIONS).applicationInfo.loadIcon(this.packageManager);
+            icon = this.packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).applicationInfo.loadIcon(this.packageManager);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -246,16 +246,16 @@ public final class LocalAppManager {
         catch (Error error) {
             error.printStackTrace();
         }
-        return loadIcon;
+        return icon;
     }
     
     /**
      * Returns true once the system uninstall screen is requested, not when removal finishes;
      * FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
      */
-    public static boolean uninstallApp(final Context context, final String s) {
+    public static boolean uninstallApp(final Context context, final String packageName) {
         try {
-            context.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:" + s)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:" + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
         }
         catch (Exception ex) {
@@ -265,52 +265,49 @@ public final class LocalAppManager {
     }
     
     @Deprecated
-    public final boolean isInstalled(final String s) {
+    public final boolean isInstalled(final String packageName) {
         PackageInfo packageInfo = null;
-        boolean b2 = false;
+        boolean installed = false;
         try {
-            packageInfo = this.packageManager.getPackageInfo(s, 0);
+            packageInfo = this.packageManager.getPackageInfo(packageName, 0);
         }
         catch (Exception ex) {}
         if (packageInfo != null) {
-            b2 = true;
+            installed = true;
         }
-        return b2;
+        return installed;
     }
     
-    /**
-     * activityName is treated as a package name throughout.
-     */
-    public static boolean launchApp(final Context context, String activityName) {
-        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(activityName);
+    public static boolean launchApp(final Context context, String packageName) {
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage == null) {
-            final Intent setPackage = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setPackage(activityName);
-            final List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(setPackage, 0);
+            final Intent homeIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setPackage(packageName);
+            final List<ResolveInfo> homeActivities = context.getPackageManager().queryIntentActivities(homeIntent, 0);
             // fallback: an activity of the package that handles HOME, started as a launcher activity
             Intent launcherIntent = null;
-            for (int i = 0; i < queryIntentActivities.size(); ++i) {
-                final ResolveInfo resolveInfo = queryIntentActivities.get(i);
-                final String packageName = resolveInfo.activityInfo.packageName;
-                final String name = resolveInfo.activityInfo.name;
-                if (activityName.equals(packageName)) {
-                    launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER").setComponent(new ComponentName(activityName, name));
+            for (int i = 0; i < homeActivities.size(); ++i) {
+                final ResolveInfo resolveInfo = homeActivities.get(i);
+                final String activityPackage = resolveInfo.activityInfo.packageName;
+                final String activityName = resolveInfo.activityInfo.name;
+                if (packageName.equals(activityPackage)) {
+                    launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER").setComponent(new ComponentName(packageName, activityName));
                     break;
                 }
             }
             // Settings opens its main Settings activity if that resolves, otherwise the HOME
             // fallback.
-            if ("com.android.settings".equals(activityName)) {
-                final Intent setClassName = new Intent().setClassName("com.android.settings", "com.android.settings.Settings");
-                final List<ResolveInfo> settingsActivities = context.getPackageManager().queryIntentActivities(setClassName, 0);
-                launchIntentForPackage = (settingsActivities != null && settingsActivities.size() > 0) ? setClassName : launcherIntent;
+            if ("com.android.settings".equals(packageName)) {
+                final Intent settingsIntent = new Intent().setClassName("com.android.settings", "com.android.settings.Settings");
+                final List<ResolveInfo> settingsActivities = context.getPackageManager().queryIntentActivities(settingsIntent, 0);
+                launchIntentForPackage = (settingsActivities != null && settingsActivities.size() > 0) ? settingsIntent : launcherIntent;
             }
-            else if ("cn.vszone.tv.gamebox".equals(activityName)) {
+            else if ("cn.vszone.tv.gamebox".equals(packageName)) {
                 // This package is started through its own action; if nothing resolves, the HOME
                 // fallback is used.
-                launchIntentForPackage = new Intent("ko.intent.action.MAIN").setPackage(activityName);
+                launchIntentForPackage = new Intent("ko.intent.action.MAIN").setPackage(packageName);
                 launchIntentForPackage.addCategory("android.intent.category.DEFAULT");
-                final List<ResolveInfo> queryIntentActivities2 = context.getPackageManager().queryIntentActivities(launchIntentForPackage, 0);
-                if (queryIntentActivities2 == null || queryIntentActivities2.size() <= 0) {
+                final List<ResolveInfo> gameboxActivities = context.getPackageManager().queryIntentActivities(launchIntentForPackage, 0);
+                if (gameboxActivities == null || gameboxActivities.size() <= 0) {
                     launchIntentForPackage = launcherIntent;
                 }
             }
@@ -320,11 +317,11 @@ public final class LocalAppManager {
         }
         if (launchIntentForPackage != null) {
             try {
-                final LaunchTracker obtain = LaunchTracker.getInstance(context);
+                final LaunchTracker tracker = LaunchTracker.getInstance(context);
                 // The listener is told before startActivity, so it hears of launches that then
                 // fail.
-                if (obtain.listener != null) {
-                    obtain.listener.onAppLaunched(activityName);
+                if (tracker.listener != null) {
+                    tracker.listener.onAppLaunched(packageName);
                 }
                 // setFlags replaces every flag on the intent with FLAG_ACTIVITY_NEW_TASK.
                 launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -348,35 +345,35 @@ public final class LocalAppManager {
      * installed versionName throws and gives false.
      */
     public final boolean matchesPackage(final InstallTask installTask) {
-        boolean b = false;
+        boolean matches = false;
         try {
             if (installTask != null && !TextUtils.isEmpty(installTask.packageName)) {
                 final PackageInfo packageInfo = this.packageManager.getPackageInfo(installTask.packageName, PackageManager.GET_CONFIGURATIONS);
                 if (packageInfo != null) {
                     if (TextUtils.isEmpty(installTask.versionName)) {
                         if (packageInfo.versionCode == installTask.versionCode) {
-                            b = true;
+                            matches = true;
                         }
-                        return b;
+                        return matches;
                     }
                     if (packageInfo.versionCode == installTask.versionCode && packageInfo.versionName.equals(installTask.versionName)) {
-                        b = true;
+                        matches = true;
                     }
                 }
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            return b;
+            return matches;
         }
-        return b;
+        return matches;
     }
     
-    private Signature[] getInstalledSignatures(final String s) {
+    private Signature[] getInstalledSignatures(final String packageName) {
         PackageInfo packageInfo = null;
         try {
             // Null means the package is not installed.
-            packageInfo = this.packageManager.getPackageInfo(s, PackageManager.GET_SIGNATURES);
+            packageInfo = this.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         }
         catch (PackageManager.NameNotFoundException ex) {}
         if (packageInfo != null) {
@@ -385,10 +382,10 @@ public final class LocalAppManager {
         return null;
     }
     
-    private Signature[] getArchiveSignatures(final String s) {
+    private Signature[] getArchiveSignatures(final String apkPath) {
         try {
-            // s is a path to an APK file, read without installing it.
-            final PackageInfo packageArchiveInfo = this.packageManager.getPackageArchiveInfo(s, PackageManager.GET_SIGNATURES);
+            // The APK file is read without installing it.
+            final PackageInfo packageArchiveInfo = this.packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
             if (packageArchiveInfo != null) {
                 return packageArchiveInfo.signatures;
             }
@@ -404,27 +401,27 @@ public final class LocalAppManager {
      * A package that is not installed always matches; an archive whose signatures cannot be read
      * never matches an installed one.
      */
-    private boolean signaturesMatch(final String s, final String s2) {
-        boolean equals = true;
+    private boolean signaturesMatch(final String packageName, final String apkPath) {
+        boolean matches = true;
         try {
-            final Signature[] installedSignatures = this.getInstalledSignatures(s);
-            final Signature[] archiveSignatures = this.getArchiveSignatures(s2);
+            final Signature[] installedSignatures = this.getInstalledSignatures(packageName);
+            final Signature[] archiveSignatures = this.getArchiveSignatures(apkPath);
             if (installedSignatures == null) {
                 return true;
             }
             if (archiveSignatures == null) {
                 return false;
             }
-            final HashSet<Signature> set = new HashSet<Signature>();
+            final HashSet<Signature> installedSet = new HashSet<Signature>();
             for (final Signature signature : installedSignatures) {
-                set.add(signature);
+                installedSet.add(signature);
             }
-            final HashSet<Signature> set2 = new HashSet<Signature>();
-            for (final Signature signature2 : archiveSignatures) {
-                set2.add(signature2);
+            final HashSet<Signature> archiveSet = new HashSet<Signature>();
+            for (final Signature signature : archiveSignatures) {
+                archiveSet.add(signature);
             }
             // Compared as sets, so order and duplicate entries do not matter.
-            if (!set.equals(set2)) {
+            if (!installedSet.equals(archiveSet)) {
                 return false;
             }
         }
@@ -432,19 +429,19 @@ public final class LocalAppManager {
             ex.printStackTrace();
             return false;
         }
-        return equals;
+        return matches;
     }
     
     /**
      * systemApp is true for system or updated system apps; signaturesMatch is the signature check
-     * against the archive at s.
+     * against the archive at apkPath.
      */
-    public final PackageCheck checkPackage(final String name, final String s) {
+    public final PackageCheck checkPackage(final String packageName, final String apkPath) {
         final PackageCheck check = new PackageCheck();
-        check.packageName = name;
+        check.packageName = packageName;
         PackageInfo packageInfo = null;
         try {
-            packageInfo = this.packageManager.getPackageInfo(name, PackageManager.GET_SIGNATURES);
+            packageInfo = this.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         }
         catch (Exception ex) {}
         if (packageInfo != null) {
@@ -457,7 +454,7 @@ public final class LocalAppManager {
             // The version and systemApp keep their defaults for a package that is not installed.
             check.installed = false;
         }
-        check.signaturesMatch = this.signaturesMatch(name, s);
+        check.signaturesMatch = this.signaturesMatch(packageName, apkPath);
         return check;
     }
 

@@ -21,21 +21,21 @@ public class ServiceInstallReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context c, Intent i) {
+    public void onReceive(Context context, Intent intent) {
         // The constant is on the left, so an intent with no action matches no branch and is
         // ignored.
-        if (ManagerConfig.installStartAction.equals(i.getAction())) {
-            InstallTask fileInfo = i.getParcelableExtra(ManagerConfig.installApkFileInfoKey);
+        if (ManagerConfig.installStartAction.equals(intent.getAction())) {
+            InstallTask fileInfo = intent.getParcelableExtra(ManagerConfig.installApkFileInfoKey);
             if (fileInfo != null && listener != null) {
                 listener.onStart(fileInfo);
             }
-        } else if (ManagerConfig.installNormalStartAction.equals(i.getAction())) {
-            InstallTask fileInfo = i.getParcelableExtra(ManagerConfig.installApkFileInfoKey);
+        } else if (ManagerConfig.installNormalStartAction.equals(intent.getAction())) {
+            InstallTask fileInfo = intent.getParcelableExtra(ManagerConfig.installApkFileInfoKey);
             if (fileInfo != null && listener != null) {
                 listener.onSuccess(fileInfo);
             }
-        } else if (ManagerConfig.installFailedAction.equals(i.getAction())) {
-            InstallTask fileInfo = i.getParcelableExtra(ManagerConfig.installApkFileInfoKey);
+        } else if (ManagerConfig.installFailedAction.equals(intent.getAction())) {
+            InstallTask fileInfo = intent.getParcelableExtra(ManagerConfig.installApkFileInfoKey);
             if (fileInfo != null && listener != null) {
                 listener.onFailed(fileInfo);
             }
