@@ -76,8 +76,7 @@ public final class ApkScanThread extends Thread {
 			if (files[i].isDirectory()) {
 				scanDirectory(files[i]);
 			} else {
-				String absolutePath = files[i].getAbsolutePath();
-				String lowerPath = absolutePath.toLowerCase();
+				String lowerPath = files[i].getAbsolutePath().toLowerCase();
 				// Every file is reported in lower case, APK or not.
 				postResult(4, lowerPath);
 				// The extension matches case-insensitively, but the original path is parsed.

@@ -79,7 +79,7 @@ public class CommonUtils {
         StringBuffer tmpSignedParamsSb = new StringBuffer();
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                tmpStringList.add(URLEncoder.encode((String) entry.getKey(), "UTF-8") + "=" + URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+                tmpStringList.add(URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue(), "UTF-8"));
             }
             Collections.sort(tmpStringList, new IgnoreCaseComparator());
             Iterator it = tmpStringList.iterator();
@@ -98,14 +98,12 @@ public class CommonUtils {
     }
 
     private static String md5Hex(String param, String key) {
-        String str = param;
-        param = str + key;
+        param = param + key;
         StringBuffer tempSb = new StringBuffer();
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(param.getBytes("UTF-8"));
-            byte[] tmpEnByte = digest.digest();
-            for (byte b : tmpEnByte) {
+            for (byte b : digest.digest()) {
                 tempSb.append(String.format("%02x", new Object[]{Integer.valueOf(b & 255)}));
             }
         } catch (Exception e) {
@@ -155,7 +153,7 @@ public class CommonUtils {
 
     public static boolean isManagerForeground(Context context) {
         try {
-            String packageName = ((ActivityManager.RunningTaskInfo) ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getPackageName();
+            String packageName = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getPackageName();
             if (!TextUtils.isEmpty(packageName) && packageName.contains("com.ralteza.manager")) {
                 return true;
             }

@@ -2,11 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
-
-import java.io.File;
 
 public final class InstallModeChecker
 {
@@ -28,21 +25,17 @@ public final class InstallModeChecker
     	// Synchronized on this instance, so concurrent callers of one checker run the lookup one
     	// at a time.
     	synchronized (this) {
-    		AdbInstaller adCheckManager = AdbInstaller.getInstance(context);
-    		return adCheckManager.isAvailable();
+    		return AdbInstaller.getInstance(context).isAvailable();
     	}
     }
 
     public final boolean canResolveApkInstall()
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        File file = new File("");
         intent.setDataAndType(Uri.parse("file://"), "application/vnd.android.package-archive");
 
         // True when some activity accepts viewing a file URI typed as a package archive; flags 0
         // apply no filter to the match.
-        ResolveInfo resolveinfo = context.getPackageManager().resolveActivity(intent, 0);
-
-        return resolveinfo != null;
+        return context.getPackageManager().resolveActivity(intent, 0) != null;
     }
 }

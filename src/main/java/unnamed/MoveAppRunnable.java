@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Message;
-
 import com.ralteza.manager.MyApplication;
 
 public final class MoveAppRunnable implements 
@@ -12,7 +10,6 @@ public final class MoveAppRunnable implements
     public MoveAppRunnable (final MoveAppDialog dialog)
     {
         this.dialog = dialog;
-        return;
     }
 
     @Override
@@ -36,11 +33,8 @@ public final class MoveAppRunnable implements
         {
             // The result is posted to the dialog's handler because it must be shown on the
             // dialog's thread, not this background one.
-            final Message msg = dialog.handler.obtainMessage
-                (2, Boolean.valueOf (result));
-            dialog.handler.sendMessage (msg);
+            dialog.handler.sendMessage (dialog.handler.obtainMessage
+                (2, Boolean.valueOf (result)));
         }
-
-        return;
     }
 }

@@ -55,8 +55,7 @@ final class ScanHandler extends Handler {
 		}
 		try {
 			if (this.owner.listener != null) {
-				String path = (String) message.obj;
-				this.owner.listener.onPathFound(path);
+				this.owner.listener.onPathFound((String) message.obj);
 			}
 		} catch (Exception e) {
 		}

@@ -21,7 +21,7 @@ final class TimerHandler extends Handler {
 	 switch (msg.what)
 	 {
 	 case 0:
-		AdbInstaller installer = (AdbInstaller)owner.installerRef.get();
+		AdbInstaller installer = owner.installerRef.get();
 		if (installer != null)
 			installer.refresh();
 		

@@ -45,7 +45,6 @@ public interface IManagerService extends IInterface  {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            boolean z = true;
             switch (code) {
                 case TRANSACTION_remoteInstallApk:
                     data.enforceInterface(DESCRIPTOR);
@@ -79,12 +78,7 @@ public interface IManagerService extends IInterface  {
                     data.enforceInterface(DESCRIPTOR);
                     boolean moveApp = moveApp(data.readString(),data.readInt());
                     reply.writeNoException();
-                    if (moveApp) {
-                        z = true;
-                    } else {
-                        z = false;
-                    }
-                    reply.writeInt(z?1:0);
+                    reply.writeInt(moveApp ? 1 : 0);
                     return true;
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);

@@ -117,13 +117,13 @@ public class ManagerService extends Service {
 				try {
 					if (!TextUtils.isEmpty(installTask.packageName)) {
 
-						Object staleKey = null;
+						String staleKey = null;
 						if (manager.allInfos != null && manager.allInfos.size() > 0) {
 							for (Map.Entry<String, InstallTask> entry : manager.allInfos.entrySet()) {
 
-								InstallTask queued = (InstallTask) entry.getValue();
+								InstallTask queued = entry.getValue();
 								if (!(queued.apkPath == null || installTask == null || !queued.apkPath.equals(installTask.apkPath))) {
-									staleKey = (String) entry.getKey();
+									staleKey = entry.getKey();
 								}
 							}
 						}
