@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralteza.manager.ManagerMainAct;
+import com.ralteza.manager.R;
 import com.tv.plugin.SFProgessBar;
 
 /**
@@ -49,24 +50,24 @@ public final class DownloadDialog extends DownloadDialogBase {
 	public final Dialog createDialog() {
 		if (ManagerMainAct.getDialog(activity) == null || iconView == null) {
 			if (ManagerMainAct.getDialog(activity) == null) {
-				ManagerMainAct.setDialog(activity, new Dialog(activity, 2131361797));
+				ManagerMainAct.setDialog(activity, new Dialog(activity, R.style.ManagerDialog));
 			}
 			// The view is inflated once per activity; each instance looks up its child views.
 			if (iconView == null) {
 				if (ManagerMainAct.getDialogView(activity) == null) {
-					ManagerMainAct.setDialogView(activity, activity.getLayoutInflater().inflate(2130903052, null));
+					ManagerMainAct.setDialogView(activity, activity.getLayoutInflater().inflate(R.layout.download_dialog, null));
 				}
-				iconView = (ImageView) ManagerMainAct.getDialogView(activity).findViewById(2131230844);
-				messageView = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230845);
-				firstButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(2131230847);
-				secondButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(2131230848);
-				hintView = ManagerMainAct.getDialogView(activity).findViewById(2131230846);
-				extraView = ManagerMainAct.getDialogView(activity).findViewById(2131230849);
-				downloadedText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230851);
-				totalSizeText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230852);
-				progressBar = (SFProgessBar) ManagerMainAct.getDialogView(activity).findViewById(2131230853);
+				iconView = (ImageView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_icon);
+				messageView = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_message);
+				firstButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_first_button);
+				secondButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_second_button);
+				hintView = ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_hint);
+				extraView = ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_extra);
+				downloadedText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_downloaded);
+				totalSizeText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_total);
+				progressBar = (SFProgessBar) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_progress);
 				progressBar.setColor(-14379729, -16777216, 0);
-				percentText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230843);
+				percentText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_percent);
 				// 按屏幕高度缩放行距
 				Context context = activity.getApplicationContext();
 				// Screen size is read once and cached in the shared instance.
@@ -79,7 +80,7 @@ public final class DownloadDialog extends DownloadDialogBase {
 				// Spacing is 12 scaled by screenHeight / baseHeight and truncated to int, e.g. a
 				// screen twice baseHeight gives 24.
 				messageView.setLineSpacing((int) (metrics.screenHeight / metrics.baseHeight * 12.0f), 1.0f);
-				ManagerMainAct.getDialogView(activity).findViewById(2131230854).setOnClickListener(new DialogDismissListener(this));
+				ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_close).setOnClickListener(new DialogDismissListener(this));
 			}
 			ManagerMainAct.getDialog(activity).setContentView(ManagerMainAct.getDialogView(activity));
 			DialogRegistry.instance.register(ManagerMainAct.getDialogView(activity));

@@ -22,21 +22,21 @@ implements View.OnClickListener
      * Each of these arrays holds four entries, and positions holds four rows of four values. titles
      * starts null.
      */
-    public int[] viewIds = new int[] { 2131230752, 2131230754, 2131230753,
-    2131230751 };
+    public int[] viewIds = new int[] { R.id.appmove_menu_layout, R.id.remoteinstall_menu_layout, R.id.diskmanager_menu_layout,
+    R.id.appmanager_menu_layout };
     public String[] titles;
     
-    public int[] iconIds = new int[] { 2130837560, 2130837564, 2130837563,
-    2130837562 };
+    public int[] iconIds = new int[] { R.drawable.menu_icon_appmove, R.drawable.menu_icon_remote, R.drawable.menu_icon_disk,
+    R.drawable.menu_icon_appmanager };
 
-    public int[] imageIds = new int[] { 2130837573, 2130837574,
-    2130837572, 2130837571 };
+    public int[] imageIds = new int[] { R.drawable.menu_image_appmove, R.drawable.menu_image_remote,
+    R.drawable.menu_image_disk, R.drawable.menu_image_appmanager };
 
     public int[] backgroundIds = new int[] {
-            2130837531,
-            2130837532,
-            2130837533,
-            2130837534 };
+            R.drawable.menu_tile_bg_appmove,
+            R.drawable.menu_tile_bg_remote,
+            R.drawable.menu_tile_bg_disk,
+            R.drawable.menu_tile_bg_appmanager };
 
     public int[][] positions = new int[][] { { 116, 196, 85, 101 }, { 141, 176, 96,
         539 }, { 210, 157, 110, 978 }, { 182, 153, 111, 1415 }

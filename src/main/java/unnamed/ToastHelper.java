@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 
 public final class ToastHelper
 {
@@ -148,7 +149,7 @@ public final class ToastHelper
             if (this._view == null)
             {
                 this._view = new LinearLayout(this.context);
-                this._view.setBackgroundResource(2130837616);
+                this._view.setBackgroundResource(R.drawable.toast_bg);
                 this._view.setOrientation(LinearLayout.HORIZONTAL);
                 this._view.setGravity(Gravity.CENTER);
                 this._view.removeAllViews();

@@ -46,7 +46,7 @@ public class ManagerMainAct extends BaseAct {
 
 		this.parentView = (ParentView) findViewById(R.id.manager_main_menu);
 		MainMenuClickListener mainMenuClickListener = new MainMenuClickListener(this.parentView, this);
-		mainMenuClickListener.titles = mainMenuClickListener.context.getResources().getStringArray(2131034112);
+		mainMenuClickListener.titles = mainMenuClickListener.context.getResources().getStringArray(R.array.main_menu_titles);
 		// 为每个菜单项创建视图并加入父容器
 		for (int i = 0; i < mainMenuClickListener.iconIds.length; i++) {
 			ChildView childView = new ChildView(mainMenuClickListener.context);
@@ -54,10 +54,10 @@ public class ManagerMainAct extends BaseAct {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(404, 570);
 			params.leftMargin = mainMenuClickListener.positions[i][3];
 			params.topMargin = 255;
-			View itemView = LayoutInflater.from(mainMenuClickListener.context).inflate(2130903059, null);
-			ImageView iconView = (ImageView) itemView.findViewById(2131230886);
-			ImageView imageView = (ImageView) itemView.findViewById(2131230887);
-			TextView titleView = (TextView) itemView.findViewById(2131230888);
+			View itemView = LayoutInflater.from(mainMenuClickListener.context).inflate(R.layout.main_menu_tile, null);
+			ImageView iconView = (ImageView) itemView.findViewById(R.id.tile_icon);
+			ImageView imageView = (ImageView) itemView.findViewById(R.id.tile_image);
+			TextView titleView = (TextView) itemView.findViewById(R.id.tile_title);
 			itemView.setBackgroundResource(mainMenuClickListener.backgroundIds[i]);
 			imageView.setImageResource(mainMenuClickListener.imageIds[i]);
 			titleView.setText(mainMenuClickListener.titles[i]);

@@ -15,6 +15,8 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
+import com.ralteza.manager.R;
+
 import unnamed.ChildTapListener;
 import unnamed.FocusChangeListener;
 import unnamed.FocusableItem;
@@ -442,8 +444,7 @@ public class ChildView extends RelativeLayout implements FocusableItem {
     public final Drawable getFocusDrawable() {
         // Loaded once on first use, then cached.
         if (focusDrawable == null) {
-            // drawable resource id of the focus frame
-            focusDrawable = getResources().getDrawable(2130837575);
+            focusDrawable = getResources().getDrawable(R.drawable.menu_focus_frame);
         }
         return focusDrawable;
     }
