@@ -35,10 +35,10 @@ public final class DirectionAnimationFactory
             toY = 0.0F;
             break;
         }
-        // Type 1 is relative to self, so 0.01 moves the view 1% of its own size, e.g. 12.8 px on a
+        // Relative to self, so 0.01 moves the view 1% of its own size, e.g. 12.8 px on a
         // 1280-wide view, opposite the pressed direction. Other keys give no movement.
-        animation = new TranslateAnimation(1,0.0F,1,
-        toX, 1, 0.0F, 1, toY);
+        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0.0F,Animation.RELATIVE_TO_SELF,
+        toX, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, toY);
         animation.setDuration(300L);
         return animation;
     }

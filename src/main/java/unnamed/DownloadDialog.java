@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,7 +67,7 @@ public final class DownloadDialog extends DownloadDialogBase {
 				downloadedText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_downloaded);
 				totalSizeText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_total);
 				progressBar = (SFProgessBar) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_progress);
-				progressBar.setColor(-14379729, -16777216, 0);
+				progressBar.setColor(-14379729, Color.BLACK, 0);
 				percentText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_percent);
 				// 按屏幕高度缩放行距
 				Context context = activity.getApplicationContext();

@@ -131,9 +131,9 @@ public final class ToastHelper
         // display tasks run there.
         this.handler = new Handler();
         this.frame = new FrameLayout(context);
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.layoutParams = new WindowManager.LayoutParams();
-        this.layoutParams.type = 2003;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         this.layoutParams.format = PixelFormat.TRANSPARENT;
         // Not focusable, so the toast window never takes key focus from the app.
         this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -29,8 +30,8 @@ final class ViewShowTask implements Runnable {
         }
         try {
             this.view.startAnimation(ToastHelper.createShowAnimation());
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-2, -2);
-            frameParams.gravity = 81;
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            frameParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             frameParams.bottomMargin = ToastHelper.getToastOffset();
             this.host.frame.addView(this.view, frameParams);
             this.host.windowManager.addView(this.host.frame, this.host.layoutParams);

@@ -2,6 +2,7 @@ package com.tv.plugin;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,7 +14,7 @@ import android.view.View;
 public class SFProgessBar extends View {
 	private final Paint paint = new Paint();
 	private int progressColor = 0xff24952f;
-	private int trackColor = 0xff000000;
+	private int trackColor = Color.BLACK;
 	private int frameColor = 0;
 	private int progress = 0;
 

@@ -3,6 +3,7 @@ package com.ralteza.manager.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -331,7 +332,7 @@ public class ChildView extends RelativeLayout implements FocusableItem {
             }
             paint.setColor(bottomTitleBg);
             canvas.drawRect(bottomRect, paint);
-            paint.setColor(0xffffffff);
+            paint.setColor(Color.WHITE);
             // Zero means "not yet computed"; the value is then cached. Example: height 200, bar
             // 40, font top -30 and bottom 8 give a total of 38. offY = 20 - 19 = 1, so the
             // baseline is 200 - (1 + 8) = 191.

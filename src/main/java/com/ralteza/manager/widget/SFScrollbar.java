@@ -5,13 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 
 /**
  * Scrollbar drawn beside a grid: the track fills the view and the thumb shows which part of the
  * content is on screen. The grid it is handed to (SFGridView.setScrollbar) reports each scroll.
  */
 public class SFScrollbar extends View {
-    private int orientation = 1;
+    private int orientation = LinearLayout.VERTICAL;
     private Drawable track;
     private Drawable thumb;
     private int contentLength;
@@ -23,7 +24,7 @@ public class SFScrollbar extends View {
     }
 
     /**
-     * 1 is vertical, 0 horizontal.
+     * LinearLayout.VERTICAL or LinearLayout.HORIZONTAL.
      */
     public void setOrientation(int orientation) {
         this.orientation = orientation;
@@ -64,7 +65,7 @@ public class SFScrollbar extends View {
         if (thumb == null) {
             return;
         }
-        int trackLength = orientation == 1 ? bottom - top : right - left;
+        int trackLength = orientation == LinearLayout.VERTICAL ? bottom - top : right - left;
         // When everything fits the thumb fills the track. Otherwise its length is the visible
         // share and it moves over the rest: 1000 of 3000 px shown at offset 1000 on a 600 px track
         // gives a 200 px thumb 200 px down.
@@ -75,7 +76,7 @@ public class SFScrollbar extends View {
             int offset = Math.max(0, Math.min(scrollOffset, contentLength - visibleLength));
             thumbStart = (int) ((long) (trackLength - thumbLength) * offset / (contentLength - visibleLength));
         }
-        if (orientation == 1) {
+        if (orientation == LinearLayout.VERTICAL) {
             thumb.setBounds(left, top + thumbStart, right, top + thumbStart + thumbLength);
         } else {
             thumb.setBounds(left + thumbStart, top, left + thumbStart + thumbLength, bottom);
