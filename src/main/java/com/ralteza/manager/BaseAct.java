@@ -10,7 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import unnamed.CrashReportHelper;
 import unnamed.ReportConfig;
-import unnamed.AppInfo2;
+import unnamed.ChannelInfo;
 
 public class BaseAct extends Activity {
 
@@ -19,7 +19,7 @@ public class BaseAct extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ReportConfig config = new ReportConfig(this.getApplicationContext());
-		config.setChannel(AppInfo2.channel);
+		config.setChannel(ChannelInfo.channel);
 		config.apply();
 		CrashReportHelper.init(this.getApplicationContext(), "YOUR_APP_ID", config);
 

@@ -16,8 +16,8 @@ import com.ralteza.manager.widget.ParentView;
 
 import java.util.Timer;
 
-import unnamed.AppInfo2;
 import unnamed.AppListLoader;
+import unnamed.ChannelInfo;
 import unnamed.DialogRegistry;
 import unnamed.DownloadDialog;
 import unnamed.MainMenuClickListener;
@@ -94,7 +94,7 @@ public class ManagerMainAct extends BaseAct {
 		scanner = new DownloadDialog(this, (byte) 0);
 		ProgressDialogBase task = scanner;
 		String packageName = this.getPackageName();
-		String channel = AppInfo2.safeChannel;
+		String channel = ChannelInfo.safeChannel;
 		task.context = getApplicationContext();
 		task.packageName = packageName;
 		task.channel = channel;

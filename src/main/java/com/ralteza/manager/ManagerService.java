@@ -7,8 +7,8 @@ import android.util.Log;
 
 import unnamed.AdbChecker;
 import unnamed.AdbInstaller;
-import unnamed.AppInfo2;
 import unnamed.AppMover;
+import unnamed.ChannelInfo;
 import unnamed.CrashReportHelper;
 import unnamed.InstallModeChecker;
 import unnamed.InstallStatusManager;
@@ -29,7 +29,7 @@ public class ManagerService extends Service {
 			long time = System.currentTimeMillis();
 			super.onCreate();
 			ReportConfig config = new ReportConfig(this.getApplicationContext());
-			config.setChannel(AppInfo2.channel);
+			config.setChannel(ChannelInfo.channel);
 			config.apply();
 			CrashReportHelper.init(this.getApplicationContext(), "YOUR_APP_ID", config);
 			Log.d("shafaservice", "****************  bugsense " + (System.currentTimeMillis() - time));

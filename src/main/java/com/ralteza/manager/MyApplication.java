@@ -10,7 +10,7 @@ import com.ralteza.manager.utils.LocalAppManager;
 
 import java.util.ArrayList;
 
-import unnamed.AppInfo2;
+import unnamed.ChannelInfo;
 import unnamed.FileHolder;
 import unnamed.ManagerServiceConnection;
 
@@ -39,11 +39,11 @@ public class MyApplication extends Application {
 		screenWidth = wm.getDefaultDisplay().getWidth();
 		screenHeight = wm.getDefaultDisplay().getHeight();
 		appManager = new LocalAppManager(this);
-		AppInfo2.channel = AppInfo2.readChannel(instance);
-		if(AppInfo2.channel == null){
-			AppInfo2.safeChannel = "";
+		ChannelInfo.channel = ChannelInfo.readChannel(instance);
+		if(ChannelInfo.channel == null){
+			ChannelInfo.safeChannel = "";
 		}else{
-			AppInfo2.safeChannel = AppInfo2.channel;
+			ChannelInfo.safeChannel = ChannelInfo.channel;
 		}
 		/** 绑定服务 **/
 		try {

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
  * The distribution channel, read from the manifest's UMENG_CHANNEL meta-data. channel is null when
  * there is none; MyApplication then sets safeChannel to "".
  */
-public final class AppInfo2 {
+public final class ChannelInfo {
 	public static String channel;
 	public static String safeChannel;
 
