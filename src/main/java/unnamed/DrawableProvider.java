@@ -3,5 +3,5 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 public interface DrawableProvider {
-    Drawable getDrawable2();
+    Drawable getFocusDrawable();
 }

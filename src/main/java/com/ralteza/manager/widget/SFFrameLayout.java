@@ -50,7 +50,7 @@ public class SFFrameLayout extends FrameLayout implements FocusFrame {
                 focusRect.setEmpty();
             }
             dragState.drawnRect.set(focusRect);
-            dragState.focusDrawable = drawableProvider != null ? drawableProvider.getDrawable2() : null;
+            dragState.focusDrawable = drawableProvider != null ? drawableProvider.getFocusDrawable() : null;
             invalidate();
         } else {
             post(new DelayedClearFocusRunnable(this));

@@ -420,7 +420,7 @@ public class SFGridView extends AdapterView<ListAdapter> implements DrawableProv
      * The grid draws no focus frame: its selected cell shows the focus.
      */
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getFocusDrawable() {
         return null;
     }
 

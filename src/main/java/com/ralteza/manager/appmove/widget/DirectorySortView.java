@@ -177,7 +177,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public final Drawable getDrawable2() {
+	public final Drawable getFocusDrawable() {
 		return this.getResources().getDrawable(
 				R.drawable.manager_disk_install_file_sort_view_bg);
 	}

@@ -120,7 +120,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
    }
 
    @Override
-   public final Drawable getDrawable2() {
+   public final Drawable getFocusDrawable() {
       return this.getResources().getDrawable(2130837538);
    }
 

@@ -53,7 +53,7 @@ public class UnconspicuousButton extends Button implements DrawableProvider {
    }
 
    @Override
-   public final Drawable getDrawable2() {
+   public final Drawable getFocusDrawable() {
       return this.getResources().getDrawable(2130837538);
    }
 

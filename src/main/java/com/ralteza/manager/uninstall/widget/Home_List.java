@@ -695,7 +695,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
     }
 
 	@Override
-	public final Drawable getDrawable2() {
+	public final Drawable getFocusDrawable() {
 
 		return null;
 	}
