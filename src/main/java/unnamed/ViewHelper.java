@@ -9,7 +9,7 @@ public final class ViewHelper
     /**
      * Returns the nearest FocusFrame ancestor, or null when the view is null or has none.
      */
-    public static FocusFrame findScrollContainer(View view)
+    public static FocusFrame findFocusFrame(View view)
     {
         FocusFrame frame = null;
         if (view != null)

@@ -410,7 +410,7 @@ public class SFGridView extends AdapterView<ListAdapter> implements DrawableProv
         updateSelectionFocus(gainFocus, selectedPosition, selectedPosition);
         // As Home_List does, the grid reports its focus to the enclosing focus frame with no
         // drawable, so the frame drops the highlight of the row that had the focus before.
-        FocusFrame frame = ViewHelper.findScrollContainer(this);
+        FocusFrame frame = ViewHelper.findFocusFrame(this);
         if (frame != null) {
             frame.setFocusState(gainFocus, this, ViewHelper.getViewBounds(this));
         }

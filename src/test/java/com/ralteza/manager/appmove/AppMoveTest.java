@@ -263,7 +263,7 @@ public class AppMoveTest {
 		ManagerAppMoveAct screen = open();
 		new Instrumentation().setInTouchMode(false);
 		View tabs = screen.findViewById(R.id.direct_install_sortview);
-		SFFrameLayout frame = (SFFrameLayout) unnamed.ViewHelper.findScrollContainer(tabs);
+		SFFrameLayout frame = (SFFrameLayout) unnamed.ViewHelper.findFocusFrame(tabs);
 		SFGridView grid = screen.findViewById(R.id.direct_install_grid_view);
 		int unvisited = ((ColorDrawable) LayoutInflater.from(screen).inflate(R.layout.disk_grid_item, grid, false).getBackground()).getColor();
 

@@ -316,7 +316,7 @@ public class AppUninstallTest {
 		ManagerAppUninstallAct screen = open();
 		View tabs = screen.findViewById(R.id.sort_view);
 		View grid = screen.findViewById(R.id.grid_view);
-		SFFrameLayout frame = (SFFrameLayout) unnamed.ViewHelper.findScrollContainer(tabs);
+		SFFrameLayout frame = (SFFrameLayout) unnamed.ViewHelper.findFocusFrame(tabs);
 		assertTrue(tabs.requestFocus());
 		// tab 0 (80,180 197x62) grown by 37 px
 		assertEquals("[43,143][314,279]", highlight(frame));

@@ -160,7 +160,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 	}
 
 	private void updateFocusHighlight(boolean focused) {
-		this.focusHelper = ViewHelper.findScrollContainer(this);
+		this.focusHelper = ViewHelper.findFocusFrame(this);
 		if (this.focusHelper != null) {
 			View selectedView = getChildAt(selectedIndex);
 			Rect rect = ViewHelper.getViewBounds(selectedView);

@@ -102,7 +102,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
    private void updateFocusFrame(boolean focused) {
       // Looked up on every call, so the frame follows whichever container holds the row now. If
       // there is none, nothing is updated.
-      this.focusHelper = ViewHelper.findScrollContainer(this);
+      this.focusHelper = ViewHelper.findFocusFrame(this);
       if(this.focusHelper != null) {
          Rect bounds = ViewHelper.getViewBounds(this.getChildAt(this.selectedIndex));
          // grow the bounds so the focus frame surrounds the selected tab

@@ -68,7 +68,7 @@ public class UnconspicuousButton extends Button implements DrawableProvider {
       super.onLayout(changed, left, top, right, bottom);
       // The container is looked up again only when the bounds change.
       if(changed) {
-         this.focusHelper = ViewHelper.findScrollContainer(this);
+         this.focusHelper = ViewHelper.findFocusFrame(this);
       }
 
       // A focused button that moved has its frame redrawn at the new place.

@@ -291,7 +291,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
         resetFocusRect();
         Rect mTmpRect = ViewHelper.getViewBounds(this);
         mTmpRect.offset(0, 0);
-        FocusFrame scrollView = ViewHelper.findScrollContainer(this);
+        FocusFrame scrollView = ViewHelper.findFocusFrame(this);
         if (scrollView != null){
             scrollView.setFocusState(gainFocus, this, mTmpRect);
         }
