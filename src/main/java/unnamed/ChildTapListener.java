@@ -8,8 +8,8 @@ import com.ralteza.manager.widget.ChildView;
 public final class ChildTapListener implements GestureDetector.OnGestureListener {
     final ChildView view;
 
-    public ChildTapListener(ChildView findFocus) {
-        this.view = findFocus;
+    public ChildTapListener(ChildView view) {
+        this.view = view;
     }
 
     public final boolean onDown(MotionEvent event) {

@@ -99,25 +99,25 @@ public final class DownloadDialog extends DownloadDialogBase {
 	 * A null view or empty text leaves the current message unchanged.
 	 */
 	@Override
-	public final void setMessage(String weiXin) {
-		if (!(messageView == null || TextUtils.isEmpty(weiXin))) {
-			messageView.setText(weiXin);
+	public final void setMessage(String message) {
+		if (!(messageView == null || TextUtils.isEmpty(message))) {
+			messageView.setText(message);
 		}
 	}
 
 	/**
-	 * Always stores sn as the last seen serial, then returns true only if it exceeds the previous
-	 * one (default 0). A second call with the same sn returns false.
+	 * Always stores the serial as the last seen one, then returns true only if it exceeds the
+	 * previous one (default 0). A second call with the same serial returns false.
 	 */
 	@Override
-	protected final boolean isNewerSerial(int sn) {
-		boolean flag = true;
-		int onLineSn = PreferenceManager.getDefaultSharedPreferences(activity).getInt("CalvatixAdvSn", 0);
-		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("CalvatixAdvSn", sn).commit();
-		if (sn <= onLineSn) {
-			flag = false;
+	protected final boolean isNewerSerial(int serial) {
+		boolean newer = true;
+		int lastSerial = PreferenceManager.getDefaultSharedPreferences(activity).getInt("CalvatixAdvSn", 0);
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("CalvatixAdvSn", serial).commit();
+		if (serial <= lastSerial) {
+			newer = false;
 		}
-		return flag;
+		return newer;
 	}
 
 	@Override
@@ -146,19 +146,19 @@ public final class DownloadDialog extends DownloadDialogBase {
 	}
 
 	@Override
-	public final void updateProgress(long mTotal, long mCurrent) {
+	public final void updateProgress(long total, long current) {
 		// Both sizes are shown with two decimals; the total is prefixed with a slash and suffixed
 		// with MB.
-		String totalSize = String.format("/%1$.2fMB", ManagerMainAct.toMegabytes(mTotal));
-		String currentSize = String.format("%1$.2f", Float.valueOf(ManagerMainAct.toMegabytes(mCurrent)));
+		String totalSize = String.format("/%1$.2fMB", ManagerMainAct.toMegabytes(total));
+		String currentSize = String.format("%1$.2f", Float.valueOf(ManagerMainAct.toMegabytes(current)));
 		totalSizeText.setText(totalSize);
 		downloadedText.setText(currentSize);
 		// A zero total leaves the bar untouched. Otherwise the percentage is truncated, e.g. 30 of
 		// 120 gives 25.
-		if (mTotal != 0) {
-			progressBar.setProgress((int) (100.0f * ((float) mCurrent / mTotal)));
+		if (total != 0) {
+			progressBar.setProgress((int) (100.0f * ((float) current / total)));
 			// Once the download is complete, the dialog closes itself.
-			if (mCurrent == mTotal && ManagerMainAct.getDialog(activity).isShowing()) {
+			if (current == total && ManagerMainAct.getDialog(activity).isShowing()) {
 				ManagerMainAct.getDialog(activity).dismiss();
 			}
 		}

@@ -5,5 +5,5 @@ import android.graphics.Rect;
 public interface FocusFrame {
     Rect getRect();
 
-    void setFocusState(boolean z, DrawableProvider drawableProvider, Rect rect);
+    void setFocusState(boolean focused, DrawableProvider drawableProvider, Rect rect);
 }

@@ -20,7 +20,7 @@ public interface FocusableItem {
 
     boolean isSelectable();
 
-    void setActive(boolean z);
+    void setActive(boolean active);
 
-    void setFocused(boolean z);
+    void setFocused(boolean focused);
 }

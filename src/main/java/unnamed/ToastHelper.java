@@ -23,7 +23,7 @@ public final class ToastHelper
     FrameLayout frame;
     Handler handler;
     private Context context;
-    private LinearLayout _view;
+    private LinearLayout toastView;
 
     private static volatile ToastHelper instance;
 
@@ -146,13 +146,13 @@ public final class ToastHelper
         {
             // The layout is built once and reused. The TextView is kept in the tag so later calls
             // only replace its text.
-            if (this._view == null)
+            if (this.toastView == null)
             {
-                this._view = new LinearLayout(this.context);
-                this._view.setBackgroundResource(R.drawable.toast_bg);
-                this._view.setOrientation(LinearLayout.HORIZONTAL);
-                this._view.setGravity(Gravity.CENTER);
-                this._view.removeAllViews();
+                this.toastView = new LinearLayout(this.context);
+                this.toastView.setBackgroundResource(R.drawable.toast_bg);
+                this.toastView.setOrientation(LinearLayout.HORIZONTAL);
+                this.toastView.setGravity(Gravity.CENTER);
+                this.toastView.removeAllViews();
                 TextView v = new TextView(this.context);
                 v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -163,14 +163,14 @@ public final class ToastHelper
                 v.setPadding(scaleToScreen(30), scaleToScreen(10), (int)scaleToScreen(30),
                 scaleToScreen(10));
                 v.setText(text);
-                this._view.addView(v);
-                this._view.setTag(v);
+                this.toastView.addView(v);
+                this.toastView.setTag(v);
             }
             else
             {
-                ((TextView) this._view.getTag()).setText(text);
+                ((TextView) this.toastView.getTag()).setText(text);
             }
-            LinearLayout layout = this._view;
+            LinearLayout layout = this.toastView;
             // Display is queued on the handler rather than done inline.
             this.handler.post(new ViewShowTask(this, layout, duration));
         }

@@ -9,10 +9,10 @@ final class ViewShowTask implements Runnable {
     final View view;
     final int delay;
 
-    ViewShowTask(ToastHelper host, View view, int i) {
+    ViewShowTask(ToastHelper host, View view, int delay) {
         this.host = host;
         this.view = view;
-        this.delay = i;
+        this.delay = delay;
     }
 
     public final void run() {
@@ -26,7 +26,7 @@ final class ViewShowTask implements Runnable {
             if (!(this.view == null || this.view.getParent() == null || this.host.frame == null)) {
                 this.host.frame.removeAllViews();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             this.view.startAnimation(ToastHelper.createShowAnimation());
@@ -36,7 +36,7 @@ final class ViewShowTask implements Runnable {
             this.host.frame.addView(this.view, frameParams);
             this.host.windowManager.addView(this.host.frame, this.host.layoutParams);
             this.host.handler.postDelayed(new ViewHideTask(this), (long) this.delay);
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 }

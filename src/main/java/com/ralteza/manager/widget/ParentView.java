@@ -267,8 +267,8 @@ public class ParentView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // With a focused item, children are drawn before the frame so the frame sits on top.
-        final boolean haveChildToScroller = getFocusableAt(currentIndex) != null;
-        if (haveChildToScroller) {
+        final boolean hasFocusedItem = getFocusableAt(currentIndex) != null;
+        if (hasFocusedItem) {
             super.dispatchDraw(canvas);
         }
         if (isFocused()) {
@@ -288,7 +288,7 @@ public class ParentView extends FrameLayout {
                 }
             }
         }
-        if (!haveChildToScroller) {
+        if (!hasFocusedItem) {
             super.dispatchDraw(canvas);
         }
     }
@@ -354,7 +354,7 @@ public class ParentView extends FrameLayout {
      * nearest ParentView, and 38 px is padded on every side.
      */
     private Rect getItemBoundsWithScale(FocusableItem item, boolean hasScaleAnimation) {
-        Rect temp = null;
+        Rect bounds = null;
         if (item instanceof View) {
             int x = ((View) item).getLeft();
             int y = ((View) item).getTop();
@@ -370,22 +370,22 @@ public class ParentView extends FrameLayout {
             // Adds half the 10% growth on each side. A 200 × 100 item at (100, 50) yields (51, 6,
             // 348, 193), because 1.10f - 1 slightly exceeds 0.1 and the int cast truncates.
             if (hasScaleAnimation) {
-                int leftOffSize = 38;
-                int xLeft = (int) (x - (scaleFactor - 1) / 2 * ((View) item).getWidth() - leftOffSize);
-                int yTop = (int) (y - (scaleFactor - 1) / 2 * ((View) item).getHeight() - leftOffSize);
-                int xRight = (int) (x + ((View) item).getWidth() + (scaleFactor - 1) / 2 * ((View) item).getWidth() + leftOffSize);
-                int yBottom = (int) (y + ((View) item).getHeight() + (scaleFactor - 1) / 2 * ((View) item).getHeight() + leftOffSize);
-                temp = new Rect(xLeft, yTop, xRight, yBottom);
+                int framePadding = 38;
+                int xLeft = (int) (x - (scaleFactor - 1) / 2 * ((View) item).getWidth() - framePadding);
+                int yTop = (int) (y - (scaleFactor - 1) / 2 * ((View) item).getHeight() - framePadding);
+                int xRight = (int) (x + ((View) item).getWidth() + (scaleFactor - 1) / 2 * ((View) item).getWidth() + framePadding);
+                int yBottom = (int) (y + ((View) item).getHeight() + (scaleFactor - 1) / 2 * ((View) item).getHeight() + framePadding);
+                bounds = new Rect(xLeft, yTop, xRight, yBottom);
             } else {
-                int leftOffSize = 38;
-                int xLeft = x - leftOffSize;
-                int yTop = y - leftOffSize;
-                int xRight = x + ((View) item).getWidth() + leftOffSize;
-                int yBottom = y + ((View) item).getHeight() + leftOffSize;
-                temp = new Rect(xLeft, yTop, xRight, yBottom);
+                int framePadding = 38;
+                int xLeft = x - framePadding;
+                int yTop = y - framePadding;
+                int xRight = x + ((View) item).getWidth() + framePadding;
+                int yBottom = y + ((View) item).getHeight() + framePadding;
+                bounds = new Rect(xLeft, yTop, xRight, yBottom);
             }
         }
-        return temp;
+        return bounds;
     }
 
     /**
@@ -570,7 +570,7 @@ public class ParentView extends FrameLayout {
                 int sameRowFocus = -1;
                 for (int i = 0; i < focusables.size(); i++) {
                     nextView = null;
-                    FocusableItem temp = focusables.get(i);
+                    FocusableItem candidate = focusables.get(i);
                     if (direction == FOCUS_RIGHT) {
                         nextView = item.getRightItem();
                     } else if (direction == FOCUS_LEFT) {
@@ -578,16 +578,16 @@ public class ParentView extends FrameLayout {
                     }
                     // An explicit neighbour wins as soon as it is reached, before the visibility
                     // and selectable checks.
-                    if (nextView != null && nextView == temp) {
+                    if (nextView != null && nextView == candidate) {
                         return i;
                     }
-                    r = getItemBounds(temp);
+                    r = getItemBounds(candidate);
                     if (r == null) {
                         continue;
                     }
-                    if (!(temp instanceof View)
-                            || ((View) temp).getVisibility() != VISIBLE
-                            || !temp.isSelectable()) {
+                    if (!(candidate instanceof View)
+                            || ((View) candidate).getVisibility() != VISIBLE
+                            || !candidate.isSelectable()) {
                         continue;
                     }
 
@@ -619,24 +619,24 @@ public class ParentView extends FrameLayout {
                 break;
             case FOCUS_UP:
             case FOCUS_DOWN:
-                long nextDistance0 = Long.MAX_VALUE;
+                long nextVerticalDistance = Long.MAX_VALUE;
                 for (int i = 0; i < focusables.size(); i++) {
                     nextView = null;
-                    FocusableItem temp = focusables.get(i);
+                    FocusableItem candidate = focusables.get(i);
 
                     if (direction == FOCUS_UP) {
                         nextView = item.getUpItem();
                     } else if (direction == FOCUS_DOWN) {
                         nextView = item.getDownItem();
                     }
-                    if (nextView != null && nextView == temp) {
+                    if (nextView != null && nextView == candidate) {
                         return i;
                     }
 
-                    r = getItemBounds(temp);
-                    if (!(temp instanceof View)
-                            || ((View) temp).getVisibility() != VISIBLE
-                            || !temp.isSelectable()) {
+                    r = getItemBounds(candidate);
+                    if (!(candidate instanceof View)
+                            || ((View) candidate).getVisibility() != VISIBLE
+                            || !candidate.isSelectable()) {
                         continue;
                     }
 
@@ -654,8 +654,8 @@ public class ParentView extends FrameLayout {
                         dx = Math.abs(dx);
 
                         long distance = dy * dy + dx * dx;
-                        if (distance < nextDistance0) {
-                            nextDistance0 = distance;
+                        if (distance < nextVerticalDistance) {
+                            nextVerticalDistance = distance;
                             focus = i;
                         }
                     }
