@@ -150,7 +150,7 @@ public final class DownloadDialog extends DownloadDialogBase {
 		// Both sizes are shown with two decimals; the total is prefixed with a slash and suffixed
 		// with MB.
 		String totalSize = String.format("/%1$.2fMB", ManagerMainAct.toMegabytes(total));
-		String currentSize = String.format("%1$.2f", Float.valueOf(ManagerMainAct.toMegabytes(current)));
+		String currentSize = String.format("%1$.2f", ManagerMainAct.toMegabytes(current));
 		totalSizeText.setText(totalSize);
 		downloadedText.setText(currentSize);
 		// A zero total leaves the bar untouched. Otherwise the percentage is truncated, e.g. 30 of

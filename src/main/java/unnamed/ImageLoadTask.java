@@ -30,8 +30,7 @@ final class ImageLoadTask implements Runnable {
 		try {
 			inputStream = ((HttpURLConnection) new URL(this.url).openConnection()).getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-			Handler handler = new Handler(Looper.getMainLooper());
-			handler.post(new BitmapPostRunnable(this, bitmap));
+			new Handler(Looper.getMainLooper()).post(new BitmapPostRunnable(this, bitmap));
 		} catch (Throwable th) {
 			th.printStackTrace();
 		} finally {

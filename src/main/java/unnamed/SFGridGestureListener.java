@@ -26,7 +26,7 @@ public final class SFGridGestureListener implements GestureDetector.OnGestureLis
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		// A drag adds distanceY to the scroll offset, e.g. offset 100 dragged by 20 becomes 120;
 		// the layout pass then moves the children.
-		SFGridView.setScrollOffset(gridView, (int) ((float) SFGridView.getScrollOffset(gridView) + distanceY));
+		SFGridView.setScrollOffset(gridView, (int) (SFGridView.getScrollOffset(gridView) + distanceY));
 		gridView.requestLayout();
 		return true;
 	}

@@ -160,7 +160,7 @@ public final class ToastHelper
                 v.setMinWidth(scaleToScreen(350));
                 v.setTextColor(0xFF8FC7FF);
                 v.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(30));
-                v.setPadding(scaleToScreen(30), scaleToScreen(10), (int)scaleToScreen(30),
+                v.setPadding(scaleToScreen(30), scaleToScreen(10), scaleToScreen(30),
                 scaleToScreen(10));
                 v.setText(text);
                 this.toastView.addView(v);
@@ -170,9 +170,8 @@ public final class ToastHelper
             {
                 ((TextView) this.toastView.getTag()).setText(text);
             }
-            LinearLayout layout = this.toastView;
             // Display is queued on the handler rather than done inline.
-            this.handler.post(new ViewShowTask(this, layout, duration));
+            this.handler.post(new ViewShowTask(this, this.toastView, duration));
         }
         catch (Exception e)
         {

@@ -34,10 +34,9 @@ public final class ViewHelper
         Rect rect = null;
         if (view != null)
         {
-            View v = view;
-            left = v.getLeft();
-            top = v.getTop();
-            ViewParent parent = v.getParent();
+            left = view.getLeft();
+            top = view.getTop();
+            ViewParent parent = view.getParent();
             
             // Adds each ancestor's position minus its scroll, up to but not including the
             // FocusFrame, giving bounds in the frame's coordinates. E.g. left 10 inside a parent

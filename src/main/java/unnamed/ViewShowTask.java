@@ -35,7 +35,7 @@ final class ViewShowTask implements Runnable {
             frameParams.bottomMargin = ToastHelper.getToastOffset();
             this.host.frame.addView(this.view, frameParams);
             this.host.windowManager.addView(this.host.frame, this.host.layoutParams);
-            this.host.handler.postDelayed(new ViewHideTask(this), (long) this.delay);
+            this.host.handler.postDelayed(new ViewHideTask(this), this.delay);
         } catch (Exception e) {
         }
     }

@@ -71,8 +71,7 @@ public class SFGridView extends ViewGroup {
         if (scroller.computeScrollOffset()) {
             scrollOffset = scroller.getCurrY();
             Log.d(TAG, "computeScrollOffset " + scrollOffset);
-            SFGridLayoutRunnable sfGridLayoutRunnable = new SFGridLayoutRunnable(this);
-            post(sfGridLayoutRunnable);
+            post(new SFGridLayoutRunnable(this));
         }
 
         if(adapter!=null&&adapter.getCount()>0){
@@ -92,15 +91,13 @@ public class SFGridView extends ViewGroup {
                 }
                 View view = recycler.scrapViews.get(i);
                 if (view == null) {
-                    View convertView = recycler.takeLastView();
-                    view = adapter.getView(i,convertView,this);
+                    view = adapter.getView(i,recycler.takeLastView(),this);
                     view.measure(MeasureSpec.makeMeasureSpec(itemWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(itemHeight,MeasureSpec.EXACTLY));
                     this.addViewInLayout(view, -1, null, true);
                 }
                 recycler.scrapViews.put(i,view);
                 view.layout(x, y, x + itemWidth, y + itemHeight);
             }
-            int p = i;
             // rows scrolled off the top
             for (int j = 0; j<firstVisibleRow*columns;j++){
                 View view =  recycler.takeViewAt(j);
@@ -108,7 +105,7 @@ public class SFGridView extends ViewGroup {
                     this.removeViewInLayout(view);
                 }
             }
-            for (int k =p;k<itemCount;k++){
+            for (int k =i;k<itemCount;k++){
                 View view =  recycler.takeViewAt(k);
                 if(view!=null){
                     this.removeViewInLayout(view);

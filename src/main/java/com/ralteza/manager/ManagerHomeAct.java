@@ -31,8 +31,7 @@ public class ManagerHomeAct extends BaseAct {
 			logoImage = (ImageView) this.findViewById(R.id.manager_app_version);
 			logoImage.setImageResource(R.drawable.yiydh);
 
-			Intent iMain = new Intent(this, ManagerMainAct.class);
-			this.startActivity(iMain);
+			this.startActivity(new Intent(this, ManagerMainAct.class));
 			finish();
 		}
 	}

@@ -93,11 +93,9 @@ public class ManagerMainAct extends BaseAct {
 	private void checkApk() {
 		scanner = new DownloadDialog(this, (byte) 0);
 		ProgressDialogBase task = scanner;
-		String packageName = this.getPackageName();
-		String channel = ChannelInfo.safeChannel;
 		task.context = getApplicationContext();
-		task.packageName = packageName;
-		task.channel = channel;
+		task.packageName = this.getPackageName();
+		task.channel = ChannelInfo.safeChannel;
 		task.loader = new AppListLoader(task.context.getApplicationContext());
 		task.packageManager = task.context.getPackageManager();
 		task.cancelled = false;
@@ -110,8 +108,7 @@ public class ManagerMainAct extends BaseAct {
 			if (!exitPending) {
 				exitPending = true;
 				ToastHelper.showShortToast(getResources().getString(R.string.manager_quit));
-				Timer timer = new Timer();
-				timer.schedule(new ManagerMainTimerTask(this), 1000);
+				new Timer().schedule(new ManagerMainTimerTask(this), 1000);
 
 			} else {
 				Intent intent = new Intent(ManagerMainAct.this, com.ralteza.manager.ManagerHomeAct.class);

@@ -248,8 +248,7 @@ public class ParentView extends FrameLayout {
     private void collectFocusables(View child) {
         // Scanning stops at a FocusableItem, so focusable items inside one are not collected.
         if (child != null && child instanceof FocusableItem) {
-            FocusableItem focusableItem = (FocusableItem) child;
-            focusables.put(focusableCount, focusableItem);
+            focusables.put(focusableCount, (FocusableItem) child);
             focusableCount++;
         } else if (child instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) child;
@@ -406,11 +405,9 @@ public class ParentView extends FrameLayout {
                     parent = parent.getParent();
                 }
 
-                int xLeft = x;
-                int yTop = y;
                 int xRight = x + ((View) item).getWidth();
                 int yBottom = y + ((View) item).getHeight();
-                return new Rect(xLeft, yTop, xRight, yBottom);
+                return new Rect(x, y, xRight, yBottom);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -471,12 +468,10 @@ public class ParentView extends FrameLayout {
         if (focusables != null) {
             Rect rect = getItemBounds(focusables.get(index));
             if (rect != null) {
-                int left = rect.left;
                 // Distance from the target centre to the viewport centre; positive means to the
                 // right. Example: left 1500, width 200, scrollX 0, view width 1280 give 1500 + 100
                 // - 640 = 960.
-                int offset = left + rect.width() / 2 - getScrollX() - getWidth() / 2;
-                return offset;
+                return rect.left + rect.width() / 2 - getScrollX() - getWidth() / 2;
             }
         }
         return 0;
