@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Listener a ChildView holds for its focus changes; nothing calls it yet.
+ * Listener a ChildView holds for its focus changes; nothing calls it.
  */
 public interface FocusChangeListener {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Listener a ParentView holds for the selected item; nothing calls it yet.
+ * Listener a ParentView holds for the selected item; nothing calls it.
  */
 public interface OnItemSelectedListener {
 }
