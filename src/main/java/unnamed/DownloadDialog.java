@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralteza.manager.ManagerMainAct;
+import com.ralteza.manager.R;
 import com.tv.plugin.SFProgessBar;
 
 /**
@@ -49,24 +51,24 @@ public final class DownloadDialog extends DownloadDialogBase {
 	public final Dialog createDialog() {
 		if (ManagerMainAct.getDialog(activity) == null || iconView == null) {
 			if (ManagerMainAct.getDialog(activity) == null) {
-				ManagerMainAct.setDialog(activity, new Dialog(activity, 2131361797));
+				ManagerMainAct.setDialog(activity, new Dialog(activity, R.style.ManagerDialog));
 			}
 			// The view is inflated once per activity; each instance looks up its child views.
 			if (iconView == null) {
 				if (ManagerMainAct.getDialogView(activity) == null) {
-					ManagerMainAct.setDialogView(activity, activity.getLayoutInflater().inflate(2130903052, null));
+					ManagerMainAct.setDialogView(activity, activity.getLayoutInflater().inflate(R.layout.download_dialog, null));
 				}
-				iconView = (ImageView) ManagerMainAct.getDialogView(activity).findViewById(2131230844);
-				messageView = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230845);
-				firstButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(2131230847);
-				secondButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(2131230848);
-				hintView = ManagerMainAct.getDialogView(activity).findViewById(2131230846);
-				extraView = ManagerMainAct.getDialogView(activity).findViewById(2131230849);
-				downloadedText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230851);
-				totalSizeText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230852);
-				progressBar = (SFProgessBar) ManagerMainAct.getDialogView(activity).findViewById(2131230853);
-				progressBar.setColor(-14379729, -16777216, 0);
-				percentText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(2131230843);
+				iconView = (ImageView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_icon);
+				messageView = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_message);
+				firstButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_first_button);
+				secondButton = (Button) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_second_button);
+				hintView = ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_hint);
+				extraView = ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_extra);
+				downloadedText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_downloaded);
+				totalSizeText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_total);
+				progressBar = (SFProgessBar) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_progress);
+				progressBar.setColor(-14379729, Color.BLACK, 0);
+				percentText = (TextView) ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_percent);
 				// 按屏幕高度缩放行距
 				Context context = activity.getApplicationContext();
 				// Screen size is read once and cached in the shared instance.
@@ -79,7 +81,7 @@ public final class DownloadDialog extends DownloadDialogBase {
 				// Spacing is 12 scaled by screenHeight / baseHeight and truncated to int, e.g. a
 				// screen twice baseHeight gives 24.
 				messageView.setLineSpacing((int) (metrics.screenHeight / metrics.baseHeight * 12.0f), 1.0f);
-				ManagerMainAct.getDialogView(activity).findViewById(2131230854).setOnClickListener(new DialogDismissListener(this));
+				ManagerMainAct.getDialogView(activity).findViewById(R.id.dl_close).setOnClickListener(new DialogDismissListener(this));
 			}
 			ManagerMainAct.getDialog(activity).setContentView(ManagerMainAct.getDialogView(activity));
 			DialogRegistry.instance.register(ManagerMainAct.getDialogView(activity));
@@ -97,25 +99,25 @@ public final class DownloadDialog extends DownloadDialogBase {
 	 * A null view or empty text leaves the current message unchanged.
 	 */
 	@Override
-	public final void setMessage(String weiXin) {
-		if (!(messageView == null || TextUtils.isEmpty(weiXin))) {
-			messageView.setText(weiXin);
+	public final void setMessage(String message) {
+		if (!(messageView == null || TextUtils.isEmpty(message))) {
+			messageView.setText(message);
 		}
 	}
 
 	/**
-	 * Always stores sn as the last seen serial, then returns true only if it exceeds the previous
-	 * one (default 0). A second call with the same sn returns false.
+	 * Always stores the serial as the last seen one, then returns true only if it exceeds the
+	 * previous one (default 0). A second call with the same serial returns false.
 	 */
 	@Override
-	protected final boolean isNewerSerial(int sn) {
-		boolean flag = true;
-		int onLineSn = PreferenceManager.getDefaultSharedPreferences(activity).getInt("CalvatixAdvSn", 0);
-		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("CalvatixAdvSn", sn).commit();
-		if (sn <= onLineSn) {
-			flag = false;
+	protected final boolean isNewerSerial(int serial) {
+		boolean newer = true;
+		int lastSerial = PreferenceManager.getDefaultSharedPreferences(activity).getInt("CalvatixAdvSn", 0);
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("CalvatixAdvSn", serial).commit();
+		if (serial <= lastSerial) {
+			newer = false;
 		}
-		return flag;
+		return newer;
 	}
 
 	@Override
@@ -144,19 +146,19 @@ public final class DownloadDialog extends DownloadDialogBase {
 	}
 
 	@Override
-	public final void updateProgress(long mTotal, long mCurrent) {
+	public final void updateProgress(long total, long current) {
 		// Both sizes are shown with two decimals; the total is prefixed with a slash and suffixed
 		// with MB.
-		String totalSize = String.format("/%1$.2fMB", ManagerMainAct.toMegabytes(mTotal));
-		String currentSize = String.format("%1$.2f", Float.valueOf(ManagerMainAct.toMegabytes(mCurrent)));
+		String totalSize = String.format("/%1$.2fMB", ManagerMainAct.toMegabytes(total));
+		String currentSize = String.format("%1$.2f", ManagerMainAct.toMegabytes(current));
 		totalSizeText.setText(totalSize);
 		downloadedText.setText(currentSize);
 		// A zero total leaves the bar untouched. Otherwise the percentage is truncated, e.g. 30 of
 		// 120 gives 25.
-		if (mTotal != 0) {
-			progressBar.setProgress((int) (100.0f * ((float) mCurrent / mTotal)));
+		if (total != 0) {
+			progressBar.setProgress((int) (100.0f * ((float) current / total)));
 			// Once the download is complete, the dialog closes itself.
-			if (mCurrent == mTotal && ManagerMainAct.getDialog(activity).isShowing()) {
+			if (current == total && ManagerMainAct.getDialog(activity).isShowing()) {
 				ManagerMainAct.getDialog(activity).dismiss();
 			}
 		}

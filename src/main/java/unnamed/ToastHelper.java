@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 
 public final class ToastHelper
 {
@@ -22,7 +23,7 @@ public final class ToastHelper
     FrameLayout frame;
     Handler handler;
     private Context context;
-    private LinearLayout _view;
+    private LinearLayout toastView;
 
     private static volatile ToastHelper instance;
 
@@ -130,9 +131,9 @@ public final class ToastHelper
         // display tasks run there.
         this.handler = new Handler();
         this.frame = new FrameLayout(context);
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.layoutParams = new WindowManager.LayoutParams();
-        this.layoutParams.type = 2003;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         this.layoutParams.format = PixelFormat.TRANSPARENT;
         // Not focusable, so the toast window never takes key focus from the app.
         this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -145,13 +146,13 @@ public final class ToastHelper
         {
             // The layout is built once and reused. The TextView is kept in the tag so later calls
             // only replace its text.
-            if (this._view == null)
+            if (this.toastView == null)
             {
-                this._view = new LinearLayout(this.context);
-                this._view.setBackgroundResource(2130837616);
-                this._view.setOrientation(LinearLayout.HORIZONTAL);
-                this._view.setGravity(Gravity.CENTER);
-                this._view.removeAllViews();
+                this.toastView = new LinearLayout(this.context);
+                this.toastView.setBackgroundResource(R.drawable.toast_bg);
+                this.toastView.setOrientation(LinearLayout.HORIZONTAL);
+                this.toastView.setGravity(Gravity.CENTER);
+                this.toastView.removeAllViews();
                 TextView v = new TextView(this.context);
                 v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -159,19 +160,18 @@ public final class ToastHelper
                 v.setMinWidth(scaleToScreen(350));
                 v.setTextColor(0xFF8FC7FF);
                 v.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(30));
-                v.setPadding(scaleToScreen(30), scaleToScreen(10), (int)scaleToScreen(30),
+                v.setPadding(scaleToScreen(30), scaleToScreen(10), scaleToScreen(30),
                 scaleToScreen(10));
                 v.setText(text);
-                this._view.addView(v);
-                this._view.setTag(v);
+                this.toastView.addView(v);
+                this.toastView.setTag(v);
             }
             else
             {
-                ((TextView) this._view.getTag()).setText(text);
+                ((TextView) this.toastView.getTag()).setText(text);
             }
-            LinearLayout layout = this._view;
             // Display is queued on the handler rather than done inline.
-            this.handler.post(new ViewShowTask(this, layout, duration));
+            this.handler.post(new ViewShowTask(this, this.toastView, duration));
         }
         catch (Exception e)
         {

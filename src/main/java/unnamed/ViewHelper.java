@@ -9,7 +9,7 @@ public final class ViewHelper
     /**
      * Returns the nearest FocusFrame ancestor, or null when the view is null or has none.
      */
-    public static FocusFrame findScrollContainer(View view)
+    public static FocusFrame findFocusFrame(View view)
     {
         FocusFrame frame = null;
         if (view != null)
@@ -34,10 +34,9 @@ public final class ViewHelper
         Rect rect = null;
         if (view != null)
         {
-            View v = view;
-            left = v.getLeft();
-            top = v.getTop();
-            ViewParent parent = v.getParent();
+            left = view.getLeft();
+            top = view.getTop();
+            ViewParent parent = view.getParent();
             
             // Adds each ancestor's position minus its scroll, up to but not including the
             // FocusFrame, giving bounds in the frame's coordinates. E.g. left 10 inside a parent

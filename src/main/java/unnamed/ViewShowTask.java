@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,10 +9,10 @@ final class ViewShowTask implements Runnable {
     final View view;
     final int delay;
 
-    ViewShowTask(ToastHelper host, View view, int i) {
+    ViewShowTask(ToastHelper host, View view, int delay) {
         this.host = host;
         this.view = view;
-        this.delay = i;
+        this.delay = delay;
     }
 
     public final void run() {
@@ -25,17 +26,17 @@ final class ViewShowTask implements Runnable {
             if (!(this.view == null || this.view.getParent() == null || this.host.frame == null)) {
                 this.host.frame.removeAllViews();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             this.view.startAnimation(ToastHelper.createShowAnimation());
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-2, -2);
-            frameParams.gravity = 81;
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            frameParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             frameParams.bottomMargin = ToastHelper.getToastOffset();
             this.host.frame.addView(this.view, frameParams);
             this.host.windowManager.addView(this.host.frame, this.host.layoutParams);
-            this.host.handler.postDelayed(new ViewHideTask(this), (long) this.delay);
-        } catch (Exception e3) {
+            this.host.handler.postDelayed(new ViewHideTask(this), this.delay);
+        } catch (Exception e) {
         }
     }
 }

@@ -16,8 +16,8 @@ import unnamed.AdbChecker;
 import unnamed.AdbInstaller;
 import unnamed.AdbUninstallRunnable;
 import unnamed.ApkInstaller;
-import unnamed.AppInfo2;
 import unnamed.AppMover;
+import unnamed.ChannelInfo;
 import unnamed.CommonUtils;
 import unnamed.CrashReportHelper;
 import unnamed.InstallCallback;
@@ -44,7 +44,7 @@ public class ManagerService extends Service {
 			long time = System.currentTimeMillis();
 			super.onCreate();
 			ReportConfig config = new ReportConfig(this.getApplicationContext());
-			config.setChannel(AppInfo2.channel);
+			config.setChannel(ChannelInfo.channel);
 			config.apply();
 			CrashReportHelper.init(this.getApplicationContext(), "YOUR_APP_ID", config);
 			Log.d("shafaservice", "****************  bugsense " + (System.currentTimeMillis() - time));

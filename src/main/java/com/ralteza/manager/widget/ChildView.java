@@ -3,6 +3,7 @@ package com.ralteza.manager.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
+
+import com.ralteza.manager.R;
 
 import unnamed.ChildTapListener;
 import unnamed.FocusChangeListener;
@@ -329,7 +332,7 @@ public class ChildView extends RelativeLayout implements FocusableItem {
             }
             paint.setColor(bottomTitleBg);
             canvas.drawRect(bottomRect, paint);
-            paint.setColor(0xffffffff);
+            paint.setColor(Color.WHITE);
             // Zero means "not yet computed"; the value is then cached. Example: height 200, bar
             // 40, font top -30 and bottom 8 give a total of 38. offY = 20 - 19 = 1, so the
             // baseline is 200 - (1 + 8) = 191.
@@ -442,8 +445,7 @@ public class ChildView extends RelativeLayout implements FocusableItem {
     public final Drawable getFocusDrawable() {
         // Loaded once on first use, then cached.
         if (focusDrawable == null) {
-            // drawable resource id of the focus frame
-            focusDrawable = getResources().getDrawable(2130837575);
+            focusDrawable = getResources().getDrawable(R.drawable.menu_focus_frame);
         }
         return focusDrawable;
     }
