@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 import com.ralteza.manager.utils.LocalAppManager;
 
@@ -58,7 +59,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 	 */
 	private void applyStatus(HashMap<String, InstallTask> installStastusMap) {
 		for (ApkInfo info : this.items) {
-			info.functionText = this.activity.getString(2131296340);
+			info.functionText = this.activity.getString(R.string.apk_action_install);
 		}
 		if (installStastusMap != null) {
 			this.installStastusMap = installStastusMap;
@@ -68,7 +69,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty((CharSequence) InstallInfo.getKey())) {
 					for (ApkInfo info : this.items) {
 						if (((String) InstallInfo.getKey()).equals(info.packageName)) {
-							info.functionText = this.activity.getString(2131296341);
+							info.functionText = this.activity.getString(R.string.apk_action_installing);
 							break;
 						}
 					}
@@ -113,12 +114,12 @@ public final class ApkFileAdapter extends BaseAdapter {
 		ApkFileViewHolder holder;
 		if (convertView == null) {
 			holder = new ApkFileViewHolder(this);
-			convertView = this.mInflater.inflate(2130903044, parent, false);
-			holder.container = (RelativeLayout) convertView.findViewById(2131230730);
-			holder.iconView = (ImageView) convertView.findViewById(2131230729);
-			holder.nameView = (TextView) convertView.findViewById(2131230731);
-			holder.statusIcon = (ImageView) convertView.findViewById(2131230794);
-			holder.versionView = (TextView) convertView.findViewById(2131230726);
+			convertView = this.mInflater.inflate(R.layout.disk_grid_item, parent, false);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.item_container);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.item_icon);
+			holder.nameView = (TextView) convertView.findViewById(R.id.item_name);
+			holder.statusIcon = (ImageView) convertView.findViewById(R.id.item_status);
+			holder.versionView = (TextView) convertView.findViewById(R.id.item_size);
 			convertView.setTag(holder);
 			DialogRegistry.instance.register(convertView);
 		} else {
@@ -128,7 +129,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 		if (itemInfo != null) {
 			// Items carrying the other label show that label in a different colour instead of
 			// their app name.
-			if (this.activity.getString(2131296341).equals(itemInfo.functionText)) {
+			if (this.activity.getString(R.string.apk_action_installing).equals(itemInfo.functionText)) {
 				holder.nameView.setTextColor(-8798469);
 				holder.nameView.setText(itemInfo.functionText);
 			} else {
@@ -137,20 +138,20 @@ public final class ApkFileAdapter extends BaseAdapter {
 			}
 			// Also stores the label on the row view under a tag key, so it can be read back from
 			// the row.
-			convertView.setTag(2131296362, itemInfo.functionText);
+			convertView.setTag(R.string.apk_action_tag, itemInfo.functionText);
 			// Types 1 and 2 share one icon; 0 and unknown values clear the icon.
 			switch (itemInfo.installType) {
 				case 0:
 					holder.statusIcon.setImageBitmap(null);
 					break;
 				case 1:
-					holder.statusIcon.setImageResource(2130837617);
+					holder.statusIcon.setImageResource(R.drawable.apk_badge_installed);
 					break;
 				case 2:
-					holder.statusIcon.setImageResource(2130837617);
+					holder.statusIcon.setImageResource(R.drawable.apk_badge_installed);
 					break;
 				case 3:
-					holder.statusIcon.setImageResource(2130837618);
+					holder.statusIcon.setImageResource(R.drawable.apk_badge_newer);
 					break;
 				default:
 					holder.statusIcon.setImageBitmap(null);
@@ -159,7 +160,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 			holder.versionView.setText("V" + itemInfo.versionName);
 		} else {
 			holder.nameView.setText("");
-			convertView.setTag(2131296362, "");
+			convertView.setTag(R.string.apk_action_tag, "");
 			holder.statusIcon.setImageBitmap(null);
 		}
 		// A null item leaves the icon that the recycled row last showed.
@@ -169,7 +170,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 		if (itemInfo.icon != null) {
 			holder.iconView.setImageDrawable(itemInfo.icon);
 		} else {
-			holder.iconView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), 2130837545));
+			holder.iconView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.default_app_icon));
 		}
 		return convertView;
 	}

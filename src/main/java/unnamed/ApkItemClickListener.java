@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 //监听列表项点击，安装对应的 APK
@@ -24,7 +25,7 @@ implements AdapterView.OnItemClickListener {
         try {
             // Skips a row whose view tag equals this string resource. A null tag is not equal to
             // it, so the install goes ahead.
-            if (apkInfo != null && !this.activity.getString(2131296341).equals(view.getTag(2131296362))) {
+            if (apkInfo != null && !this.activity.getString(R.string.apk_action_installing).equals(view.getTag(R.string.apk_action_tag))) {
                 InstallTask installTask = new InstallTask(apkInfo.packageName, apkInfo.versionCode, apkInfo.versionName, apkInfo.path);
                 installTask.installType = 1;
                 installTask.apkPath = apkInfo.path;

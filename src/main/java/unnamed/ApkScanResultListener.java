@@ -2,6 +2,7 @@ package unnamed;
 
 import android.preference.PreferenceManager;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ implements ScanListener {
                 ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(0);
             } else {
                 ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
-                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296266));
+                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scan_empty));
             }
             // With no adapter yet the results never reach the grid, but the first-run flag is
             // still cleared.
@@ -61,7 +62,7 @@ implements ScanListener {
             Logger.debug("calvatix", "*******     doStart");
             ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(0);
             ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296279));
+            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scanning));
             return;
         }
         catch (Exception exception) {
@@ -76,7 +77,7 @@ implements ScanListener {
             Logger.debug("calvatix", "*******     doFailed");
             ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
             ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296278));
+            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scan_failed));
             ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(8);
             return;
         }

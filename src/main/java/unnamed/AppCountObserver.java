@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.DataSetObserver;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 /**
@@ -19,7 +20,7 @@ extends DataSetObserver {
     public final void onChanged() {
         try {
             int count = ManagerApkFileManagerAct.getAdapter(this.activity).getCount();
-            ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, count));
+            ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, count));
             return;
         }
         catch (Exception exception) {
@@ -32,6 +33,6 @@ extends DataSetObserver {
     public final void onInvalidated() {
         // Unlike onChanged, this has no try block, so errors here reach the caller.
         int count = ManagerApkFileManagerAct.getAdapter(this.activity).getCount();
-        ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, count));
+        ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, count));
     }
 }

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 import com.ralteza.manager.receiver.AppInstallStatusChangeReceiver;
 
@@ -96,7 +97,7 @@ public final class AppInstallReceiver extends
                     item.versionCode = pi.versionCode;
                     item.versionName = pi.versionName;
                     item.statusText = 
-                        activity.getString (2131296417);
+                        activity.getString (R.string.app_installed);
                     item.status = UninstallStatus.COMPLETED;
                 }
                 else

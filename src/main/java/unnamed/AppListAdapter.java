@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -63,15 +64,15 @@ public final class AppListAdapter extends BaseAdapter {
 		AppListViewHolder holder;
 		if (convertView == null) {
 			holder = new AppListViewHolder(this);
-			convertView = this.inflater.inflate(2130903054, parent, false);
-			holder.iconView = (ImageView) convertView.findViewById(2131230862);
-			holder.extraIconView = (ImageView) convertView.findViewById(2131230863);
-			holder.checkView = (ImageView) convertView.findViewById(2131230794);
-			holder.titleView = (TextView) convertView.findViewById(2131230865);
-			holder.sizeLabelView = (TextView) convertView.findViewById(2131230866);
-			holder.sizeView = (TextView) convertView.findViewById(2131230867);
-			holder.dateLabelView = (TextView) convertView.findViewById(2131230868);
-			holder.dateView = (TextView) convertView.findViewById(2131230869);
+			convertView = this.inflater.inflate(R.layout.app_list_item, parent, false);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.app_icon);
+			holder.extraIconView = (ImageView) convertView.findViewById(R.id.app_extra_icon);
+			holder.checkView = (ImageView) convertView.findViewById(R.id.item_status);
+			holder.titleView = (TextView) convertView.findViewById(R.id.app_title);
+			holder.sizeLabelView = (TextView) convertView.findViewById(R.id.app_size_label);
+			holder.sizeView = (TextView) convertView.findViewById(R.id.app_size);
+			holder.dateLabelView = (TextView) convertView.findViewById(R.id.app_date_label);
+			holder.dateView = (TextView) convertView.findViewById(R.id.app_date);
 			// Scaling runs only when a row is first inflated, so recycled rows are never scaled
 			// twice.
 			ScreenScaler.scaleViewTree(convertView, true);
@@ -84,13 +85,13 @@ public final class AppListAdapter extends BaseAdapter {
 		if (info != null) {
 			Drawable icon = MyApplication.getInstance().appManager.loadAppIcon(info.packageName);
 			if (icon == null) {
-				holder.iconView.setImageResource(2130837545);
+				holder.iconView.setImageResource(R.drawable.default_app_icon);
 			} else {
 				// If setting the drawable throws, the default icon is used instead.
 				try {
 					holder.iconView.setImageDrawable(icon);
 				} catch (Exception e) {
-					holder.iconView.setImageResource(2130837545);
+					holder.iconView.setImageResource(R.drawable.default_app_icon);
 				}
 			}
 			if (TextUtils.isEmpty(info.appName)) {
@@ -98,17 +99,17 @@ public final class AppListAdapter extends BaseAdapter {
 			} else {
 				holder.titleView.setText(CommonUtils.identityString(info.appName.trim()));
 			}
-			holder.sizeLabelView.setText(this.context.getString(2131296290));
+			holder.sizeLabelView.setText(this.context.getString(R.string.app_size_label));
 			holder.sizeView.setText(FileSizeUtil.formatSize(info.size));
-			holder.dateLabelView.setText(this.context.getString(2131296289));
+			holder.dateLabelView.setText(this.context.getString(R.string.app_date_label));
 			holder.dateView.setText(formatDate(info.installTime));
 			// The check mark is visible only in selectable mode and mirrors info.selected.
 			if (this.selectionMode) {
 				holder.checkView.setVisibility(0);
 				if (info.selected) {
-					holder.checkView.setImageResource(2130837552);
+					holder.checkView.setImageResource(R.drawable.check_on);
 				} else {
-					holder.checkView.setImageResource(2130837551);
+					holder.checkView.setImageResource(R.drawable.check_off);
 				}
 			} else {
 				holder.checkView.setVisibility(8);

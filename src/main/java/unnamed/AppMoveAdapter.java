@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
 import java.util.ArrayList;
@@ -89,12 +90,12 @@ public final class AppMoveAdapter extends BaseAdapter {
 		AppMoveViewHolder holder;
 		if (convertView == null) {
 			holder = new AppMoveViewHolder(this);
-			convertView = this.inflater.inflate(2130903044, parent, false);
-			holder.container = (RelativeLayout) convertView.findViewById(2131230730);
-			holder.iconView = (ImageView) convertView.findViewById(2131230729);
-			holder.nameView = (TextView) convertView.findViewById(2131230731);
-			holder.statusIcon = (ImageView) convertView.findViewById(2131230794);
-			holder.sizeView = (TextView) convertView.findViewById(2131230726);
+			convertView = this.inflater.inflate(R.layout.disk_grid_item, parent, false);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.item_container);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.item_icon);
+			holder.nameView = (TextView) convertView.findViewById(R.id.item_name);
+			holder.statusIcon = (ImageView) convertView.findViewById(R.id.item_status);
+			holder.sizeView = (TextView) convertView.findViewById(R.id.item_size);
 			convertView.setTag(holder);
 			DialogRegistry.instance.register(convertView);
 		} else {
@@ -103,7 +104,7 @@ public final class AppMoveAdapter extends BaseAdapter {
 		AppInfo item = (AppInfo) this.visibleItems.get(position);
 		// Always cleared, so a recycled row never keeps a status icon.
 		holder.statusIcon.setImageBitmap(null);
-		holder.sizeView.setText(this.activity.getString(2131296303, new Object[]{FileSizeUtil.formatSize(item.size)}));
+		holder.sizeView.setText(this.activity.getString(R.string.app_move_size, new Object[]{FileSizeUtil.formatSize(item.size)}));
 		if (TextUtils.isEmpty(item.appName)) {
 			holder.nameView.setText("");
 		} else {
@@ -111,12 +112,12 @@ public final class AppMoveAdapter extends BaseAdapter {
 		}
 		Drawable icon = MyApplication.getInstance().appManager.loadAppIcon(item.packageName);
 		if (icon == null) {
-			holder.iconView.setImageResource(2130837545);
+			holder.iconView.setImageResource(R.drawable.default_app_icon);
 		} else {
 			try {
 				holder.iconView.setImageDrawable(icon);
 			} catch (Exception e) {
-				holder.iconView.setImageResource(2130837545);
+				holder.iconView.setImageResource(R.drawable.default_app_icon);
 			}
 		}
 		return convertView;

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralteza.manager.R;
+
 public final class AppPopupDialog extends TimedPopupDialog {
 	private String packageName;
 	private Drawable icon;
@@ -44,7 +46,7 @@ public final class AppPopupDialog extends TimedPopupDialog {
 		if (TextUtils.isEmpty(this.label)) {
 			return;
 		} else {
-			textView.setText(getContext().getString(2131296360));
+			textView.setText(getContext().getString(R.string.app_installed_title));
 		}
 	}
 

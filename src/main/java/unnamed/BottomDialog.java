@@ -7,15 +7,16 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 
 public final class BottomDialog extends Dialog {
     private View contentView;
     private Context context;
 
     public BottomDialog(Context context, View view) {
-        super(context, 2131361797);
+        super(context, R.style.ManagerDialog);
         this.context = context;
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // FEATURE_NO_TITLE must be requested before content is set; content is only attached in
         // onStart, so this order holds.
         requestWindowFeature(1);
@@ -28,7 +29,7 @@ public final class BottomDialog extends Dialog {
         attributes.height = ScreenScaler.scaleY(120);
         attributes.gravity = 80;
         getWindow().setAttributes(attributes);
-        getWindow().setWindowAnimations(2131361796);
+        getWindow().setWindowAnimations(R.style.BottomDialogAnimation);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setOnKeyListener(new DismissKeyListener(

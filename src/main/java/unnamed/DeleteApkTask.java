@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public final class DeleteApkTask extends AsyncTask {
             if (list != null && list.size() == 0) {
                 ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
                 ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(0);
-                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296275));
+                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_deleted_all));
             }
         }
         catch (Exception exception) {
@@ -112,9 +113,9 @@ public final class DeleteApkTask extends AsyncTask {
                     // The title is the string resource followed by the app label, or the resource
                     // alone when there is no item.
                     if (this.fileList.get(values[0]) != null) {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).setTitleText(this.activity.getString(2131296319) + this.fileList.get(values[0]).appLabel);
+                        ManagerApkFileManagerAct.getDataLoader(this.activity).setTitleText(this.activity.getString(R.string.deleting_apk) + this.fileList.get(values[0]).appLabel);
                     } else {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).setTitleText(this.activity.getString(2131296319));
+                        ManagerApkFileManagerAct.getDataLoader(this.activity).setTitleText(this.activity.getString(R.string.deleting_apk));
                     }
                 }
             } else if (values[1] == 3) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralteza.manager.R;
+
 /**
  * Receives the move result on the dialog's looper and updates the dialog from there.
  */
@@ -34,16 +36,16 @@ final class DialogHandler extends
                 {
                     if (dialog.target == 2)
                     {
-                        dialog.textStatus.setText (2131296297);
+                        dialog.textStatus.setText (R.string.move_to_sd_failed);
                     }
                     else
                     {
-                        dialog.textStatus.setText (2131296298);
+                        dialog.textStatus.setText (R.string.move_to_internal_failed);
                     }
                 }
                 else
                 {
-                    dialog.textStatus.setText (2131296299);
+                    dialog.textStatus.setText (R.string.move_succeeded);
                 }
 
                 // Only a successful move is reported back. Message 110 carries the target in both

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.uninstall.widget.DownloadDialogActView;
 
 public final class DownloadDialogFirstFocusListener
@@ -24,6 +25,6 @@ implements View.OnFocusChangeListener
         else
             this.dialogView.firstOption
             .setBackgroundColor(DownloadDialogActView.getDialogContext(this.dialogView)
-            .getResources().getColor(2131099660));
+            .getResources().getColor(R.color.panel_bg));
     }
 }

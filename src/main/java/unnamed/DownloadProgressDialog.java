@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 
 /**
  * Download progress dialog built in code, sized against a 1280x672 reference.
@@ -28,31 +29,31 @@ public final class DownloadProgressDialog extends Dialog {
     private ProgressBar progressBar;
 
     public DownloadProgressDialog(Context context) {
-        super(context, 2131361797);
+        super(context, R.style.ManagerDialog);
         this.context = context;
         LocaleHelper.applyLocale(context);
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.widthScale = ((double) MyApplication.screenWidth) / 1280.0d;
         this.heightScale = ((double) MyApplication.screenHeight) / 672.0d;
         // Uniform scale keeps proportions. On 1920x1080, width 1.5 and height about 1.61 give 1.5,
         // so the window becomes 810x225.
         this.scale = Math.min(this.widthScale, this.heightScale);
         this.rootLayout = new RelativeLayout(this.context);
-        this.rootLayout.setId(2131230763);
-        this.rootLayout.setBackgroundResource(2130837508);
+        this.rootLayout.setId(R.id.progress_root);
+        this.rootLayout.setBackgroundResource(R.drawable.progress_dialog_bg);
         // Horizontal padding only. rint rounds to nearest, ties to even.
         this.rootLayout.setPadding((int) Math.rint(30.0d * this.scale), (int) Math.rint(0.0d * this.scale), (int) Math.rint(30.0d * this.scale), (int) Math.rint(0.0d * this.scale));
         this.rootLayout.setFocusable(false);
         this.rootLayout.setFocusableInTouchMode(false);
         this.bodyLayout = new RelativeLayout(this.context);
-        this.bodyLayout.setId(2131230766);
+        this.bodyLayout.setId(R.id.progress_body);
         this.textRow = new RelativeLayout(this.context);
-        this.textRow.setId(2131230768);
+        this.textRow.setId(R.id.progress_text_row);
         this.progressText = new TextView(this.context);
-        this.progressText.setId(2131230765);
+        this.progressText.setId(R.id.progress_text);
         // Unit 0 is pixels, so text sizes are already scaled here.
         this.progressText.setTextSize(0, (int) Math.rint(24.0d * this.scale));
-        this.progressText.setTextColor(getContext().getResources().getColor(2131099664));
+        this.progressText.setTextColor(getContext().getResources().getColor(R.color.progress_text));
         this.progressText.setSingleLine();
         this.progressText.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -62,32 +63,32 @@ public final class DownloadProgressDialog extends Dialog {
         layoutParams.addRule(11, -1);
         this.textRow.addView(this.progressText, layoutParams);
         this.titleText = new TextView(this.context);
-        this.titleText.setId(2131230747);
+        this.titleText.setId(R.id.progress_title);
         this.titleText.setTextSize(0, (int) Math.rint(24.0d * this.scale));
-        this.titleText.setTextColor(this.context.getResources().getColor(2131099664));
+        this.titleText.setTextColor(this.context.getResources().getColor(R.color.progress_text));
         this.titleText.setSingleLine();
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         this.titleText.setGravity(3);
-        this.titleText.setText(this.context.getResources().getString(2131296319));
+        this.titleText.setText(this.context.getResources().getString(R.string.deleting_apk));
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.setMargins((int) Math.rint(3.0d * this.scale), 0, (int) Math.rint(3.0d * this.scale), 0);
         layoutParams.addRule(15, -1);
         layoutParams.addRule(9, -1);
         // Title is pinned left and kept left of the progress text's id, so a long title ellipsizes
         // instead of overlapping the numbers. This id must match the one set on progressText.
-        layoutParams.addRule(0, 2131230765);
+        layoutParams.addRule(0, R.id.progress_text);
         this.textRow.addView(this.titleText, layoutParams);
         layoutParams = new RelativeLayout.LayoutParams((int) Math.rint(470.0d * this.scale), -2);
         layoutParams.addRule(10, -1);
         layoutParams.addRule(9, -1);
         layoutParams.setMargins(0, 0, 0, (int) Math.rint(10.0d * this.scale));
         this.bodyLayout.addView(this.textRow, layoutParams);
-        this.progressBar = (ProgressBar) LayoutInflater.from(this.context).inflate(2130903065, null);
-        this.progressBar.setId(2131230764);
+        this.progressBar = (ProgressBar) LayoutInflater.from(this.context).inflate(R.layout.download_progress_bar, null);
+        this.progressBar.setId(R.id.progress_bar);
         layoutParams = new RelativeLayout.LayoutParams((int) Math.rint(470.0d * this.scale),
                 (int) Math.rint(20.0d * this.scale));
         // The bar sits below the text row, found by its id.
-        layoutParams.addRule(3, 2131230768);
+        layoutParams.addRule(3, R.id.progress_text_row);
         layoutParams.addRule(14, -1);
         this.bodyLayout.addView(this.progressBar, layoutParams);
         layoutParams = new RelativeLayout.LayoutParams(-1, -2);

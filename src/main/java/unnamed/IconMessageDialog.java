@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralteza.manager.R;
+
 public final class IconMessageDialog extends TimedPopupDialog {
     /**
      * Set icon and message before showing; both are read once in onCreate.
@@ -28,7 +30,7 @@ public final class IconMessageDialog extends TimedPopupDialog {
     public final void bindTitle(TextView textView) {
         // An empty message leaves the layout's own title text.
         if (!TextUtils.isEmpty(this.message)) {
-            textView.setText(getContext().getString(2131296420, new Object[]{this.message}));
+            textView.setText(getContext().getString(R.string.popup_message_format, new Object[]{this.message}));
         }
     }
 

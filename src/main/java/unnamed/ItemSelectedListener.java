@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
 public final class ItemSelectedListener implements 
@@ -27,11 +28,11 @@ public final class ItemSelectedListener implements
         // another. Because this runs on each selection, it always matches the current item.
         if ((position == 2) || (position == 3) || (position == 4))
         {
-            adapter.setNextFocusUpId (2131230774);
+            adapter.setNextFocusUpId (R.id.move_up_right);
         }
         else
         {
-            adapter.setNextFocusUpId (2131230773);
+            adapter.setNextFocusUpId (R.id.move_up_left);
         }
 
         return;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public final class LoadAppsTask extends
                 ManagerAppMoveAct.getStatusText (activity).
                     setVisibility (View.VISIBLE);
                 ManagerAppMoveAct.getStatusText (activity).
-                    setText (activity.getString (2131296308));
+                    setText (activity.getString (R.string.app_move_empty));
             }
             else 
             {

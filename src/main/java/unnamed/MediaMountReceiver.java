@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 /**
@@ -39,7 +40,7 @@ extends BroadcastReceiver {
                     ManagerApkFileManagerAct.getAdapter(this.activity).registerDataSetObserver(new AppCountObserver(this.activity));
                 }
                 // Resets the count label to zero to match the new, empty adapter.
-                ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, 0));
+                ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, 0));
                 ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(8);
                 // Creates a new scan thread on every mount, because a Thread can be started only
                 // once.
@@ -56,7 +57,7 @@ extends BroadcastReceiver {
         try {
             // On eject, shows a toast and closes the screen. Exceptions here are dropped without a
             // trace.
-            ToastHelper.showShortToast(this.activity.getString(2131296368));
+            ToastHelper.showShortToast(this.activity.getString(R.string.usb_removed));
             this.activity.finish();
             return;
         }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralteza.manager.R;
+
 import java.io.File;
 
 /**
@@ -48,12 +50,12 @@ public final class MoveAppDialog extends
                           final String packageName, 
                           final int target)
     {
-        super (context, 2131361797);
+        super (context, R.style.ManagerDialog);
         this.packageName = packageName;
         this.target = target;
         this.callback = callback;
         getWindow().setBackgroundDrawableResource 
-            (2131099660);
+            (R.color.panel_bg);
         return;
     }
 
@@ -61,21 +63,21 @@ public final class MoveAppDialog extends
     protected final void onCreate (final Bundle savedInstanceState)
     {
         super.onCreate (savedInstanceState);
-        setContentView (2130903045);
+        setContentView (R.layout.move_app_dialog);
 
         layoutResult = (RelativeLayout)
-            findViewById (2131230795);
-        layoutError = (RelativeLayout)findViewById (2131230799);
+            findViewById (R.id.move_confirm_panel);
+        layoutError = (RelativeLayout)findViewById (R.id.move_error_panel);
         layoutLoading = (RelativeLayout)
-            findViewById (2131230802);
+            findViewById (R.id.move_loading_panel);
 
-        buttonConfirm = (Button)findViewById (2131230797);
-        buttonCancel = (Button)findViewById (2131230798);
-        buttonOk = (Button)findViewById (2131230801);
+        buttonConfirm = (Button)findViewById (R.id.move_confirm);
+        buttonCancel = (Button)findViewById (R.id.move_cancel);
+        buttonOk = (Button)findViewById (R.id.move_ok);
 
-        textStatus = (TextView)findViewById (2131230800);
-        textMessage = (TextView)findViewById (2131230796);
-        imageLoading = (ImageView)findViewById (2131230804);
+        textStatus = (TextView)findViewById (R.id.move_status);
+        textMessage = (TextView)findViewById (R.id.move_message);
+        imageLoading = (ImageView)findViewById (R.id.move_loading_image);
         animLoading = (AnimationDrawable)imageLoading.getBackground();
 
         buttonConfirm.setOnClickListener (this);
@@ -87,7 +89,7 @@ public final class MoveAppDialog extends
         if (AppMover.isSupported)
         {
             showState (2);
-            textStatus.setText (2131296302);
+            textStatus.setText (R.string.move_unsupported);
         }
         else 
         {
@@ -120,7 +122,7 @@ public final class MoveAppDialog extends
             if (!shell.isRoot) 
             {
                 showState (2);
-                textStatus.setText (2131296301);
+                textStatus.setText (R.string.move_no_root);
             }
             else
             {
@@ -140,19 +142,19 @@ public final class MoveAppDialog extends
         {
             // Confirm switches to the loading state first, then runs the move off the main thread.
             // The result returns to DialogHandler as message 2.
-            case 2131230797:
+            case R.id.move_confirm:
             {
                 showState (1);
                 CommonUtils.runInBackground (new MoveAppRunnable (this));
                 break;
             }
             // Cancel and OK both just dismiss; neither starts a move.
-            case 2131230798:
+            case R.id.move_cancel:
             {
                 dismiss();
                 break;
             }
-            case 2131230801:
+            case R.id.move_ok:
             {
                 dismiss();
                 break;
@@ -182,11 +184,11 @@ public final class MoveAppDialog extends
                 // another for every other target.
                 if (target == 2)
                 {
-                    textMessage.setText (2131296295);
+                    textMessage.setText (R.string.move_to_sd_confirm);
                 }
                 else
                 {
-                    textMessage.setText (2131296296);
+                    textMessage.setText (R.string.move_to_internal_confirm);
                 }
                 break;
             }
@@ -217,13 +219,13 @@ public final class MoveAppDialog extends
             case 3:
             {
                 showState (2);
-                textStatus.setText (2131296302);
+                textStatus.setText (R.string.move_unsupported);
                 break;
             }
             case 4:
             {
                 showState (2);
-                textStatus.setText (2131296301);
+                textStatus.setText (R.string.move_no_root);
                 break;
             }
         }

@@ -20,8 +20,8 @@ public final class SignatureConflictDialog extends Dialog implements View.OnClic
     private View.OnClickListener cancelListener;
 
     public SignatureConflictDialog(Context context) {
-        super(context, 2131361797);
-        getWindow().setBackgroundDrawableResource(17170445);
+        super(context, R.style.ManagerDialog);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.type = 2003;
         getWindow().setAttributes(attributes);

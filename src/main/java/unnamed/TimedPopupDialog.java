@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.ralteza.manager.R;
+
 /**
  * Base for self-closing corner popups. Subclasses fill the icon, title and message views, and may
  * change autoDismissDelay in onPrepare.
@@ -24,11 +26,11 @@ public abstract class TimedPopupDialog extends Dialog {
     protected View iconView;
 
     public TimedPopupDialog(Context context) {
-        super(context, 2131361797);
-        this.rootView = getLayoutInflater().inflate(2130903046, null);
-        this.iconView = this.rootView.findViewById(2131230805);
-        this.titleView = (TextView) this.rootView.findViewById(2131230806);
-        this.messageView = (TextView) this.rootView.findViewById(2131230807);
+        super(context, R.style.ManagerDialog);
+        this.rootView = getLayoutInflater().inflate(R.layout.timed_popup_dialog, null);
+        this.iconView = this.rootView.findViewById(R.id.popup_icon);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.popup_title);
+        this.messageView = (TextView) this.rootView.findViewById(R.id.popup_message);
         // No dimming behind. Top-right gravity (53) makes x and y offsets from the right and top
         // edges.
         getWindow().clearFlags(2);
@@ -40,7 +42,7 @@ public abstract class TimedPopupDialog extends Dialog {
         attributes.x = DialogRegistry.registry.scaleX(24);
         attributes.y = DialogRegistry.registry.scaleY(24);
         getWindow().setAttributes(attributes);
-        getWindow().setWindowAnimations(2131361798);
+        getWindow().setWindowAnimations(R.style.PopupAnimation);
     }
 
     public abstract void bindIcon(View view);

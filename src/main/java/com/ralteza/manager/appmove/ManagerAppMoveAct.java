@@ -233,7 +233,7 @@ public class ManagerAppMoveAct extends BaseAct {
 			appCountText.setText(getString(R.string.disk_install_apps_count, CommonUtils.getDataTotalSize(this)));
 			sizeText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getDataAvailableSize(this)));
 
-			totalSpaceText.setText(getString(2131296309, CommonUtils.getExternalTotalSize(this)));
+			totalSpaceText.setText(getString(R.string.sd_total_size, CommonUtils.getExternalTotalSize(this)));
 			freeSpaceText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getExternalAvailableSize(this)));
 		}
 	}

@@ -235,7 +235,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		this.scale = Math.min(widthScale, heightScale);
 		backButton = (BackButton) this.findViewById(R.id.direct_install_back);
 		countText = (TextView) this.findViewById(R.id.install_apk_singe_count);
-		rootLayout = (RelativeLayout) this.findViewById(2131230781);
+		rootLayout = (RelativeLayout) this.findViewById(R.id.apk_root_layout);
 		loadingView = (RotateView) this.findViewById(R.id.manager_download_loading);
 		sizeText = (TextView) this.findViewById(R.id.manager_download_status);
 		emptyText = (TextView) this.findViewById(R.id.install_apk_empty_view);

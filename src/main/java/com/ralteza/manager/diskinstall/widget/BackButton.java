@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.ralteza.manager.R;
+
 import unnamed.ScreenScaler;
 
 /**
@@ -23,7 +25,7 @@ public class BackButton extends UnconspicuousButton {
          // from a 17 by 29 base. Any failure is logged and the button goes on without the icon.
          if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "drawableLeft") == null) {
             Drawable[] drawables = this.getCompoundDrawables();
-            drawables[0] = this.getResources().getDrawable(2130837556);
+            drawables[0] = this.getResources().getDrawable(R.drawable.back_arrow);
             drawables[0].setBounds(0, 0, ScreenScaler.scaleX(17), ScreenScaler.scaleY(29));
             this.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
             this.setCompoundDrawablePadding(ScreenScaler.scaleX(8));
@@ -52,9 +54,9 @@ public class BackButton extends UnconspicuousButton {
          // layout set it. A non-empty extra replaces even text set in the layout.
          String backText = ((Activity)context).getIntent().getStringExtra("com.ralteza.manager.extra.back_text");
          if(backText != null && backText.length() > 0) {
-            this.setText(this.getResources().getString(2131296402, new Object[]{backText}));
+            this.setText(this.getResources().getString(R.string.back_to, new Object[]{backText}));
          } else if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text") == null) {
-            this.setText(2131296380);
+            this.setText(R.string.back_default);
          }
       } catch (Exception e) {
          e.printStackTrace();

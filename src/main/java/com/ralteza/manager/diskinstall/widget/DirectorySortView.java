@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.ralteza.manager.R;
+
 import unnamed.DrawableProvider;
 import unnamed.FocusFrame;
 import unnamed.ModeListener;
@@ -22,7 +24,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
    /**
     * The number of tabs follows this array, and the right key bounds selectedIndex by its length.
     */
-   private static final int[] tabLabels = new int[]{2131296412, 2131296411};
+   private static final int[] tabLabels = new int[]{R.string.sort_default, R.string.sort_by_size};
    protected FocusFrame focusHelper;
    private int selectedIndex;
    private ModeListener sortListener;
@@ -59,7 +61,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
          tab.setText(tabLabels[i]);
          tab.setTextSize(0, 30.0F);
          tab.setOnClickListener(this);
-         tab.setBackgroundResource(2130837600);
+         tab.setBackgroundResource(R.drawable.sort_tab_bg);
          // Sizes and margin are raw pixels and are not scaled. Only tabs before the last get a
          // right margin, so the row ends flush.
          LayoutParams params = new LayoutParams(197, 62);
@@ -121,7 +123,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 
    @Override
    public final Drawable getDrawable2() {
-      return this.getResources().getDrawable(2130837538);
+      return this.getResources().getDrawable(R.drawable.focus_frame_light);
    }
 
    @Override

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.widget.SFGridView;
 
 /**
@@ -26,9 +27,9 @@ public class DiskGridView extends SFGridView {
       // An empty grid has no selected view, so only the super call takes effect.
       if(selectedView != null) {
          if(focused) {
-            selectedView.setBackgroundResource(2131099659);
+            selectedView.setBackgroundResource(R.color.grid_item_focused);
          } else {
-            selectedView.setBackgroundResource(2131099660);
+            selectedView.setBackgroundResource(R.color.panel_bg);
          }
       }
 

@@ -12,13 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
+import com.ralteza.manager.R;
+
 import unnamed.ItemFocusSelectedListener;
 import unnamed.ItemFocusUnselectedListener;
 import unnamed.ScrollButtonClickListener;
 import unnamed.ScrollLayoutListener;
 
 /**
- * Vertical list of rows, each holding the 2131230728 and 2131230725 views. It draws a focus
+ * Vertical list of rows, each holding the R.id.detail and R.id.bt_remove_all views. It draws a focus
  * drawable behind the focused one and moves it with the Scroller.
  */
 public class DownloadScrollBtnLinearLayout extends LinearLayout {
@@ -38,7 +40,7 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
    }
 
    /**
-    * The rect is created on first use. A null view falls back to the first row's 2131230728 view,
+    * The rect is created on first use. A null view falls back to the first row's R.id.detail view,
     * and with no rows the rect is left as it was.
     */
    public static void updateFocusRect(DownloadScrollBtnLinearLayout layout, View view) {
@@ -47,7 +49,7 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
       }
 
       if(view == null && layout.getChildCount() > 0) {
-         view = layout.getChildAt(0).findViewById(2131230728);
+         view = layout.getChildAt(0).findViewById(R.id.detail);
       }
 
       // the view's bounds are relative to its row, so add the row's offset
@@ -96,7 +98,7 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
          try {
             // With no rows, getChildAt(0) is null, and the resulting exception is caught,
             // returning false.
-            if(this.focusedView != this.getChildAt(0).findViewById(2131230728) && this.focusedView != this.getChildAt(0).findViewById(2131230725)) {
+            if(this.focusedView != this.getChildAt(0).findViewById(R.id.detail) && this.focusedView != this.getChildAt(0).findViewById(R.id.bt_remove_all)) {
                if(!this.scroller.isFinished()) {
                   this.scroller.abortAnimation();
                   this.focusRect = null;
@@ -117,7 +119,7 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
       // Down stops a running move on any row but the last, and changes nothing on the last row.
       case 20:
          try {
-            if(this.focusedView != this.getChildAt(this.getChildCount() - 1).findViewById(2131230728) && this.focusedView != this.getChildAt(this.getChildCount() - 1).findViewById(2131230725)) {
+            if(this.focusedView != this.getChildAt(this.getChildCount() - 1).findViewById(R.id.detail) && this.focusedView != this.getChildAt(this.getChildCount() - 1).findViewById(R.id.bt_remove_all)) {
                if(!this.scroller.isFinished()) {
                   this.scroller.abortAnimation();
                   this.focusRect = null;
@@ -133,8 +135,8 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
          }
       case 21:
          try {
-            // Left from a 2131230728 view drops the frame.
-            if(this.focusedView != null && this.focusedView.getId() == 2131230728) {
+            // Left from an R.id.detail view drops the frame.
+            if(this.focusedView != null && this.focusedView.getId() == R.id.detail) {
                this.focusedView = null;
                this.scroller.abortAnimation();
                this.focusRect = null;
@@ -192,8 +194,8 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
       this.focusRect = null;
 
       for(int i = 0; i < this.getChildCount(); ++i) {
-         this.getChildAt(i).findViewById(2131230728).setOnFocusChangeListener(new ItemFocusUnselectedListener(this));
-         this.getChildAt(i).findViewById(2131230725).setOnFocusChangeListener(new ItemFocusSelectedListener(this));
+         this.getChildAt(i).findViewById(R.id.detail).setOnFocusChangeListener(new ItemFocusUnselectedListener(this));
+         this.getChildAt(i).findViewById(R.id.bt_remove_all).setOnFocusChangeListener(new ItemFocusSelectedListener(this));
       }
 
    }

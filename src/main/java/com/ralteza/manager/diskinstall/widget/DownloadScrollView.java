@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import com.ralteza.manager.R;
+
 import java.lang.ref.SoftReference;
 import java.util.LinkedHashMap;
 
@@ -101,11 +103,11 @@ public class DownloadScrollView extends ScrollView {
                         layout.selectedIndex = layout.getChildCount() - 1;
                      }
 
-                     // alternateFocus picks the 2131230725 view in place of the 2131230728 one.
+                     // alternateFocus picks the R.id.bt_remove_all view in place of the R.id.detail one.
                      if(layout.alternateFocus) {
-                        layout.getChildAt(layout.selectedIndex).findViewById(2131230725).requestFocus();
+                        layout.getChildAt(layout.selectedIndex).findViewById(R.id.bt_remove_all).requestFocus();
                      } else {
-                        layout.getChildAt(layout.selectedIndex).findViewById(2131230728).requestFocus();
+                        layout.getChildAt(layout.selectedIndex).findViewById(R.id.detail).requestFocus();
                      }
                   }
                } catch (Exception e) {
@@ -136,7 +138,7 @@ public class DownloadScrollView extends ScrollView {
    public void setSelectItem(int index) {
       try {
          // An index out of range or a missing view is logged, and focus stays where it was.
-         this.contentLayout.getChildAt(index).findViewById(2131230728).requestFocus();
+         this.contentLayout.getChildAt(index).findViewById(R.id.detail).requestFocus();
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.ralteza.manager.R;
+
 import unnamed.DrawableProvider;
 import unnamed.FocusFrame;
 import unnamed.ViewHelper;
@@ -23,7 +25,7 @@ public class UnconspicuousButton extends Button implements DrawableProvider {
    public UnconspicuousButton(Context context, AttributeSet attrs) {
       super(context, attrs, 0);
       if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
-         this.setBackgroundResource(2130837597);
+         this.setBackgroundResource(R.drawable.clear_button_bg);
       }
 
       // default padding only when the layout sets none
@@ -54,7 +56,7 @@ public class UnconspicuousButton extends Button implements DrawableProvider {
 
    @Override
    public final Drawable getDrawable2() {
-      return this.getResources().getDrawable(2130837538);
+      return this.getResources().getDrawable(R.drawable.focus_frame_light);
    }
 
    @Override
