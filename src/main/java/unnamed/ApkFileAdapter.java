@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +134,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 				holder.nameView.setTextColor(-8798469);
 				holder.nameView.setText(itemInfo.functionText);
 			} else {
-				holder.nameView.setTextColor(-1);
+				holder.nameView.setTextColor(Color.WHITE);
 				holder.nameView.setText(CommonUtils.identityString(itemInfo.appLabel));
 			}
 			// Also stores the label on the row view under a tag key, so it can be read back from

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
@@ -28,14 +29,13 @@ implements ScanListener {
             if (PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("FIRST_GET_APK_FILE", true)) {
                 arrayList = ManagerApkFileManagerAct.cleanApps(arrayList);
             }
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
             // A null list from cleanApps takes the empty branch, the same as an empty list.
             if (arrayList != null && arrayList.size() > 0) {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(8);
-                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(0);
+                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.GONE);
+                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(View.VISIBLE);
             } else {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
+                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
                 ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scan_empty));
             }
             // With no adapter yet the results never reach the grid, but the first-run flag is
@@ -60,8 +60,8 @@ implements ScanListener {
     public final void onScanStart() {
         try {
             Logger.debug("calvatix", "*******     doStart");
-            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(0);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.VISIBLE);
+            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
             ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scanning));
             return;
         }
@@ -75,10 +75,10 @@ implements ScanListener {
     public final void onScanFailed() {
         try {
             Logger.debug("calvatix", "*******     doFailed");
-            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
+            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
             ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scan_failed));
-            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(8);
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.GONE);
             return;
         }
         catch (Exception exception) {
@@ -91,9 +91,9 @@ implements ScanListener {
     public final void onScanFinished() {
         try {
             Logger.debug("calvatix", "*******     doFinish");
-            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(8);
-            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(8);
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
+            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.GONE);
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.GONE);
             return;
         }
         catch (Exception exception) {
@@ -107,7 +107,7 @@ implements ScanListener {
         try {
             // Shows each path as it is found in the empty-text view; onScanFinished and
             // onScanFailed hide it again.
-            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(0);
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.VISIBLE);
             ManagerApkFileManagerAct.getEmptyText(this.activity).setText(path);
             return;
         }

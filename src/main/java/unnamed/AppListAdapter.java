@@ -105,14 +105,14 @@ public final class AppListAdapter extends BaseAdapter {
 			holder.dateView.setText(formatDate(info.installTime));
 			// The check mark is visible only in selectable mode and mirrors info.selected.
 			if (this.selectionMode) {
-				holder.checkView.setVisibility(0);
+				holder.checkView.setVisibility(View.VISIBLE);
 				if (info.selected) {
 					holder.checkView.setImageResource(R.drawable.check_on);
 				} else {
 					holder.checkView.setImageResource(R.drawable.check_off);
 				}
 			} else {
-				holder.checkView.setVisibility(8);
+				holder.checkView.setVisibility(View.GONE);
 			}
 		}
 		return convertView;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +22,7 @@ public final class AppPopupDialog extends TimedPopupDialog {
 		// defaults.
 		try {
 			PackageInfo packageInfo = context.getPackageManager()
-					.getPackageInfo(packageName, 16384);
+					.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
 			if ((packageInfo != null)
 					&& (packageInfo.applicationInfo != null)) {
 				this.icon = packageInfo.applicationInfo

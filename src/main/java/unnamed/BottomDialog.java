@@ -2,8 +2,10 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.ralteza.manager.MyApplication;
@@ -19,15 +21,14 @@ public final class BottomDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // FEATURE_NO_TITLE must be requested before content is set; content is only attached in
         // onStart, so this order holds.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         LocaleHelper.applyLocale(this.context);
         this.contentView = view;
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // Full screen width, height 120 scaled, pinned to the bottom edge (gravity 80 is
-        // Gravity.BOTTOM).
+        // Full screen width, height 120 scaled, pinned to the bottom edge.
         attributes.width = MyApplication.screenWidth;
         attributes.height = ScreenScaler.scaleY(120);
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(attributes);
         getWindow().setWindowAnimations(R.style.BottomDialogAnimation);
         setCancelable(true);

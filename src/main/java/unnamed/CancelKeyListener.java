@@ -16,10 +16,10 @@ final class CancelKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialogInterface,
 			int keyCode, KeyEvent event) {
 		try {
-			// On key down of back (4) or escape (111), sends the broadcast and consumes the key;
+			// On key down of back or escape, sends the broadcast and consumes the key;
 			// the dialog itself stays open.
-			if (event.getAction() == 0) {
-				if ((keyCode == 4) || (keyCode == 111)) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_ESCAPE)) {
 					Intent intent = new Intent();
 					intent.setAction(AppPathConstants.deleteAllApkBackButtonId);
 					this.dialog.context.sendBroadcast(intent);

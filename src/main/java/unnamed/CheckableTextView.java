@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 /**
@@ -24,7 +25,7 @@ public final class CheckableTextView extends
         int color;
         if (selected == true)
         {
-            color = 0xffffffff;
+            color = Color.WHITE;
         }
         else
         {

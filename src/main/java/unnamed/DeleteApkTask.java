@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
@@ -52,8 +53,8 @@ public final class DeleteApkTask extends AsyncTask {
             // When no rows remain, the size text and the clear button are shown with a fixed
             // string resource.
             if (list != null && list.size() == 0) {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
-                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(0);
+                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
+                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(View.VISIBLE);
                 ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_deleted_all));
             }
         }

@@ -11,9 +11,9 @@ public final class DialogKeyListener implements View.OnKeyListener {
   }
   @Override
   public final boolean onKey(View view, int keyCode, KeyEvent event) {
-    // Acts on key-down only (action 0). Up, Back and Escape all close the dialog and consume the
+    // Acts on key-down only. Up, Back and Escape all close the dialog and consume the
     // key.
-    if (event.getAction() == 0)
+    if (event.getAction() == KeyEvent.ACTION_DOWN)
       if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
         this.dialog.dialog.dismiss();
         return true;

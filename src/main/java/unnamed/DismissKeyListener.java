@@ -13,13 +13,13 @@ final class DismissKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         try {
-            // Only ACTION_DOWN counts, so one press closes once. DPAD up (19) and menu (82)
+            // Only ACTION_DOWN counts, so one press closes once. DPAD up and menu
             // dismiss and are consumed; other keys fall through to default handling.
-            if (keyEvent.getAction() == 0) {
-                if (keyCode == 19) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     this.dialog.dismiss();
                     return true;
-                } else if (keyCode == 82) {
+                } else if (keyCode == KeyEvent.KEYCODE_MENU) {
                     this.dialog.dismiss();
                     return true;
                 }

@@ -25,10 +25,10 @@ implements View.OnKeyListener
         }
         switch(keyCode)
         {
-        case 4:
-        case 23:
-        case 66:
-        case 111:
+        case KeyEvent.KEYCODE_BACK:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
+        case KeyEvent.KEYCODE_ENTER:
+        case KeyEvent.KEYCODE_ESCAPE:
             dialogView.actionButton.performClick();
             break;
         }

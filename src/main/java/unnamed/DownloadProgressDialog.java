@@ -3,8 +3,11 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -51,36 +54,36 @@ public final class DownloadProgressDialog extends Dialog {
         this.textRow.setId(R.id.progress_text_row);
         this.progressText = new TextView(this.context);
         this.progressText.setId(R.id.progress_text);
-        // Unit 0 is pixels, so text sizes are already scaled here.
-        this.progressText.setTextSize(0, (int) Math.rint(24.0d * this.scale));
+        // Text sizes are in pixels, already scaled here.
+        this.progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) Math.rint(24.0d * this.scale));
         this.progressText.setTextColor(getContext().getResources().getColor(R.color.progress_text));
         this.progressText.setSingleLine();
         this.progressText.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((int) Math.rint(3.0d * this.scale), 0, (int) Math.rint(3.0d * this.scale), 0);
         // Progress text is vertically centred and pinned right.
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(11, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         this.textRow.addView(this.progressText, layoutParams);
         this.titleText = new TextView(this.context);
         this.titleText.setId(R.id.progress_title);
-        this.titleText.setTextSize(0, (int) Math.rint(24.0d * this.scale));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) Math.rint(24.0d * this.scale));
         this.titleText.setTextColor(this.context.getResources().getColor(R.color.progress_text));
         this.titleText.setSingleLine();
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleText.setGravity(3);
+        this.titleText.setGravity(Gravity.LEFT);
         this.titleText.setText(this.context.getResources().getString(R.string.deleting_apk));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((int) Math.rint(3.0d * this.scale), 0, (int) Math.rint(3.0d * this.scale), 0);
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(9, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // Title is pinned left and kept left of the progress text's id, so a long title ellipsizes
         // instead of overlapping the numbers. This id must match the one set on progressText.
-        layoutParams.addRule(0, R.id.progress_text);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.progress_text);
         this.textRow.addView(this.titleText, layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams((int) Math.rint(470.0d * this.scale), -2);
-        layoutParams.addRule(10, -1);
-        layoutParams.addRule(9, -1);
+        layoutParams = new RelativeLayout.LayoutParams((int) Math.rint(470.0d * this.scale), ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams.setMargins(0, 0, 0, (int) Math.rint(10.0d * this.scale));
         this.bodyLayout.addView(this.textRow, layoutParams);
         this.progressBar = (ProgressBar) LayoutInflater.from(this.context).inflate(R.layout.download_progress_bar, null);
@@ -88,15 +91,15 @@ public final class DownloadProgressDialog extends Dialog {
         layoutParams = new RelativeLayout.LayoutParams((int) Math.rint(470.0d * this.scale),
                 (int) Math.rint(20.0d * this.scale));
         // The bar sits below the text row, found by its id.
-        layoutParams.addRule(3, R.id.progress_text_row);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.progress_text_row);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         this.bodyLayout.addView(this.progressBar, layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(13, -1);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.setMargins(0, 0, 0, (int) Math.rint(15.0d * this.scale));
         this.rootLayout.addView(this.bodyLayout, layoutParams);
         // No title bar; this is requested before content is set in onStart.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = (int) Math.rint(540.0d * this.scale);
         attributes.height = (int) Math.rint(150.0d * this.scale);

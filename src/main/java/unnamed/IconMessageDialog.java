@@ -36,7 +36,7 @@ public final class IconMessageDialog extends TimedPopupDialog {
 
     @Override
     public final void bindMessage(TextView textView) {
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
@@ -27,7 +28,7 @@ extends BroadcastReceiver {
         // Broadcasts with no data URI or no path are ignored.
         if (mountPoint == null || data == null) return;
         Logger.verbose("size", "onReceive: " + action + " mountPoint: " + mountPoint);
-        if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
+        if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
             try {
                 if (ManagerApkFileManagerAct.getAdapter(this.activity) != null) {
                     ManagerApkFileManagerAct.getAdapter(this.activity).items.clear();
@@ -41,7 +42,7 @@ extends BroadcastReceiver {
                 }
                 // Resets the count label to zero to match the new, empty adapter.
                 ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, 0));
-                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(8);
+                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(View.GONE);
                 // Creates a new scan thread on every mount, because a Thread can be started only
                 // once.
                 ManagerApkFileManagerAct.setScanTask(this.activity, new ApkScanThread(this.activity, ManagerApkFileManagerAct.getScanCallback(this.activity)));
@@ -53,7 +54,7 @@ extends BroadcastReceiver {
                 return;
             }
         }
-        if (!"android.intent.action.MEDIA_EJECT".equals(action)) return;
+        if (!Intent.ACTION_MEDIA_EJECT.equals(action)) return;
         try {
             // On eject, shows a toast and closes the screen. Exceptions here are dropped without a
             // trace.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 public final class SelectableTextView
@@ -12,7 +13,7 @@ public final class SelectableTextView
     @Override
     public final void setSelected(boolean selected) {
         super.setSelected(selected);
-        // -1 is opaque white as an ARGB int; the constant is the unselected color.
-        this.setTextColor(selected ? -1 : 2030043135);
+        // The number is the unselected color, white at alpha 0x78.
+        this.setTextColor(selected ? Color.WHITE : 2030043135);
     }
 }

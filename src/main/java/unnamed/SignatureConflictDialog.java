@@ -23,7 +23,7 @@ public final class SignatureConflictDialog extends Dialog implements View.OnClic
         super(context, R.style.ManagerDialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.type = 2003;
+        attributes.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         getWindow().setAttributes(attributes);
     }
 

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,14 +33,14 @@ public abstract class TimedPopupDialog extends Dialog {
         this.iconView = this.rootView.findViewById(R.id.popup_icon);
         this.titleView = (TextView) this.rootView.findViewById(R.id.popup_title);
         this.messageView = (TextView) this.rootView.findViewById(R.id.popup_message);
-        // No dimming behind. Top-right gravity (53) makes x and y offsets from the right and top
+        // No dimming behind. Top-right gravity makes x and y offsets from the right and top
         // edges.
-        getWindow().clearFlags(2);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setGravity(53);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // TYPE_SYSTEM_ALERT, so showing needs the system alert window permission.
-        attributes.type = 2003;
+        attributes.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         attributes.x = DialogRegistry.registry.scaleX(24);
         attributes.y = DialogRegistry.registry.scaleY(24);
         getWindow().setAttributes(attributes);
@@ -65,7 +67,7 @@ public abstract class TimedPopupDialog extends Dialog {
         if (this.messageView != null) {
             bindMessage(this.messageView);
         }
-        getWindow().addFlags(8);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         // onPrepare runs before the timer is posted, so a delay set there applies; later changes
         // have no effect.
         onPrepare();
@@ -86,7 +88,7 @@ public abstract class TimedPopupDialog extends Dialog {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // Any key press closes the popup, and the event is still dispatched.
             dismiss();
         }

@@ -310,9 +310,9 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		packageFilter.addDataScheme("package");
 
 		mediaFilter = new IntentFilter();
-		// 1000 is the top of the usual priority range, which puts this receiver early when media
+		// The top of the usual priority range, which puts this receiver early when media
 		// broadcasts are delivered in order.
-		mediaFilter.setPriority(1000);
+		mediaFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		mediaFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
 		mediaFilter.addAction(Intent.ACTION_MEDIA_EJECT);
 		// Media broadcasts carry a file: URI for the mount path. Without this scheme none of them

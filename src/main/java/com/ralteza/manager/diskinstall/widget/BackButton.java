@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 import com.ralteza.manager.R;
 
@@ -39,7 +41,7 @@ public class BackButton extends UnconspicuousButton {
       }
 
       if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "gravity") == null) {
-         this.setGravity(16);
+         this.setGravity(Gravity.CENTER_VERTICAL);
       }
 
       // Single line is forced only if neither singleLine nor lines is given, so a layout asking
@@ -67,8 +69,8 @@ public class BackButton extends UnconspicuousButton {
       }
 
       if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize") == null) {
-         // Unit 0 is pixels, so unlike the icon this size is not scaled.
-         this.setTextSize(0, 36.0F);
+         // In pixels, so unlike the icon this size is not scaled.
+         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0F);
       }
    }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,7 +50,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 
       for(int i = 0; i < count; ++i) {
          SelectableTextView tab = new SelectableTextView(context);
-         tab.setGravity(17);
+         tab.setGravity(Gravity.CENTER);
          boolean selected;
          // Only the first tab starts selected, which matches selectedIndex starting at 0.
          if(i == 0) {
@@ -59,7 +61,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 
          tab.setSelected(selected);
          tab.setText(tabLabels[i]);
-         tab.setTextSize(0, 30.0F);
+         tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30.0F);
          tab.setOnClickListener(this);
          tab.setBackgroundResource(R.drawable.sort_tab_bg);
          // Sizes and margin are raw pixels and are not scaled. Only tabs before the last get a
@@ -129,10 +131,9 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
       boolean handled = false;
-      // Only key-down events (action 0) are checked, and others map to -1. 21 is DPAD_LEFT and 22
-      // is DPAD_RIGHT.
-      switch(event.getAction() == 0?event.getKeyCode():-1) {
-      case 21:
+      // Only key-down events are checked, and others map to -1.
+      switch(event.getAction() == KeyEvent.ACTION_DOWN?event.getKeyCode():-1) {
+      case KeyEvent.KEYCODE_DPAD_LEFT:
          // At either end the key is not consumed, so normal dispatch can move focus out of the
          // row.
          if(this.selectedIndex > 0) {
@@ -141,7 +142,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
             handled = true;
          }
          break;
-      case 22:
+      case KeyEvent.KEYCODE_DPAD_RIGHT:
          if(this.selectedIndex + 1 < tabLabels.length) {
             ++this.selectedIndex;
             this.selectTab(this.selectedIndex);

@@ -39,9 +39,8 @@ public class DiskGridView extends SFGridView {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean result;
       // up on the first row is left to the parent
-      if(keyCode == 19 && this.getSelectedItemPosition() < this.columnCount) {
-         // 19 is DPAD_UP. With 4 columns, positions 0 to 3 return false here, so the key goes on
-         // to the parent.
+      if(keyCode == KeyEvent.KEYCODE_DPAD_UP && this.getSelectedItemPosition() < this.columnCount) {
+         // With 4 columns, positions 0 to 3 return false here, so the key goes on to the parent.
          result = false;
       } else {
          result = super.onKeyDown(keyCode, event);

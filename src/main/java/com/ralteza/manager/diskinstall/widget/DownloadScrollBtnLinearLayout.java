@@ -94,7 +94,7 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
       switch(keyCode) {
       // Up from the first row clears the tracked view and the frame, so no frame is left behind as
       // focus leaves upward. Other rows only stop a running move.
-      case 19:
+      case KeyEvent.KEYCODE_DPAD_UP:
          try {
             // With no rows, getChildAt(0) is null, and the resulting exception is caught,
             // returning false.
@@ -117,7 +117,7 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
          }
          break;
       // Down stops a running move on any row but the last, and changes nothing on the last row.
-      case 20:
+      case KeyEvent.KEYCODE_DPAD_DOWN:
          try {
             if(this.focusedView != this.getChildAt(this.getChildCount() - 1).findViewById(R.id.detail) && this.focusedView != this.getChildAt(this.getChildCount() - 1).findViewById(R.id.bt_remove_all)) {
                if(!this.scroller.isFinished()) {
@@ -133,7 +133,7 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
             e.printStackTrace();
             return false;
          }
-      case 21:
+      case KeyEvent.KEYCODE_DPAD_LEFT:
          try {
             // Left from an R.id.detail view drops the frame.
             if(this.focusedView != null && this.focusedView.getId() == R.id.detail) {
@@ -155,7 +155,7 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
    }
 
    private void init(Context context) {
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       // A linear interpolator moves the frame at constant speed.
       this.scroller = new Scroller(context, new LinearInterpolator());
       this.focusDrawable = this.getResources().getDrawable(2130837601);
@@ -177,8 +177,8 @@ public class DownloadScrollBtnLinearLayout extends LinearLayout {
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
       switch(event.getAction()) {
-      // 0 is ACTION_DOWN. It falls through, so every event also reaches normal dispatch.
-      case 0:
+      // Key down falls through, so every event also reaches normal dispatch.
+      case KeyEvent.ACTION_DOWN:
          this.handleKeyCode(event.getKeyCode());
       default:
          return super.dispatchKeyEvent(event);

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.ralteza.manager.R;
@@ -54,9 +55,9 @@ public class DownloadScrollView extends ScrollView {
 
    private void init(Context context) {
       this.contentLayout = new DownloadScrollBtnLinearLayout(context);
-      this.contentLayout.setOrientation(1);
+      this.contentLayout.setOrientation(LinearLayout.VERTICAL);
       this.setVerticalScrollBarEnabled(true);
-      this.addView(this.contentLayout, new FrameLayout.LayoutParams(-1, -2));
+      this.addView(this.contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
    }
 
    /**
