@@ -67,9 +67,9 @@ public final class ApkFileAdapter extends BaseAdapter {
 			Iterator entryIt = this.installStastusMap.entrySet().iterator();
 			while (entryIt.hasNext()) {
 				Map.Entry<String, InstallTask> InstallInfo = (Map.Entry) entryIt.next();
-				if (!TextUtils.isEmpty((CharSequence) InstallInfo.getKey())) {
+				if (!TextUtils.isEmpty(InstallInfo.getKey())) {
 					for (ApkInfo info : this.items) {
-						if (((String) InstallInfo.getKey()).equals(info.packageName)) {
+						if (InstallInfo.getKey().equals(info.packageName)) {
 							info.functionText = this.activity.getString(R.string.apk_action_installing);
 							break;
 						}
@@ -107,7 +107,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 		} else {
 			holder = (ApkFileViewHolder) convertView.getTag();
 		}
-		ApkInfo itemInfo = (ApkInfo) this.items.get(position);
+		ApkInfo itemInfo = this.items.get(position);
 		if (itemInfo != null) {
 			// Items carrying the other label show that label in a different colour instead of
 			// their app name.

@@ -19,8 +19,7 @@ extends DataSetObserver {
     @Override
     public final void onChanged() {
         try {
-            int count = ManagerApkFileManagerAct.getAdapter(this.activity).getCount();
-            ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, count));
+            ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, ManagerApkFileManagerAct.getAdapter(this.activity).getCount()));
             return;
         }
         catch (Exception exception) {
@@ -32,7 +31,6 @@ extends DataSetObserver {
     @Override
     public final void onInvalidated() {
         // Unlike onChanged, this has no try block, so errors here reach the caller.
-        int count = ManagerApkFileManagerAct.getAdapter(this.activity).getCount();
-        ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, count));
+        ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, ManagerApkFileManagerAct.getAdapter(this.activity).getCount()));
     }
 }

@@ -41,7 +41,7 @@ public final class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class AppListAdapter extends BaseAdapter {
 		} else {
 			holder = (AppListViewHolder) convertView.getTag();
 		}
-		AppInfo info = (AppInfo) this.items.get(position);
+		AppInfo info = this.items.get(position);
 		// A null item leaves the recycled row's previous content in place.
 		if (info != null) {
 			Drawable icon = MyApplication.getInstance().appManager.loadAppIcon(info.packageName);

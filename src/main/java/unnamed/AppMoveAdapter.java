@@ -82,7 +82,7 @@ public final class AppMoveAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public final class AppMoveAdapter extends BaseAdapter {
 		} else {
 			holder = (AppMoveViewHolder) convertView.getTag();
 		}
-		AppInfo item = (AppInfo) this.visibleItems.get(position);
+		AppInfo item = this.visibleItems.get(position);
 		// Always cleared, so a recycled row never keeps a status icon.
 		holder.statusIcon.setImageBitmap(null);
 		holder.sizeView.setText(this.activity.getString(R.string.app_move_size, new Object[]{FileSizeUtil.formatSize(item.size)}));

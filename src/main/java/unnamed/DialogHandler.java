@@ -53,12 +53,11 @@ final class DialogHandler extends
                 // location.
                 if ((result == true) && (dialog.callback != null))
                 {
-                    final Message m = dialog.callback.obtainMessage 
+                    dialog.callback.sendMessage (dialog.callback.obtainMessage 
                         (110, 
                          dialog.target, 
                          dialog.target, 
-                         dialog.packageName);
-                    dialog.callback.sendMessage (m);
+                         dialog.packageName));
                 }
                 return;
             }

@@ -36,8 +36,8 @@ public final class DownloadProgressDialog extends Dialog {
         this.context = context;
         LocaleHelper.applyLocale(context);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        this.widthScale = ((double) MyApplication.screenWidth) / 1280.0d;
-        this.heightScale = ((double) MyApplication.screenHeight) / 672.0d;
+        this.widthScale = MyApplication.screenWidth / 1280.0d;
+        this.heightScale = MyApplication.screenHeight / 672.0d;
         // Uniform scale keeps proportions. On 1920x1080, width 1.5 and height about 1.61 give 1.5,
         // so the window becomes 810x225.
         this.scale = Math.min(this.widthScale, this.heightScale);
@@ -137,9 +137,7 @@ public final class DownloadProgressDialog extends Dialog {
         try {
             if (isShowing() && this.bodyLayout.isShown()) {
                 this.progressBar.setProgress(progress);
-                TextView textView = this.progressText;
-                StringBuilder stringBuilder = new StringBuilder();
-                textView.setText(stringBuilder.append(current).append(" / ").append(total).toString());
+                this.progressText.setText(current + " / " + total);
             }
         } catch (Exception e) {
             e.printStackTrace();

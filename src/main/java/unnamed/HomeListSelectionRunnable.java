@@ -22,7 +22,6 @@ public final class HomeListSelectionRunnable implements Runnable
     public final void run()
     {
         View view;
-        View view2;
         // No-op when the target is already selected, so repeated runs don't fire the listener
         // again.
         if (this.position != Home_List.getSelectedPosition(this.list))
@@ -32,8 +31,7 @@ public final class HomeListSelectionRunnable implements Runnable
             if (view != null)
                 this.list.saveItemTagForLayout(view);
             Home_List.setSelectedPosition(this.list,this.position);
-            view2 = Home_List.getRecycler(this.list).getViewAt(Home_List.getSelectedPosition(this.list));
-            this.list.saveItemTag(view2);
+            this.list.saveItemTag(Home_List.getRecycler(this.list).getViewAt(Home_List.getSelectedPosition(this.list)));
             // The listener receives the new index, after saveItemTag.
             if (this.list.getOnItemSelectedListener() != null)
                 this.list.getOnItemSelectedListener()

@@ -40,11 +40,10 @@ public final class ItemClickListener implements
         }
 
         // Passing activity.handler lets a successful move post message 110 back to MainHandler.
-        final MoveAppDialog dialog = new MoveAppDialog (activity, 
-                                                        activity.handler, 
-                                                        appInfo.packageName, 
-                                                        target);
-        dialog.show();
+        new MoveAppDialog (activity, 
+                           activity.handler, 
+                           appInfo.packageName, 
+                           target).show();
         return;
     }
 }

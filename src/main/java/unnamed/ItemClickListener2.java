@@ -18,7 +18,7 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     try {
-      ManagerAppUninstallAct.setSelectedApp(this.activity, (AppInfo)ManagerAppUninstallAct.getApps(this.activity).get(position));
+      ManagerAppUninstallAct.setSelectedApp(this.activity, ManagerAppUninstallAct.getApps(this.activity).get(position));
       // Once ready, a click toggles selection instead of opening the menu.
       if (ManagerAppUninstallAct.isReady(this.activity) && ManagerAppUninstallAct.getSelectedApp(this.activity) != null) {
         String pack = ManagerAppUninstallAct.getSelectedApp(this.activity).packageName;
@@ -26,8 +26,8 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
         // Copies the toggle into the filtered list by package name so it survives a rebuild from
         // that list; only the first match changes.
         for (int i = 0; i < ManagerAppUninstallAct.getFilteredApps(this.activity).size(); i++)
-          if (((AppInfo)ManagerAppUninstallAct.getFilteredApps(this.activity).get(i)).packageName.equals(pack)) {
-            ((AppInfo)ManagerAppUninstallAct.getFilteredApps(this.activity).get(i)).selected = ManagerAppUninstallAct.getSelectedApp(this.activity).selected;
+          if (ManagerAppUninstallAct.getFilteredApps(this.activity).get(i).packageName.equals(pack)) {
+            ManagerAppUninstallAct.getFilteredApps(this.activity).get(i).selected = ManagerAppUninstallAct.getSelectedApp(this.activity).selected;
             break;
           }
         // The uninstall button and selection mode follow whether any app is still selected.

@@ -32,8 +32,7 @@ public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
         ManagerAppUninstallAct.getFilteredApps(this.activity).clear();
         Iterator<AppInfo> iterator = ManagerAppUninstallAct.getApps(this.activity).iterator();
         while (iterator.hasNext()) {
-          AppInfo i = iterator.next();
-          ManagerAppUninstallAct.getFilteredApps(this.activity).add(i);
+          ManagerAppUninstallAct.getFilteredApps(this.activity).add(iterator.next());
         }
         if (ManagerAppUninstallAct.getMenuPopup(this.activity) != null)
           ManagerAppUninstallAct.getMenuPopup(this.activity).showState(2);
@@ -82,7 +81,7 @@ public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
           AppInfo app = iterator.next();
           boolean found = false;
           for (int i = 0; i < ManagerAppUninstallAct.getApps(this.activity).size(); i++)
-            if (ManagerAppUninstallAct.getApps(this.activity).get(i) != null && ((AppInfo)ManagerAppUninstallAct.getApps(this.activity).get(i)).packageName.equals(app.packageName)) {
+            if (ManagerAppUninstallAct.getApps(this.activity).get(i) != null && ManagerAppUninstallAct.getApps(this.activity).get(i).packageName.equals(app.packageName)) {
               found = true;
               break;
             }

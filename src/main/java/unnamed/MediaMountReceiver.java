@@ -35,7 +35,7 @@ extends BroadcastReceiver {
                     ManagerApkFileManagerAct.getAdapter(this.activity).notifyDataSetChanged();
                     // Empties and notifies the old adapter before replacing it, so the grid shows
                     // no stale rows when the new adapter is attached.
-                    ManagerApkFileManagerAct.setAdapter(this.activity, (ApkFileAdapter) null);
+                    ManagerApkFileManagerAct.setAdapter(this.activity, null);
                     ManagerApkFileManagerAct.setAdapter(this.activity, new ApkFileAdapter(this.activity));
                     ManagerApkFileManagerAct.getGridView(this.activity).setAdapter(ManagerApkFileManagerAct.getAdapter(this.activity));
                     ManagerApkFileManagerAct.getAdapter(this.activity).registerDataSetObserver(new AppCountObserver(this.activity));

@@ -18,6 +18,5 @@ extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int what = message.what;
     }
 }

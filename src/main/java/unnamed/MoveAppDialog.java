@@ -101,8 +101,7 @@ public final class MoveAppDialog extends
                 // isRoot is cached on the shared ShellPackageManager, so later dialogs skip the
                 // scan. Each path without su writes false until the first path with one sets true
                 // and ends the loop.
-                final String[] paths = SuPathList.paths;
-                for (final String suPath : paths)
+                for (final String suPath : SuPathList.paths)
                 {
                     final File su = new File (suPath + "/su");
                     if (su.exists()) 

@@ -75,7 +75,7 @@ public abstract class TimedPopupDialog extends Dialog {
         DialogRegistry.registry.register(this);
         // The handler binds to the thread running onCreate.
         this.handler = new Handler();
-        this.handler.postDelayed(new DismissRunnable(this), (long) this.autoDismissDelay);
+        this.handler.postDelayed(new DismissRunnable(this), this.autoDismissDelay);
     }
 
     @Override

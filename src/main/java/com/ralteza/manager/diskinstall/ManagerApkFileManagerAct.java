@@ -230,8 +230,8 @@ public class ManagerApkFileManagerAct extends BaseAct {
 
 		// Scale factors are taken against a 1280x672 base. For example, a 1920x1080 screen gives
 		// 1.5 and about 1.607, and scale takes the smaller value, 1.5.
-		this.widthScale = ((double) MyApplication.screenWidth) / 1280.0;
-		this.heightScale = ((double) MyApplication.screenHeight) / 672.0;
+		this.widthScale = MyApplication.screenWidth / 1280.0;
+		this.heightScale = MyApplication.screenHeight / 672.0;
 		this.scale = Math.min(widthScale, heightScale);
 		backButton = (BackButton) this.findViewById(R.id.direct_install_back);
 		countText = (TextView) this.findViewById(R.id.install_apk_singe_count);
@@ -405,7 +405,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 			Logger.debug("test", "当前size为：" + pendingInstalls.size());
 			for (Map.Entry<String, InstallTask> installProgresses : pendingInstalls.entrySet()) {
 				Logger.debug("test", "当前包为：" + installProgresses.getKey());
-				InstallTask installProgress = (InstallTask) installProgresses.getValue();
+				InstallTask installProgress = installProgresses.getValue();
 				if (installProgress != null) {
 					if (!MyApplication.getInstance().appManager.matchesPackage(installProgress)) {
 						updateSelection(installProgress, false);

@@ -245,12 +245,10 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		int radiu = ScreenScaler.scaleX(8);
 		// RoundRectShape takes eight values, an x and y radius for each of the four corners.
 		float r[] = { radiu, radiu, radiu, radiu, radiu, radiu, radiu, radiu };
-		RoundRectShape sp = new RoundRectShape(r, null, null);
-		ShapeDrawable bg = new ShapeDrawable(sp);
+		ShapeDrawable bg = new ShapeDrawable(new RoundRectShape(r, null, null));
 		bg.getPaint().setColor(getResources().getColor(R.color.scroll_bg));
 		// The thumb gets its own shape so its paint colour is separate from the track's.
-		RoundRectShape sp2 = new RoundRectShape(r, null, null);
-		ShapeDrawable bg2 = new ShapeDrawable(sp2);
+		ShapeDrawable bg2 = new ShapeDrawable(new RoundRectShape(r, null, null));
 		bg2.getPaint().setColor(getResources().getColor(R.color.scroll_bar));
 
 		scrollbar.setTrack(bg);
@@ -270,7 +268,6 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		menuPopup = new UninstallDialogHolder(this);
 		menuPopup.dismissListener = new PopupDismissListener(this);
 
-		int w = menuPopup.activity.getResources().getDisplayMetrics().widthPixels;
 		// 添加菜单
 		menuPopup.footerLayout = (RelativeLayout) LayoutInflater.from(
 				menuPopup.activity).inflate(R.layout.bottomlayout, null, false);
@@ -418,8 +415,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 
 	private void updateStorageInfo() {
 		try {
-			String path = Environment.getDataDirectory().getPath();
-			StatFs stat = new StatFs(path);
+			StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
 			// The casts keep the product in long. For example, 2,000,000 blocks × 4096 bytes is
 			// about 8.2e9, past the int range.
 			long count = (long) stat.getBlockCount()

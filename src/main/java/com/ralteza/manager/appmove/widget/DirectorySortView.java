@@ -94,8 +94,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean flag = false;
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			int code = event.getKeyCode();
-			switch (code) {
+			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				// The selection stays within 0..labelIds.length-1. At either end the key is not
 				// consumed and goes on to super, so focus can leave the row.
@@ -162,8 +161,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 	private void updateFocusHighlight(boolean focused) {
 		this.focusHelper = ViewHelper.findScrollContainer(this);
 		if (this.focusHelper != null) {
-			View selectedView = getChildAt(selectedIndex);
-			Rect rect = ViewHelper.getViewBounds(selectedView);
+			Rect rect = ViewHelper.getViewBounds(getChildAt(selectedIndex));
 			if (rect != null) {
 				// The highlight extends 37 px past each side: a 197x62 label gives a 271x136
 				// frame. A null rect is passed on as is.

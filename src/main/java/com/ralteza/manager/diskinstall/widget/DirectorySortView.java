@@ -32,7 +32,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
    private ModeListener sortListener;
 
    public DirectorySortView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public DirectorySortView(Context context, AttributeSet attrs) {

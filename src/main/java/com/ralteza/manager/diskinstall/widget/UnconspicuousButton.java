@@ -48,8 +48,7 @@ public class UnconspicuousButton extends Button implements DrawableProvider {
       // focusHelper is first set in onLayout, so focus changes before the first layout reach no
       // frame.
       if(this.focusHelper != null) {
-         Rect bounds = this.getFocusRect();
-         this.focusHelper.setFocusState(focused, this, bounds);
+         this.focusHelper.setFocusState(focused, this, this.getFocusRect());
       }
 
    }

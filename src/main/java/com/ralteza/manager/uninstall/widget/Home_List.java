@@ -60,8 +60,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
     }
 
     public static Rect itemRectOf(Home_List homeList, int index) {
-        Rect rt = homeList.getItemRect(index);
-        return rt;
+        return homeList.getItemRect(index);
     }
 
     public static boolean markDataChanged(Home_List homeList) {
