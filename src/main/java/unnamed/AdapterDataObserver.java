@@ -16,20 +16,17 @@ public final class AdapterDataObserver extends DataSetObserver
     {
         super();
         this.activity = activity;
-        return;
     }
 
     @Override
     public final void onChanged () 
     {
         ManagerAppMoveAct.refreshStats (this.activity);
-        return;
     }
 
     @Override
     public final void onInvalidated () 
     {
         ManagerAppMoveAct.refreshStats (this.activity);
-        return;
     }
 }

@@ -39,12 +39,10 @@ implements AdapterView.OnItemClickListener {
                     return;
                 }
                 this.activity.updateSelection(installTask, true);
-                return;
             }
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 }

@@ -22,12 +22,10 @@ implements InstallEventListener {
             // synchronizes on the same map.
             synchronized (ManagerApkFileManagerAct.getPendingInstalls(this.activity)) {
                 ManagerApkFileManagerAct.getPendingInstalls(this.activity).put(installTask.packageName, installTask);
-                return;
             }
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -42,12 +40,10 @@ implements InstallEventListener {
         try {
             synchronized (ManagerApkFileManagerAct.getPendingInstalls(this.activity)) {
                 ManagerApkFileManagerAct.getPendingInstalls(this.activity).put(installTask.packageName, installTask);
-                return;
             }
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 }

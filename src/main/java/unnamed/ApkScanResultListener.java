@@ -48,11 +48,9 @@ implements ScanListener {
             // commit() writes synchronously. The flag is cleared even when the result list was
             // empty.
             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("FIRST_GET_APK_FILE", false).commit();
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -63,11 +61,9 @@ implements ScanListener {
             ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.VISIBLE);
             ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
             ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scanning));
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -79,11 +75,9 @@ implements ScanListener {
             ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
             ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scan_failed));
             ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.GONE);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -94,11 +88,9 @@ implements ScanListener {
             ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
             ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.GONE);
             ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.GONE);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -109,11 +101,9 @@ implements ScanListener {
             // onScanFailed hide it again.
             ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.VISIBLE);
             ManagerApkFileManagerAct.getEmptyText(this.activity).setText(path);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 }

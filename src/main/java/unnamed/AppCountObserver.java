@@ -20,11 +20,9 @@ extends DataSetObserver {
     public final void onChanged() {
         try {
             ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, ManagerApkFileManagerAct.getAdapter(this.activity).getCount()));
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 

@@ -23,7 +23,6 @@ public final class AppInstallReceiver extends
     {
         super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -57,7 +56,6 @@ public final class AppInstallReceiver extends
                 ex.printStackTrace();
             }
         }
-        return;
     }
 
     @Override
@@ -124,7 +122,6 @@ public final class AppInstallReceiver extends
         {
             ex.printStackTrace();
         }
-        return;
     }
 
     @Override
@@ -163,7 +160,5 @@ public final class AppInstallReceiver extends
                 ex.printStackTrace();
             }
         }
-
-        return;
     }
 }

@@ -14,7 +14,6 @@ public final class CheckableTextView extends
     public CheckableTextView (final Context context)
     {
         super (context);
-        return;
     }
 
     @Override
@@ -33,6 +32,5 @@ public final class CheckableTextView extends
         }
 
         setTextColor (color);
-        return;
     }
 }

@@ -15,13 +15,11 @@ public final class CloseClickListener implements
     public CloseClickListener (final ManagerAppMoveAct activity)
     {
         this.activity = activity;
-        return;
     }
 
     @Override
     public final void onClick (final View v) 
     {
         activity.finish();
-        return;
     }
 }

@@ -129,13 +129,10 @@ public final class DeleteApkTask extends AsyncTask {
                 }
             } else if (values[1] == 4 && ManagerApkFileManagerAct.getDataLoader(this.activity) != null) {
                 ManagerApkFileManagerAct.getDataLoader(this.activity).dismiss();
-                return;
             }
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 

@@ -17,7 +17,6 @@ final class DialogHandler extends
     {
         super();
         this.dialog = dialog;
-        return;
     }
 
     @Override
@@ -59,7 +58,6 @@ final class DialogHandler extends
                          dialog.target, 
                          dialog.packageName));
                 }
-                return;
             }
         }
     }

@@ -14,7 +14,6 @@ final class ErrorFocusListener implements
     ErrorFocusListener (final MoveAppDialog dialog)
     {
         this.dialog = dialog;
-        return;
     }
 
     @Override
@@ -24,6 +23,5 @@ final class ErrorFocusListener implements
         dialog.buttonOk.
             getViewTreeObserver().
                 removeGlobalOnLayoutListener (this);
-        return;
     }
 }

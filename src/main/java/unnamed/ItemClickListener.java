@@ -13,7 +13,6 @@ public final class ItemClickListener implements
     public ItemClickListener (final ManagerAppMoveAct activity) 
     {
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -44,6 +43,5 @@ public final class ItemClickListener implements
                            activity.handler, 
                            appInfo.packageName, 
                            target).show();
-        return;
     }
 }

@@ -41,10 +41,8 @@ implements View.OnFocusChangeListener {
                 DownloadScrollBtnLinearLayout.getScroller(this.layout).startScroll(DownloadScrollBtnLinearLayout.getFocusRect(this.layout).left, DownloadScrollBtnLinearLayout.getFocusRect(this.layout).top, targetX - DownloadScrollBtnLinearLayout.getFocusRect(this.layout).left, targetY - DownloadScrollBtnLinearLayout.getFocusRect(this.layout).top, 150);
                 this.layout.invalidate();
             }
-            return;
         }
         catch (Exception exception) {
-            return;
         }
     }
 }

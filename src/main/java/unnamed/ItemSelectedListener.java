@@ -14,7 +14,6 @@ public final class ItemSelectedListener implements
     public ItemSelectedListener (final ManagerAppMoveAct activity) 
     {
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -34,14 +33,11 @@ public final class ItemSelectedListener implements
         {
             adapter.setNextFocusUpId (R.id.move_up_left);
         }
-
-        return;
     }
 
     @Override
     public final void onNothingSelected (final AdapterView<?> parent) 
     {
-        return;
     }
 
 }

@@ -19,7 +19,6 @@ public final class MainHandler extends Handler
     {
         super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -140,6 +139,5 @@ public final class MainHandler extends Handler
         {
             ex.printStackTrace();
         }
-        return;
     }
 }

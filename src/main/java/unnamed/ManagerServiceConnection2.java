@@ -19,7 +19,6 @@ public final class ManagerServiceConnection2 implements
     public ManagerServiceConnection2 (final ManagerAppMoveAct activity)
     {
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -29,13 +28,11 @@ public final class ManagerServiceConnection2 implements
     {
         ManagerAppMoveAct.setManagerService 
             (activity, IManagerService$Stub.asInterface (service));
-        return;
     }
 
     @Override
     public final void onServiceDisconnected (final ComponentName name) 
     {
         // A disconnect does not clear the stored service reference.
-        return;
     }
 }

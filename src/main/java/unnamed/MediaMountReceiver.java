@@ -60,7 +60,6 @@ extends BroadcastReceiver {
             // trace.
             ToastHelper.showShortToast(this.activity.getString(R.string.usb_removed));
             this.activity.finish();
-            return;
         }
         catch (Exception exception) {}
     }

@@ -56,7 +56,6 @@ public final class MoveAppDialog extends
         this.callback = callback;
         getWindow().setBackgroundDrawableResource 
             (R.color.panel_bg);
-        return;
     }
 
     @Override
@@ -130,8 +129,6 @@ public final class MoveAppDialog extends
         }
 
         DialogRegistry.registry.register (this);
-
-        return;
     }
 
     @Override
@@ -159,7 +156,6 @@ public final class MoveAppDialog extends
                 break;
             }
         }
-        return;
     }
 
     final void showState (final int state)
@@ -228,6 +224,5 @@ public final class MoveAppDialog extends
                 break;
             }
         }
-        return;
     }
 }

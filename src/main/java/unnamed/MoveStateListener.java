@@ -12,7 +12,6 @@ public final class MoveStateListener implements
     public MoveStateListener (final ManagerAppMoveAct activity)
     {
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -41,6 +40,5 @@ public final class MoveStateListener implements
         {
             ex.printStackTrace();
         }
-        return;
     }
 }

@@ -10,7 +10,6 @@ public final class RefreshRequester implements
     public RefreshRequester (final ManagerAppMoveAct activity)
     {
         this.activity = activity;
-        return;
     }
 
     /**
@@ -31,6 +30,5 @@ public final class RefreshRequester implements
         {
             ex.printStackTrace();
         }
-        return;
     }
 }

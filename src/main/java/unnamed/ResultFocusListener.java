@@ -14,7 +14,6 @@ final class ResultFocusListener implements
     ResultFocusListener (final MoveAppDialog dialog)
     {
         this.dialog = dialog;
-        return;
     }
 
     @Override
@@ -24,6 +23,5 @@ final class ResultFocusListener implements
         dialog.buttonConfirm.
             getViewTreeObserver().
                 removeGlobalOnLayoutListener (this);
-        return;
     }
 }

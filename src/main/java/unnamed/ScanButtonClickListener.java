@@ -23,11 +23,9 @@ implements View.OnClickListener {
                 ManagerApkFileManagerAct.setDataLoader(this.activity, new DownloadProgressDialog(this.activity));
                 ManagerApkFileManagerAct.setPackageHelper(this.activity, new DeleteApkTask(this.activity));
                 ManagerApkFileManagerAct.getPackageHelper(this.activity).execute(new Void[0]);
-                return;
             }
             catch (Exception exception) {
                 exception.printStackTrace();
-                return;
             }
         }
     }

@@ -86,7 +86,6 @@ public final class UninstallStatusReceiver extends AppInstallStatusChangeReceive
         ManagerAppUninstallAct.getAdapter(this.activity).notifyDataSetChanged();
         ManagerAppUninstallAct.getMenuPopup(this.activity).dialog.dismiss();
       }
-      return;
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -136,7 +135,6 @@ public final class UninstallStatusReceiver extends AppInstallStatusChangeReceive
         ManagerAppUninstallAct.getAdapter(this.activity).notifyDataSetChanged();
         ManagerAppUninstallAct.getMenuPopup(this.activity).dialog.dismiss();
       }
-      return;
     } catch (Exception e) {
       e.printStackTrace();
     }
