@@ -29,10 +29,11 @@ import com.ralteza.manager.widget.SFScrollbar;
 
 import java.util.ArrayList;
 
+import unnamed.AdapterDataObserver;
 import unnamed.AppInfo;
 import unnamed.AppInstallReceiver;
 import unnamed.AppMoveAdapter;
-import unnamed.AdapterDataObserver;
+import unnamed.AppMoveServiceConnection;
 import unnamed.CloseClickListener;
 import unnamed.CommonUtils;
 import unnamed.DialogRegistry;
@@ -40,7 +41,6 @@ import unnamed.ItemClickListener;
 import unnamed.ItemSelectedListener;
 import unnamed.LoadAppsTask;
 import unnamed.MainHandler;
-import unnamed.ManagerServiceConnection2;
 import unnamed.MoveStateListener;
 import unnamed.RefreshCallback2;
 import unnamed.RefreshRequester;
@@ -74,7 +74,7 @@ public class ManagerAppMoveAct extends BaseAct {
 	private int sortIndex = 0;
 
 	private Intent serviceIntent;
-	private ServiceConnection serviceConnection = new ManagerServiceConnection2(this);
+	private ServiceConnection serviceConnection = new AppMoveServiceConnection(this);
 	private IManagerService managerService;
 	private RefreshCallback2 installManager;
 

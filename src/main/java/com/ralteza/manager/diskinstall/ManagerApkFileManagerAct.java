@@ -36,6 +36,7 @@ import java.util.Map;
 
 import unnamed.ActionReceiver;
 import unnamed.ApkFileAdapter;
+import unnamed.ApkFileManagerServiceConnection;
 import unnamed.ApkInfo;
 import unnamed.ApkItemClickListener;
 import unnamed.ApkItemListener;
@@ -47,11 +48,10 @@ import unnamed.DeleteApkTask;
 import unnamed.DialogRegistry;
 import unnamed.DownloadProgressDialog;
 import unnamed.InstallEventListener;
-import unnamed.InstallTask;
 import unnamed.InstallStatusListener;
+import unnamed.InstallTask;
 import unnamed.Logger;
 import unnamed.ManagerConfig;
-import unnamed.ManagerServiceConnection3;
 import unnamed.MediaMountReceiver;
 import unnamed.MessageHandler;
 import unnamed.ScanButtonClickListener;
@@ -97,7 +97,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 	private IntentFilter mediaFilter; // 外设插拔广播事件
 
 	private Intent serviceIntent;
-	private ServiceConnection serviceConnection = new ManagerServiceConnection3(this);
+	private ServiceConnection serviceConnection = new ApkFileManagerServiceConnection(this);
 	public IManagerService managerService;
 
 	private BroadcastReceiver installStatusReceiver;

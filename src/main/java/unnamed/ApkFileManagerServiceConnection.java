@@ -7,10 +7,10 @@ import android.os.IBinder;
 import com.ralteza.manager.IManagerService$Stub;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
-public final class ManagerServiceConnection3 implements ServiceConnection {
+public final class ApkFileManagerServiceConnection implements ServiceConnection {
     final ManagerApkFileManagerAct activity;
 
-    public ManagerServiceConnection3(ManagerApkFileManagerAct activity) {
+    public ApkFileManagerServiceConnection(ManagerApkFileManagerAct activity) {
         this.activity = activity;
     }
 

@@ -11,12 +11,12 @@ import com.ralteza.manager.appmove.ManagerAppMoveAct;
  * Connection callback for the move activity. When the service connects, its binder is wrapped as
  * an IManagerService and stored on the activity through setManagerService.
  */
-public final class ManagerServiceConnection2 implements 
+public final class AppMoveServiceConnection implements 
     ServiceConnection 
 {
     final ManagerAppMoveAct activity;
 
-    public ManagerServiceConnection2 (final ManagerAppMoveAct activity)
+    public AppMoveServiceConnection (final ManagerAppMoveAct activity)
     {
         this.activity = activity;
     }
