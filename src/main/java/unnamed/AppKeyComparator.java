@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 @SuppressWarnings("rawtypes")
 final class AppKeyComparator implements Comparator {
-  final LoadAppsTask2 task;
+  final UninstallLoadAppsTask task;
 
-  AppKeyComparator(LoadAppsTask2 task) {
+  AppKeyComparator(UninstallLoadAppsTask task) {
     this.task = task;
   }
   

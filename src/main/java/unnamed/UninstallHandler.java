@@ -27,7 +27,7 @@ public final class UninstallHandler extends Handler {
     try {
       switch (msg.what) {
         // Message 124 carries the sort mode in arg1 and is posted by ModeChangeListener and
-        // RefreshCallback.
+        // UninstallRefreshCallback.
         case 124:
           switch (msg.arg1) {
             // Mode 1 shows the grid only after a refresh has completed, sorting by weight first

@@ -33,13 +33,13 @@ import unnamed.AdapterDataObserver;
 import unnamed.AppInfo;
 import unnamed.AppInstallReceiver;
 import unnamed.AppMoveAdapter;
+import unnamed.AppMoveCloseClickListener;
+import unnamed.AppMoveItemClickListener;
+import unnamed.AppMoveLoadAppsTask;
 import unnamed.AppMoveServiceConnection;
-import unnamed.CloseClickListener;
 import unnamed.CommonUtils;
 import unnamed.DialogRegistry;
-import unnamed.ItemClickListener;
 import unnamed.ItemSelectedListener;
-import unnamed.LoadAppsTask;
 import unnamed.MainHandler;
 import unnamed.MoveStateListener;
 import unnamed.RefreshCallback2;
@@ -48,7 +48,8 @@ import unnamed.ScreenScaler;
 
 /**
  * Screen listing installed apps for moving. onCreate binds ManagerService, registers a package
- * add/remove receiver and starts LoadAppsTask. onDestroy undoes the binding and the receiver.
+ * add/remove receiver and starts AppMoveLoadAppsTask. onDestroy undoes the binding and the
+ * receiver.
  */
 public class ManagerAppMoveAct extends BaseAct {
 	public Handler handler = new MainHandler(this);
@@ -161,7 +162,7 @@ public class ManagerAppMoveAct extends BaseAct {
 		loadingView = (RotateView) this.findViewById(R.id.manager_download_loading);
 		statusText = (TextView) this.findViewById(R.id.manager_download_status);
 		sortView = (DirectorySortView) this.findViewById(R.id.direct_install_sortview);
-		// The loading spinner is shown from the start, before LoadAppsTask runs.
+		// The loading spinner is shown from the start, before AppMoveLoadAppsTask runs.
 		loadingView.setVisibility(View.VISIBLE);
 
 		gridView = (DiskGridView) this.findViewById(R.id.direct_install_grid_view);
@@ -198,7 +199,7 @@ public class ManagerAppMoveAct extends BaseAct {
 		DialogRegistry.instance.register(ManagerAppMoveAct.this);
 
 		installManager = new RefreshRequester(this);
-		backButton.setOnClickListener(new CloseClickListener(this));
+		backButton.setOnClickListener(new AppMoveCloseClickListener(this));
 
 		// This runs after all four text views are looked up, since updateStats only checks
 		// sizeText for null.
@@ -206,7 +207,7 @@ public class ManagerAppMoveAct extends BaseAct {
 
 		adapter.registerDataSetObserver(new AdapterDataObserver(this));
 
-		gridView.setOnItemClickListener(new ItemClickListener(this));
+		gridView.setOnItemClickListener(new AppMoveItemClickListener(this));
 
 		gridView.setOnItemSelectedListener(new ItemSelectedListener(this));
 
@@ -222,7 +223,7 @@ public class ManagerAppMoveAct extends BaseAct {
 		installReceiver = new AppInstallReceiver(this);
 		registerReceiver(installReceiver, receiverFilter);
 		// The task starts last, after the adapter, its observer and the receiver are in place.
-		new LoadAppsTask(this).execute();
+		new AppMoveLoadAppsTask(this).execute();
 	}
 
 	private void updateStats() {

@@ -36,6 +36,7 @@ import java.util.Map;
 
 import unnamed.ActionReceiver;
 import unnamed.ApkFileAdapter;
+import unnamed.ApkFileManagerCloseClickListener;
 import unnamed.ApkFileManagerServiceConnection;
 import unnamed.ApkInfo;
 import unnamed.ApkItemClickListener;
@@ -43,7 +44,6 @@ import unnamed.ApkItemListener;
 import unnamed.ApkScanResultListener;
 import unnamed.ApkScanThread;
 import unnamed.AppCountObserver;
-import unnamed.CloseClickListener2;
 import unnamed.DeleteApkTask;
 import unnamed.DialogRegistry;
 import unnamed.DownloadProgressDialog;
@@ -271,7 +271,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		gridView.setAdapter(adapter);
 
 		DialogRegistry.instance.register(ManagerApkFileManagerAct.this);
-		backButton.setOnClickListener(new CloseClickListener2(this));
+		backButton.setOnClickListener(new ApkFileManagerCloseClickListener(this));
 
 		// This sets the count once, for the adapter as just built. The observer registered next
 		// only fires on later data changes.

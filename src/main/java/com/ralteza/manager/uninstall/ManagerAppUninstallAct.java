@@ -45,19 +45,19 @@ import unnamed.DialogKeyListener;
 import unnamed.DialogRegistry;
 import unnamed.FileSizeUtil;
 import unnamed.FocusRestorer;
-import unnamed.ItemClickListener2;
-import unnamed.LoadAppsTask2;
 import unnamed.ManagerConfig;
 import unnamed.ModeChangeListener;
 import unnamed.ObjectCacheManager;
 import unnamed.PopupDismissListener;
 import unnamed.QueueListener;
-import unnamed.RefreshCallback;
 import unnamed.RefreshCallback2;
 import unnamed.ScreenScaler;
 import unnamed.UninstallDialogHolder;
 import unnamed.UninstallHandler;
+import unnamed.UninstallItemClickListener;
+import unnamed.UninstallLoadAppsTask;
 import unnamed.UninstallQueue;
+import unnamed.UninstallRefreshCallback;
 import unnamed.UninstallServiceConnection;
 import unnamed.UninstallStatusReceiver;
 
@@ -332,7 +332,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		// Removing first keeps at most one 101 pending.
 		handler.removeMessages(101);
 		handler.sendEmptyMessage(101);
-		itemClickListener = new ItemClickListener2(this);
+		itemClickListener = new UninstallItemClickListener(this);
 		gridView.setOnItemClickListener(itemClickListener);
 
 		progressListener = new ActivityQueueListener(this);
@@ -343,7 +343,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 			handler.sendEmptyMessage(123);
 		}
 
-		dialogHelper = new RefreshCallback(this);
+		dialogHelper = new UninstallRefreshCallback(this);
 
 		serviceIntent = new Intent(this, ManagerService.class);
 		// Auto-created binding; it is released in onDestroy.
@@ -364,7 +364,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		statusFilter.addAction(ManagerConfig.installStartAction);
 
 		// Loading starts last, after the adapter, handler and uninstaller exist.
-		new LoadAppsTask2(this).execute();
+		new UninstallLoadAppsTask(this).execute();
 	}
 
 	@Override

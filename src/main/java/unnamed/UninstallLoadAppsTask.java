@@ -13,7 +13,7 @@ import java.util.List;
  * Loads installed apps off the UI thread, merges new ones into the visible list, then refreshes
  * the grid.
  */
-public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
+public final class UninstallLoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
   final ManagerAppUninstallAct activity;
   /**
    * The constructor sets this to true; it can be cleared before execute.
@@ -54,7 +54,7 @@ public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
     return this.loadApps();
   }
 
-  public LoadAppsTask2(ManagerAppUninstallAct activity) {
+  public UninstallLoadAppsTask(ManagerAppUninstallAct activity) {
     this.activity = activity;
     this.requestFocusOnLoad = true;
   }

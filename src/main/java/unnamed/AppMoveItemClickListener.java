@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
-public final class ItemClickListener implements 
+public final class AppMoveItemClickListener implements 
     AdapterView.OnItemClickListener 
 {
     final ManagerAppMoveAct activity;
 
-    public ItemClickListener (final ManagerAppMoveAct activity) 
+    public AppMoveItemClickListener (final ManagerAppMoveAct activity) 
     {
         this.activity = activity;
     }

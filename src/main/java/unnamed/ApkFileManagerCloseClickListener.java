@@ -5,11 +5,11 @@ import android.view.View;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 //点击时关闭当前界面，finish()
-public final class CloseClickListener2
+public final class ApkFileManagerCloseClickListener
 implements View.OnClickListener {
     final ManagerApkFileManagerAct activity;
 
-    public CloseClickListener2(ManagerApkFileManagerAct managerApkFileManagerAct) {
+    public ApkFileManagerCloseClickListener(ManagerApkFileManagerAct managerApkFileManagerAct) {
         this.activity = managerApkFileManagerAct;
     }
 

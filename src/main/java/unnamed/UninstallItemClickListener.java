@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.ralteza.manager.uninstall.ManagerAppUninstallAct;
 
-public final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class UninstallItemClickListener implements AdapterView.OnItemClickListener {
   final ManagerAppUninstallAct activity;
 
-  public ItemClickListener2(ManagerAppUninstallAct activity) {
+  public UninstallItemClickListener(ManagerAppUninstallAct activity) {
     this.activity = activity;
   }
 

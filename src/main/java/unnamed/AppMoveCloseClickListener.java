@@ -7,12 +7,12 @@ import com.ralteza.manager.appmove.ManagerAppMoveAct;
 /**
  * Finishes the move activity whichever view was clicked.
  */
-public final class CloseClickListener implements 
+public final class AppMoveCloseClickListener implements 
     View.OnClickListener 
 {
     final ManagerAppMoveAct activity;
 
-    public CloseClickListener (final ManagerAppMoveAct activity)
+    public AppMoveCloseClickListener (final ManagerAppMoveAct activity)
     {
         this.activity = activity;
     }

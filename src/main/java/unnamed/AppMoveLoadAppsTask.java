@@ -12,13 +12,13 @@ import java.util.List;
  * Loads the installed apps off the main thread into the activity's app list, then sets the loading
  * and status views on the main thread.
  */
-public final class LoadAppsTask extends
+public final class AppMoveLoadAppsTask extends
     AsyncTask<Void, Void, List<AppInfo>> 
 {
     final ManagerAppMoveAct activity;
     public boolean focusOnLoad = false;
 
-    public LoadAppsTask (final ManagerAppMoveAct activity)
+    public AppMoveLoadAppsTask (final ManagerAppMoveAct activity)
     {
         this.activity = activity;
         // The constructor turns focusOnLoad on, so the grid takes focus after loading unless the

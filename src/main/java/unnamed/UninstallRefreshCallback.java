@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.ralteza.manager.uninstall.ManagerAppUninstallAct;
 
-public final class RefreshCallback implements RefreshCallback2 {
+public final class UninstallRefreshCallback implements RefreshCallback2 {
   final ManagerAppUninstallAct activity;
 
-  public RefreshCallback(ManagerAppUninstallAct activity) {
+  public UninstallRefreshCallback(ManagerAppUninstallAct activity) {
     this.activity = activity;
   }
 
