@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 final class CancelKeyListener implements DialogInterface.OnKeyListener {
-	final DownloadProgressDialog dialog;
+	final DeleteProgressDialog dialog;
 
 	CancelKeyListener(
-			DownloadProgressDialog progressDialog) {
+			DeleteProgressDialog progressDialog) {
 		this.dialog = progressDialog;
 	}
 

@@ -66,7 +66,7 @@ public final class DeleteApkTask extends AsyncTask {
     }
 
     /**
-     * A cancel (BACK during the deletion, see ActionReceiver) settles the rows and the loading flag
+     * A cancel (BACK during the deletion, see DeleteBackReceiver) settles the rows and the loading flag
      * as the normal end does.
      */
     @Override

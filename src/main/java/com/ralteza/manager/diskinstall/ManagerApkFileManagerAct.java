@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActionReceiver;
 import unnamed.ApkFileAdapter;
 import unnamed.ApkFileManagerCloseClickListener;
 import unnamed.ApkFileManagerServiceConnection;
@@ -44,9 +43,11 @@ import unnamed.ApkItemListener;
 import unnamed.ApkScanResultListener;
 import unnamed.ApkScanThread;
 import unnamed.AppCountObserver;
+import unnamed.ClearButtonClickListener;
 import unnamed.DeleteApkTask;
+import unnamed.DeleteBackReceiver;
+import unnamed.DeleteProgressDialog;
 import unnamed.DialogRegistry;
-import unnamed.DownloadProgressDialog;
 import unnamed.InstallEventListener;
 import unnamed.InstallStatusListener;
 import unnamed.InstallTask;
@@ -54,7 +55,6 @@ import unnamed.Logger;
 import unnamed.ManagerConfig;
 import unnamed.MediaMountReceiver;
 import unnamed.MessageHandler;
-import unnamed.ScanButtonClickListener;
 import unnamed.ScanListener;
 import unnamed.ScreenScaler;
 
@@ -88,7 +88,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 	private HashMap<String, InstallTask> selectedApps;
 
 	private DeleteApkTask packageHelper;
-	private DownloadProgressDialog dataLoader;
+	private DeleteProgressDialog dataLoader;
 	private RotateView loadingView;
 
 	private IntentFilter statusFilter; // 删除安装包广播
@@ -129,7 +129,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		return activity.adapter = adapter;
 	}
 
-	public static DownloadProgressDialog setDataLoader(ManagerApkFileManagerAct activity, DownloadProgressDialog loader) {
+	public static DeleteProgressDialog setDataLoader(ManagerApkFileManagerAct activity, DeleteProgressDialog loader) {
 		return activity.dataLoader = loader;
 	}
 
@@ -169,7 +169,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		return activity.adapter;
 	}
 
-	public static DownloadProgressDialog getDataLoader(ManagerApkFileManagerAct activity) {
+	public static DeleteProgressDialog getDataLoader(ManagerApkFileManagerAct activity) {
 		return activity.dataLoader;
 	}
 
@@ -281,7 +281,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 
 		gridView.setOnItemClickListener(new ApkItemClickListener(this));
 
-		clearButton.setOnClickListener(new ScanButtonClickListener(this));
+		clearButton.setOnClickListener(new ClearButtonClickListener(this));
 
 		// 监听所有安装包删除事件
 		statusFilter = new IntentFilter();
@@ -321,7 +321,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 
 		mediaReceiver = new MediaMountReceiver(this);
 		installStatusReceiver = new InstallStatusListener(this);
-		packageReceiver = new ActionReceiver(this);
+		packageReceiver = new DeleteBackReceiver(this);
 		scanCallback = new ApkScanResultListener(this);
 		registerReceiver(packageReceiver, statusFilter);
 		registerReceiver(mediaReceiver, mediaFilter);

@@ -50,7 +50,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import unnamed.ApkFileAdapter;
 import unnamed.ApkInfo;
-import unnamed.DownloadProgressDialog;
+import unnamed.DeleteProgressDialog;
 import unnamed.InstallTask;
 import unnamed.ManagerConfig;
 
@@ -135,7 +135,7 @@ public class ApkFileManagerTest {
 
 		// BACK on the progress dialog (which the deletion shows first) before any file is gone.
 		clear.performClick();
-		DownloadProgressDialog dialog = ManagerApkFileManagerAct.getDataLoader(screen);
+		DeleteProgressDialog dialog = ManagerApkFileManagerAct.getDataLoader(screen);
 		dialog.show();
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

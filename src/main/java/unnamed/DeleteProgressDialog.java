@@ -17,9 +17,9 @@ import com.ralteza.manager.MyApplication;
 import com.ralteza.manager.R;
 
 /**
- * Download progress dialog built in code, sized against a 1280x672 reference.
+ * Progress dialog of the APK deletion, built in code and sized against a 1280x672 reference.
  */
-public final class DownloadProgressDialog extends Dialog {
+public final class DeleteProgressDialog extends Dialog {
     private double scale;
     private double widthScale;
     private double heightScale;
@@ -31,7 +31,7 @@ public final class DownloadProgressDialog extends Dialog {
     private TextView titleText;
     private ProgressBar progressBar;
 
-    public DownloadProgressDialog(Context context) {
+    public DeleteProgressDialog(Context context) {
         super(context, R.style.ManagerDialog);
         this.context = context;
         LocaleHelper.applyLocale(context);
@@ -120,7 +120,7 @@ public final class DownloadProgressDialog extends Dialog {
     /**
      * Returns this for chaining.
      */
-    public final DownloadProgressDialog setTitleText(String title) {
+    public final DeleteProgressDialog setTitleText(String title) {
         try {
             this.titleText.setText(title);
         } catch (Exception e) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
-public final class ScanButtonClickListener
+public final class ClearButtonClickListener
 implements View.OnClickListener {
-    public ScanButtonClickListener(ManagerApkFileManagerAct managerApkFileManagerAct) {
+    public ClearButtonClickListener(ManagerApkFileManagerAct managerApkFileManagerAct) {
         this.activity = managerApkFileManagerAct;
     }
 
@@ -20,7 +20,7 @@ implements View.OnClickListener {
             try {
                 // Creates a new dialog and task on every click, because an AsyncTask instance can
                 // execute only once.
-                ManagerApkFileManagerAct.setDataLoader(this.activity, new DownloadProgressDialog(this.activity));
+                ManagerApkFileManagerAct.setDataLoader(this.activity, new DeleteProgressDialog(this.activity));
                 ManagerApkFileManagerAct.setPackageHelper(this.activity, new DeleteApkTask(this.activity));
                 ManagerApkFileManagerAct.getPackageHelper(this.activity).execute(new Void[0]);
             }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
-public final class ActionReceiver extends BroadcastReceiver {
+public final class DeleteBackReceiver extends BroadcastReceiver {
     final ManagerApkFileManagerAct activity;
 
-    public ActionReceiver(ManagerApkFileManagerAct activity) {
+    public DeleteBackReceiver(ManagerApkFileManagerAct activity) {
         this.activity = activity;
     }
 
