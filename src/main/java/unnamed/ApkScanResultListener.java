@@ -32,11 +32,11 @@ implements ScanListener {
             ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
             // A null list from cleanApps takes the empty branch, the same as an empty list.
             if (arrayList != null && arrayList.size() > 0) {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.GONE);
+                ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.GONE);
                 ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(View.VISIBLE);
             } else {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
-                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scan_empty));
+                ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.VISIBLE);
+                ManagerApkFileManagerAct.getStatusText(this.activity).setText(this.activity.getString(R.string.apk_scan_empty));
             }
             // With no adapter yet the results never reach the grid, but the first-run flag is
             // still cleared.
@@ -59,8 +59,8 @@ implements ScanListener {
         try {
             Logger.debug("calvatix", "*******     doStart");
             ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.VISIBLE);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scanning));
+            ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.VISIBLE);
+            ManagerApkFileManagerAct.getStatusText(this.activity).setText(this.activity.getString(R.string.apk_scanning));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -72,8 +72,8 @@ implements ScanListener {
         try {
             Logger.debug("calvatix", "*******     doFailed");
             ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_scan_failed));
+            ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.VISIBLE);
+            ManagerApkFileManagerAct.getStatusText(this.activity).setText(this.activity.getString(R.string.apk_scan_failed));
             ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.GONE);
         }
         catch (Exception exception) {
@@ -86,7 +86,7 @@ implements ScanListener {
         try {
             Logger.debug("calvatix", "*******     doFinish");
             ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.GONE);
+            ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.GONE);
             ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.GONE);
         }
         catch (Exception exception) {

@@ -20,9 +20,9 @@ implements View.OnClickListener {
             try {
                 // Creates a new dialog and task on every click, because an AsyncTask instance can
                 // execute only once.
-                ManagerApkFileManagerAct.setDataLoader(this.activity, new DeleteProgressDialog(this.activity));
-                ManagerApkFileManagerAct.setPackageHelper(this.activity, new DeleteApkTask(this.activity));
-                ManagerApkFileManagerAct.getPackageHelper(this.activity).execute(new Void[0]);
+                ManagerApkFileManagerAct.setProgressDialog(this.activity, new DeleteProgressDialog(this.activity));
+                ManagerApkFileManagerAct.setDeleteTask(this.activity, new DeleteApkTask(this.activity));
+                ManagerApkFileManagerAct.getDeleteTask(this.activity).execute(new Void[0]);
             }
             catch (Exception exception) {
                 exception.printStackTrace();

@@ -53,9 +53,9 @@ public final class DeleteApkTask extends AsyncTask {
             // When no rows remain, the size text and the clear button are shown with a fixed
             // string resource.
             if (list != null && list.size() == 0) {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(View.VISIBLE);
+                ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.VISIBLE);
                 ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(View.VISIBLE);
-                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(R.string.apk_deleted_all));
+                ManagerApkFileManagerAct.getStatusText(this.activity).setText(this.activity.getString(R.string.apk_deleted_all));
             }
         }
         catch (Exception exception) {
@@ -100,35 +100,35 @@ public final class DeleteApkTask extends AsyncTask {
                     this.doneCount = 1 + this.doneCount;
                     // Skips the update when nothing was queued. For example, doneCount 3 of
                     // totalCount 8 gives 37.5, which is truncated to 37.
-                    if (ManagerApkFileManagerAct.getDataLoader(this.activity) != null && this.totalCount != 0) {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
+                    if (ManagerApkFileManagerAct.getProgressDialog(this.activity) != null && this.totalCount != 0) {
+                        ManagerApkFileManagerAct.getProgressDialog(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
                     }
                 }
             } else if (values[1] == 1) {
                 this.doneCount = 1 + this.doneCount;
-                if (ManagerApkFileManagerAct.getDataLoader(this.activity) != null && this.totalCount != 0) {
-                    ManagerApkFileManagerAct.getDataLoader(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
+                if (ManagerApkFileManagerAct.getProgressDialog(this.activity) != null && this.totalCount != 0) {
+                    ManagerApkFileManagerAct.getProgressDialog(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
                 }
             } else if (values[1] == 5) {
-                if (ManagerApkFileManagerAct.getDataLoader(this.activity) != null) {
+                if (ManagerApkFileManagerAct.getProgressDialog(this.activity) != null) {
                     // The title is the string resource followed by the app label, or the resource
                     // alone when there is no item.
                     if (this.fileList.get(values[0]) != null) {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).setTitleText(this.activity.getString(R.string.deleting_apk) + this.fileList.get(values[0]).appLabel);
+                        ManagerApkFileManagerAct.getProgressDialog(this.activity).setTitleText(this.activity.getString(R.string.deleting_apk) + this.fileList.get(values[0]).appLabel);
                     } else {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).setTitleText(this.activity.getString(R.string.deleting_apk));
+                        ManagerApkFileManagerAct.getProgressDialog(this.activity).setTitleText(this.activity.getString(R.string.deleting_apk));
                     }
                 }
             } else if (values[1] == 3) {
-                if (ManagerApkFileManagerAct.getDataLoader(this.activity) != null) {
-                    ManagerApkFileManagerAct.getDataLoader(this.activity).show();
+                if (ManagerApkFileManagerAct.getProgressDialog(this.activity) != null) {
+                    ManagerApkFileManagerAct.getProgressDialog(this.activity).show();
                     // On show, the progress is set only when there is something to count.
                     if (this.totalCount != 0) {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
+                        ManagerApkFileManagerAct.getProgressDialog(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
                     }
                 }
-            } else if (values[1] == 4 && ManagerApkFileManagerAct.getDataLoader(this.activity) != null) {
-                ManagerApkFileManagerAct.getDataLoader(this.activity).dismiss();
+            } else if (values[1] == 4 && ManagerApkFileManagerAct.getProgressDialog(this.activity) != null) {
+                ManagerApkFileManagerAct.getProgressDialog(this.activity).dismiss();
             }
         }
         catch (Exception exception) {

@@ -20,8 +20,8 @@ public final class DeleteBackReceiver extends BroadcastReceiver {
             // throwing.
             if (ManagerConfig.deleteAllApkBackAction.equals(intent.getAction())) {
                 // BACK during "clear": stops the delete task and closes its progress dialog.
-                ManagerApkFileManagerAct.getPackageHelper(this.activity).cancel(true);
-                ManagerApkFileManagerAct.getDataLoader(this.activity).dismiss();
+                ManagerApkFileManagerAct.getDeleteTask(this.activity).cancel(true);
+                ManagerApkFileManagerAct.getProgressDialog(this.activity).dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,8 +66,8 @@ public class ManagerApkFileManagerAct extends BaseAct {
 
 	private BackButton backButton; // 返回按钮
 	private TextView countText; // 当前app应用总个数
-	private TextView sizeText; // app安装包缓存总大小
-	private UnconspicuousButton clearButton; // 扫描按钮
+	private TextView statusText; // scan and deletion status
+	private UnconspicuousButton clearButton; // deletes every listed APK
 	private TextView emptyText; // 当前列表为空
 
 	private DiskGridView gridView; // 大区文件列表以及滚动条
@@ -87,11 +87,11 @@ public class ManagerApkFileManagerAct extends BaseAct {
 	private HashMap<String, InstallTask> pendingInstalls;
 	private HashMap<String, InstallTask> selectedApps;
 
-	private DeleteApkTask packageHelper;
-	private DeleteProgressDialog dataLoader;
+	private DeleteApkTask deleteTask;
+	private DeleteProgressDialog progressDialog;
 	private RotateView loadingView;
 
-	private IntentFilter statusFilter; // 删除安装包广播
+	private IntentFilter deleteBackFilter; // 删除安装包广播
 	private IntentFilter serviceInstallFilter; // 服务安装广播事件
 	private IntentFilter packageFilter; // app安装广播事件
 	private IntentFilter mediaFilter; // 外设插拔广播事件
@@ -101,7 +101,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 	public IManagerService managerService;
 
 	private BroadcastReceiver installStatusReceiver;
-	private BroadcastReceiver packageReceiver;
+	private BroadcastReceiver deleteBackReceiver;
 	private BroadcastReceiver mediaReceiver;
 
 	private ScanListener scanCallback;
@@ -129,16 +129,16 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		return activity.adapter = adapter;
 	}
 
-	public static DeleteProgressDialog setDataLoader(ManagerApkFileManagerAct activity, DeleteProgressDialog loader) {
-		return activity.dataLoader = loader;
+	public static DeleteProgressDialog setProgressDialog(ManagerApkFileManagerAct activity, DeleteProgressDialog dialog) {
+		return activity.progressDialog = dialog;
 	}
 
 	public static ApkScanThread setScanTask(ManagerApkFileManagerAct activity, ApkScanThread task) {
 		return activity.scanTask = task;
 	}
 
-	public static DeleteApkTask setPackageHelper(ManagerApkFileManagerAct activity, DeleteApkTask helper) {
-		return activity.packageHelper = helper;
+	public static DeleteApkTask setDeleteTask(ManagerApkFileManagerAct activity, DeleteApkTask task) {
+		return activity.deleteTask = task;
 	}
 
 	public static boolean setLoading(ManagerApkFileManagerAct activity, boolean loading) {
@@ -153,12 +153,12 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		return activity.scanTask;
 	}
 
-	public static HashMap getAppCache(ManagerApkFileManagerAct actvity) {
-		return actvity.appCache;
+	public static HashMap getAppCache(ManagerApkFileManagerAct activity) {
+		return activity.appCache;
 	}
 
-	public static HashMap getPendingInstalls(ManagerApkFileManagerAct actvity) {
-		return actvity.pendingInstalls;
+	public static HashMap getPendingInstalls(ManagerApkFileManagerAct activity) {
+		return activity.pendingInstalls;
 	}
 
 	public static View getFocusedView(ManagerApkFileManagerAct activity) {
@@ -169,12 +169,12 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		return activity.adapter;
 	}
 
-	public static DeleteProgressDialog getDataLoader(ManagerApkFileManagerAct activity) {
-		return activity.dataLoader;
+	public static DeleteProgressDialog getProgressDialog(ManagerApkFileManagerAct activity) {
+		return activity.progressDialog;
 	}
 
-	public static DeleteApkTask getPackageHelper(ManagerApkFileManagerAct activity) {
-		return activity.packageHelper;
+	public static DeleteApkTask getDeleteTask(ManagerApkFileManagerAct activity) {
+		return activity.deleteTask;
 	}
 
 	public static boolean isLoading(ManagerApkFileManagerAct activity) {
@@ -196,16 +196,16 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		return activity.clearButton;
 	}
 
-	public static TextView getSizeText(ManagerApkFileManagerAct activity) {
-		return activity.sizeText;
+	public static TextView getStatusText(ManagerApkFileManagerAct activity) {
+		return activity.statusText;
 	}
 
-	public static TextView getCountText(ManagerApkFileManagerAct actvity) {
-		return actvity.countText;
+	public static TextView getCountText(ManagerApkFileManagerAct activity) {
+		return activity.countText;
 	}
 
-	public static void refreshList(ManagerApkFileManagerAct actvity) {
-		actvity.refreshPendingApps();
+	public static void refreshList(ManagerApkFileManagerAct activity) {
+		activity.refreshPendingApps();
 	}
 
 	public static RotateView getLoadingView(ManagerApkFileManagerAct activity) {
@@ -237,7 +237,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		countText = (TextView) this.findViewById(R.id.install_apk_singe_count);
 		rootLayout = (RelativeLayout) this.findViewById(R.id.apk_root_layout);
 		loadingView = (RotateView) this.findViewById(R.id.manager_download_loading);
-		sizeText = (TextView) this.findViewById(R.id.manager_download_status);
+		statusText = (TextView) this.findViewById(R.id.manager_download_status);
 		emptyText = (TextView) this.findViewById(R.id.install_apk_empty_view);
 
 		clearButton = (UnconspicuousButton) this.findViewById(R.id.direct_install_clear);
@@ -284,11 +284,8 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		clearButton.setOnClickListener(new ClearButtonClickListener(this));
 
 		// 监听所有安装包删除事件
-		statusFilter = new IntentFilter();
-		// This filter is registered with packageReceiver, while packageFilter goes to
-		// installStatusReceiver. The pairing follows the registerReceiver calls below, not the
-		// names.
-		statusFilter.addAction(ManagerConfig.deleteAllApkBackAction);
+		deleteBackFilter = new IntentFilter();
+		deleteBackFilter.addAction(ManagerConfig.deleteAllApkBackAction);
 
 		// 监听一键安装成功与失败的事件
 		serviceInstallFilter = new IntentFilter();
@@ -321,9 +318,9 @@ public class ManagerApkFileManagerAct extends BaseAct {
 
 		mediaReceiver = new MediaMountReceiver(this);
 		installStatusReceiver = new InstallStatusListener(this);
-		packageReceiver = new DeleteBackReceiver(this);
+		deleteBackReceiver = new DeleteBackReceiver(this);
 		scanCallback = new ApkScanResultListener(this);
-		registerReceiver(packageReceiver, statusFilter);
+		registerReceiver(deleteBackReceiver, deleteBackFilter);
 		registerReceiver(mediaReceiver, mediaFilter);
 		registerReceiver(installStatusReceiver, packageFilter);
 
@@ -385,7 +382,7 @@ public class ManagerApkFileManagerAct extends BaseAct {
 			// Only a flag is set here. The thread is neither interrupted nor joined.
 			scanTask.cancelled = true;
 		}
-		this.unregisterReceiver(packageReceiver);
+		this.unregisterReceiver(deleteBackReceiver);
 
 		this.unbindService(serviceConnection);
 		this.unregisterReceiver(installStatusReceiver);
@@ -401,29 +398,29 @@ public class ManagerApkFileManagerAct extends BaseAct {
 	 */
 	private void refreshPendingApps() {
 		try {
-			int mapnumber = 0;
+			int nullCount = 0;
 			Logger.debug("test", "当前size为：" + pendingInstalls.size());
-			for (Map.Entry<String, InstallTask> installProgresses : pendingInstalls.entrySet()) {
-				Logger.debug("test", "当前包为：" + installProgresses.getKey());
-				InstallTask installProgress = installProgresses.getValue();
-				if (installProgress != null) {
-					if (!MyApplication.getInstance().appManager.matchesPackage(installProgress)) {
-						updateSelection(installProgress, false);
+			for (Map.Entry<String, InstallTask> entry : pendingInstalls.entrySet()) {
+				Logger.debug("test", "当前包为：" + entry.getKey());
+				InstallTask task = entry.getValue();
+				if (task != null) {
+					if (!MyApplication.getInstance().appManager.matchesPackage(task)) {
+						updateSelection(task, false);
 					} else {
 						if (ManagerConfig.flagEnabled) {
-							pendingInstalls.put(installProgresses.getKey(), null);
+							pendingInstalls.put(entry.getKey(), null);
 						} else {
-							updateSelection(installProgress, false);
+							updateSelection(task, false);
 						}
 					}
 				} else {
-					mapnumber++;
+					nullCount++;
 				}
-				Logger.debug("test", "mapnumber is " + mapnumber);
+				Logger.debug("test", "mapnumber is " + nullCount);
 				// The count reaches size only at the final entry, and only when every value was
 				// already null before this pass, e.g. 3 entries all null. Entries set to null
 				// during this pass are counted on the next call.
-				if (mapnumber == pendingInstalls.size()) {
+				if (nullCount == pendingInstalls.size()) {
 					pendingInstalls.clear();
 				}
 			}
@@ -464,44 +461,44 @@ public class ManagerApkFileManagerAct extends BaseAct {
 	 * or empty list is returned unchanged; otherwise the given list is modified and returned.
 	 */
 	@SuppressLint("DefaultLocale")
-	private static ArrayList<ApkInfo> deleteOwnFiles(ArrayList<ApkInfo> reduceLists) {
+	private static ArrayList<ApkInfo> deleteOwnFiles(ArrayList<ApkInfo> apks) {
 		try {
-			if (reduceLists != null && reduceLists.size() > 0) {
-				ArrayList<ApkInfo> deleteInfos = new ArrayList();
-				for (ApkInfo split : reduceLists) {
-					if ("com.ralteza.manager".equals(split.packageName)) {
-						deleteInfos.add(split);
-					} else if ("com.calvatix.launcher".equals(split.packageName)) {
-						deleteInfos.add(split);
-					} else if ("com.verycd.tv".equals(split.packageName)) {
-						deleteInfos.add(split);
+			if (apks != null && apks.size() > 0) {
+				ArrayList<ApkInfo> ownApks = new ArrayList();
+				for (ApkInfo apk : apks) {
+					if ("com.ralteza.manager".equals(apk.packageName)) {
+						ownApks.add(apk);
+					} else if ("com.calvatix.launcher".equals(apk.packageName)) {
+						ownApks.add(apk);
+					} else if ("com.verycd.tv".equals(apk.packageName)) {
+						ownApks.add(apk);
 					}
 				}
 				// Matches are collected first and removed after the loop, because removing from
-				// reduceLists while iterating it would throw ConcurrentModificationException.
-				if (deleteInfos.size() > 0) {
-					for (ApkInfo ownSplit : deleteInfos) {
-						if (ownSplit != null) {
+				// apks while iterating it would throw ConcurrentModificationException.
+				if (ownApks.size() > 0) {
+					for (ApkInfo ownApk : ownApks) {
+						if (ownApk != null) {
 							try {
-								if (ownSplit.path.toLowerCase().contains("/mnt/usb")) {
+								if (ownApk.path.toLowerCase().contains("/mnt/usb")) {
 									continue;
 								}
-								File file = new File(ownSplit.path);
+								File file = new File(ownApk.path);
 								if (file.isFile() && file.exists()) {
 									file.delete();
-									Logger.debug("test", "删除单个文件 " + ownSplit.appLabel + " 成功！");
+									Logger.debug("test", "删除单个文件 " + ownApk.appLabel + " 成功！");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 					}
-					reduceLists.removeAll(deleteInfos);
+					apks.removeAll(ownApks);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return reduceLists;
+		return apks;
 	}
 }

@@ -135,7 +135,7 @@ public class ApkFileManagerTest {
 
 		// BACK on the progress dialog (which the deletion shows first) before any file is gone.
 		clear.performClick();
-		DeleteProgressDialog dialog = ManagerApkFileManagerAct.getDataLoader(screen);
+		DeleteProgressDialog dialog = ManagerApkFileManagerAct.getProgressDialog(screen);
 		dialog.show();
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -149,7 +149,7 @@ public class ApkFileManagerTest {
 		new Thread(deletions.get(1)).start();
 		Host.waitFor(() -> usb.list().length == 0 && adapter().getCount() == 0);
 		settle();
-		assertSame(ManagerApkFileManagerAct.getDataLoader(screen), ShadowDialog.getLatestDialog());
+		assertSame(ManagerApkFileManagerAct.getProgressDialog(screen), ShadowDialog.getLatestDialog());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("0 APK files", text(screen.findViewById(R.id.install_apk_singe_count)));
 		assertEquals("All APK files deleted", text(screen.findViewById(R.id.manager_download_status)));
