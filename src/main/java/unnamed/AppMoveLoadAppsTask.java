@@ -85,7 +85,7 @@ public final class AppMoveLoadAppsTask extends
             final List<AppInfo> models = 
                 ManagerAppMoveAct.getSharedAppManager().
                     loadAppList 
-                        (ManagerAppMoveAct.getInstallManager (activity));
+                        (ManagerAppMoveAct.getRefreshCallback (activity));
 
             // Clearing and then adding replaces the contents in place, so anyone holding this list
             // object sees the new apps.

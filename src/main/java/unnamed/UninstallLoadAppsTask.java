@@ -73,7 +73,7 @@ public final class UninstallLoadAppsTask extends AsyncTask<Void, Void, List<AppI
           this.activity.handler.sendEmptyMessage(103);
         }
       }
-      List<AppInfo> apps = sortApps(ManagerAppUninstallAct.getAppScanner().loadAppList(ManagerAppUninstallAct.getDialogHelper(this.activity)));
+      List<AppInfo> apps = sortApps(ManagerAppUninstallAct.getAppScanner().loadAppList(ManagerAppUninstallAct.getRefreshCallback(this.activity)));
       // Adds only packages not already present, matched by exact name, so a reload keeps existing
       // entries and their state.
       if (apps != null && ManagerAppUninstallAct.getApps(this.activity) != null)

@@ -54,10 +54,10 @@ import unnamed.ScreenScaler;
 public class ManagerAppMoveAct extends BaseAct {
 	public Handler handler = new MainHandler(this);
 
-	private TextView sizeText; // 剩余空间
-	private TextView appCountText; // 已用空间
-	private TextView freeSpaceText; // 外置设备剩余空间
-	private TextView totalSpaceText;// 外置设备已用空间
+	private TextView internalFreeText; // 剩余空间
+	private TextView internalTotalText; // 总空间
+	private TextView sdFreeText; // 外置设备剩余空间
+	private TextView sdTotalText;// 外置设备总空间
 	private TextView statusText; // 无搬移应用
 	private RotateView loadingView; // 加载动画
 
@@ -77,7 +77,7 @@ public class ManagerAppMoveAct extends BaseAct {
 	private Intent serviceIntent;
 	private ServiceConnection serviceConnection = new AppMoveServiceConnection(this);
 	private IManagerService managerService;
-	private RefreshCallback2 installManager;
+	private RefreshCallback2 refreshCallback;
 
 	/**
 	 * These static accessors let the listener, receiver and task classes reach this activity's
@@ -95,12 +95,12 @@ public class ManagerAppMoveAct extends BaseAct {
 		return act.appList;
 	}
 
-	public static RefreshCallback2 getInstallManager(ManagerAppMoveAct act) {
-		return act.installManager;
+	public static RefreshCallback2 getRefreshCallback(ManagerAppMoveAct act) {
+		return act.refreshCallback;
 	}
 
-	public static FrameLayout getContentLayout(ManagerAppMoveAct actvity) {
-		return actvity.contentLayout;
+	public static FrameLayout getContentLayout(ManagerAppMoveAct act) {
+		return act.contentLayout;
 	}
 
 	public static TextView getStatusText(ManagerAppMoveAct act) {
@@ -155,10 +155,10 @@ public class ManagerAppMoveAct extends BaseAct {
 
 		backButton = (BackButton) this.findViewById(R.id.direct_install_back);
 
-		sizeText = (TextView) this.findViewById(R.id.manager_surplus_memory_id);
-		appCountText = (TextView) this.findViewById(R.id.manager_disk_id);
-		freeSpaceText = (TextView) this.findViewById(R.id.manager_surplus_sdcard_id);
-		totalSpaceText = (TextView) this.findViewById(R.id.manager_sdcard_id);
+		internalFreeText = (TextView) this.findViewById(R.id.manager_surplus_memory_id);
+		internalTotalText = (TextView) this.findViewById(R.id.manager_disk_id);
+		sdFreeText = (TextView) this.findViewById(R.id.manager_surplus_sdcard_id);
+		sdTotalText = (TextView) this.findViewById(R.id.manager_sdcard_id);
 		loadingView = (RotateView) this.findViewById(R.id.manager_download_loading);
 		statusText = (TextView) this.findViewById(R.id.manager_download_status);
 		sortView = (DirectorySortView) this.findViewById(R.id.direct_install_sortview);
@@ -170,14 +170,14 @@ public class ManagerAppMoveAct extends BaseAct {
 		contentLayout = (FrameLayout) this.findViewById(R.id.manager_content_layout);
 
 		scrollbar.setOrientation(1);
-		int c = ScreenScaler.scaleX(8);
+		int radius = ScreenScaler.scaleX(8);
 		// RoundRectShape takes eight radii, an x and y pair for each corner. All equal gives four
 		// identical rounded corners of 8 scaled to screen width.
-		float orect[] = { c, c, c, c, c, c, c, c };
-		ShapeDrawable bg = new ShapeDrawable(new RoundRectShape(orect, null, null));
+		float radii[] = { radius, radius, radius, radius, radius, radius, radius, radius };
+		ShapeDrawable bg = new ShapeDrawable(new RoundRectShape(radii, null, null));
 		bg.getPaint().setColor(this.getResources().getColor(R.color.manager_img_theme_color));
 
-		ShapeDrawable fg = new ShapeDrawable(new RoundRectShape(orect, null, null));
+		ShapeDrawable fg = new ShapeDrawable(new RoundRectShape(radii, null, null));
 		fg.getPaint().setColor(this.getResources().getColor(R.color.manager_img_default_color));
 
 		scrollbar.setTrack(bg);
@@ -198,11 +198,11 @@ public class ManagerAppMoveAct extends BaseAct {
 
 		DialogRegistry.instance.register(ManagerAppMoveAct.this);
 
-		installManager = new RefreshRequester(this);
+		refreshCallback = new RefreshRequester(this);
 		backButton.setOnClickListener(new AppMoveCloseClickListener(this));
 
 		// This runs after all four text views are looked up, since updateStats only checks
-		// sizeText for null.
+		// internalFreeText for null.
 		updateStats();
 
 		adapter.registerDataSetObserver(new AdapterDataObserver(this));
@@ -227,15 +227,15 @@ public class ManagerAppMoveAct extends BaseAct {
 	}
 
 	private void updateStats() {
-		// A null sizeText skips all four updates. The other three views are assumed to be found
-		// together with it.
-		if (sizeText != null) {
+		// A null internalFreeText skips all four updates. The other three views are assumed to be
+		// found together with it.
+		if (internalFreeText != null) {
 
-			appCountText.setText(getString(R.string.disk_install_apps_count, CommonUtils.getDataTotalSize(this)));
-			sizeText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getDataAvailableSize(this)));
+			internalTotalText.setText(getString(R.string.disk_install_apps_count, CommonUtils.getDataTotalSize(this)));
+			internalFreeText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getDataAvailableSize(this)));
 
-			totalSpaceText.setText(getString(R.string.sd_total_size, CommonUtils.getExternalTotalSize(this)));
-			freeSpaceText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getExternalAvailableSize(this)));
+			sdTotalText.setText(getString(R.string.sd_total_size, CommonUtils.getExternalTotalSize(this)));
+			sdFreeText.setText(getString(R.string.disk_install_disk_size, CommonUtils.getExternalAvailableSize(this)));
 		}
 	}
 

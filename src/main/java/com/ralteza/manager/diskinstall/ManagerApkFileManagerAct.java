@@ -245,11 +245,11 @@ public class ManagerApkFileManagerAct extends BaseAct {
 		scrollbar = (SFScrollbar) this.findViewById(R.id.manager_sfscrollbar);
 
 		scrollbar.setOrientation(1);
-		int c = ScreenScaler.scaleX(8);
-		float orect[] = { c, c, c, c, c, c, c, c };
-		ShapeDrawable bg = new ShapeDrawable(new RoundRectShape(orect, null, null));
+		int radius = ScreenScaler.scaleX(8);
+		float radii[] = { radius, radius, radius, radius, radius, radius, radius, radius };
+		ShapeDrawable bg = new ShapeDrawable(new RoundRectShape(radii, null, null));
 		bg.getPaint().setColor(this.getResources().getColor(R.color.manager_img_theme_color));
-		ShapeDrawable fg = new ShapeDrawable(new RoundRectShape(orect, null, null));
+		ShapeDrawable fg = new ShapeDrawable(new RoundRectShape(radii, null, null));
 		fg.getPaint().setColor(this.getResources().getColor(R.color.manager_img_default_color));
 		scrollbar.setTrack(bg);
 		scrollbar.setThumb(fg);

@@ -105,7 +105,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 	private ServiceConnection serviceConnection = new UninstallServiceConnection(this);
 
 	private AdapterView.OnItemClickListener itemClickListener;
-	private RefreshCallback2 dialogHelper;
+	private RefreshCallback2 refreshCallback;
 	private UninstallDialogHolder menuPopup;
 	public UninstallQueue uninstaller;
 	private QueueListener progressListener;
@@ -194,8 +194,8 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		return act.focusedView;
 	}
 
-	public static RefreshCallback2 getDialogHelper(ManagerAppUninstallAct act) {
-		return act.dialogHelper;
+	public static RefreshCallback2 getRefreshCallback(ManagerAppUninstallAct act) {
+		return act.refreshCallback;
 	}
 
 	public static IManagerService setManagerService(ManagerAppUninstallAct act, IManagerService service) {
@@ -242,17 +242,17 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		// 设置滚动条样式
 		scrollbar = (SFScrollbar) findViewById(R.id.scroll);
 		scrollbar.setOrientation(1);
-		int radiu = ScreenScaler.scaleX(8);
+		int radius = ScreenScaler.scaleX(8);
 		// RoundRectShape takes eight values, an x and y radius for each of the four corners.
-		float r[] = { radiu, radiu, radiu, radiu, radiu, radiu, radiu, radiu };
-		ShapeDrawable bg = new ShapeDrawable(new RoundRectShape(r, null, null));
+		float radii[] = { radius, radius, radius, radius, radius, radius, radius, radius };
+		ShapeDrawable bg = new ShapeDrawable(new RoundRectShape(radii, null, null));
 		bg.getPaint().setColor(getResources().getColor(R.color.scroll_bg));
 		// The thumb gets its own shape so its paint colour is separate from the track's.
-		ShapeDrawable bg2 = new ShapeDrawable(new RoundRectShape(r, null, null));
-		bg2.getPaint().setColor(getResources().getColor(R.color.scroll_bar));
+		ShapeDrawable fg = new ShapeDrawable(new RoundRectShape(radii, null, null));
+		fg.getPaint().setColor(getResources().getColor(R.color.scroll_bar));
 
 		scrollbar.setTrack(bg);
-		scrollbar.setThumb(bg2);
+		scrollbar.setThumb(fg);
 		gridView.setScrollbar(scrollbar);
 		gridView.setGravity(Gravity.LEFT);
 		gridView.setHorizontalSpacing(ScreenScaler.scaleX(26));
@@ -343,7 +343,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 			handler.sendEmptyMessage(123);
 		}
 
-		dialogHelper = new UninstallRefreshCallback(this);
+		refreshCallback = new UninstallRefreshCallback(this);
 
 		serviceIntent = new Intent(this, ManagerService.class);
 		// Auto-created binding; it is released in onDestroy.
@@ -418,14 +418,14 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 			StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
 			// The casts keep the product in long. For example, 2,000,000 blocks × 4096 bytes is
 			// about 8.2e9, past the int range.
-			long count = (long) stat.getBlockCount()
+			long totalSize = (long) stat.getBlockCount()
 					* (long) stat.getBlockSize();
 			long availBlockCount = stat.getAvailableBlocks();
-			long availBlocksize = availBlockCount * stat.getBlockSize();
+			long availableSize = availBlockCount * stat.getBlockSize();
 			// A zero total leaves the storage text unchanged.
-			if (count != 0) {
+			if (totalSize != 0) {
 				storageText.setText(getString(R.string.manager_storage,
-						FileSizeUtil.formatSize(availBlocksize)));
+						FileSizeUtil.formatSize(availableSize)));
 				storageText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			}
 
