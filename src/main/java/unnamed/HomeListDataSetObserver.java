@@ -30,8 +30,8 @@ public final class HomeListDataSetObserver extends DataSetObserver
         Home_List.recycleAllViews(this.list);
         Home_List.markDataChanged(this.list);
         Home_List.getRecycler(this.list).firstVisiblePos = 0;
-        Home_List.getRecycler(this.list).lastVisiblePos = 0;
-        Home_List.getRecycler(this.list).offset = 0;
+        Home_List.getRecycler(this.list).topOffset = 0;
+        Home_List.getRecycler(this.list).lastLaidOutPos = 0;
         this.list.requestLayout();
     }
 }

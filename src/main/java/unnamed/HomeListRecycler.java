@@ -15,8 +15,8 @@ public final class HomeListRecycler
     public SparseArray<View> activeViews;
     public LinkedList<View> scrapViews;
     public int firstVisiblePos;
-    public int lastVisiblePos;
-    public int offset;
+    public int topOffset;
+    public int lastLaidOutPos;
 
     final Home_List owner;
     
@@ -26,8 +26,8 @@ public final class HomeListRecycler
         this.scrapViews = new LinkedList<View>();
         this.activeViews = new SparseArray<View>();
         this.firstVisiblePos = 0;
-        this.lastVisiblePos = 0;
-        this.offset = 0;
+        this.topOffset = 0;
+        this.lastLaidOutPos = 0;
     }
 
     /**

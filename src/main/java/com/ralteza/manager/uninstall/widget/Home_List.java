@@ -265,7 +265,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
             if ((v instanceof RelativeLayout)) {
                 this.focusedItem = (CheckState) v.getTag();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
 
@@ -276,7 +276,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
             if ((v instanceof RelativeLayout)) {
                 this.focusedItem = (CheckState) v.getTag();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
 
@@ -288,11 +288,11 @@ public class Home_List extends AdapterView implements DrawableProvider {
         // Puts the frame back on the selected row, then reports this view's bounds to the
         // enclosing FocusFrame, if there is one.
         resetFocusRect();
-        Rect mTmpRect = ViewHelper.getViewBounds(this);
-        mTmpRect.offset(0, 0);
+        Rect bounds = ViewHelper.getViewBounds(this);
+        bounds.offset(0, 0);
         FocusFrame scrollView = ViewHelper.findScrollContainer(this);
         if (scrollView != null){
-            scrollView.setFocusState(gainFocus, this, mTmpRect);
+            scrollView.setFocusState(gainFocus, this, bounds);
         }
     }
 
@@ -371,14 +371,14 @@ public class Home_List extends AdapterView implements DrawableProvider {
                 	invalidate();
                 	handled = true;
                 }else 
-                if (pendingPosition > recycler.offset) {
+                if (pendingPosition > recycler.lastLaidOutPos) {
                     int delta;
 
-                    if (recycler.lastVisiblePos == 0) {
-                        delta = (pendingPosition - recycler.offset) * itemHeight;
+                    if (recycler.topOffset == 0) {
+                        delta = (pendingPosition - recycler.lastLaidOutPos) * itemHeight;
                     } else {
-                        delta = (pendingPosition - recycler.offset) * itemHeight
-                                + itemHeight - recycler.lastVisiblePos;
+                        delta = (pendingPosition - recycler.lastLaidOutPos) * itemHeight
+                                + itemHeight - recycler.topOffset;
                     }
 
                     startScroll(delta);
@@ -386,7 +386,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
                 } else {
                     if (selectedPosition < recycler.firstVisiblePos) {
                         startScroll((pendingPosition - recycler.firstVisiblePos)
-                                * itemHeight - recycler.lastVisiblePos);
+                                * itemHeight - recycler.topOffset);
                         handled = true;
                     }
 
@@ -404,17 +404,17 @@ public class Home_List extends AdapterView implements DrawableProvider {
                 	focusAnimator.start(focusRect, rt, 150);
                 	invalidate();
                 	handled = true;
-                }else if (pendingPosition > recycler.offset) {
-                    int delta = recycler.lastVisiblePos == 0 ? (pendingPosition - recycler.offset)
+                }else if (pendingPosition > recycler.lastLaidOutPos) {
+                    int delta = recycler.topOffset == 0 ? (pendingPosition - recycler.lastLaidOutPos)
                             * itemHeight
-                            : (pendingPosition - recycler.offset) * itemHeight
-                                    + itemHeight - recycler.lastVisiblePos;
+                            : (pendingPosition - recycler.lastLaidOutPos) * itemHeight
+                                    + itemHeight - recycler.topOffset;
                     startScroll(delta);
                     handled = true;
                 } else
                     if (pendingPosition < recycler.firstVisiblePos) {
                         int delta = (pendingPosition - recycler.firstVisiblePos)
-                                * itemHeight - recycler.lastVisiblePos;
+                                * itemHeight - recycler.topOffset;
                         startScroll(delta);
                         handled = true;
                     }
@@ -475,7 +475,7 @@ public class Home_List extends AdapterView implements DrawableProvider {
         
         // Resets the scroll to the top row with no pixel offset.
         recycler.firstVisiblePos = 0;
-        recycler.lastVisiblePos = 0;
+        recycler.topOffset = 0;
         
         this.adapter = adapter;
         this.adapter.registerDataSetObserver(dataObserver);
@@ -501,8 +501,8 @@ public class Home_List extends AdapterView implements DrawableProvider {
     }
 
     @Override
-    protected void onMeasure(int wMeasureSpec, int hSpec) {
-        super.onMeasure(wMeasureSpec, hSpec);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int selfWidth = getMeasuredWidth();
         int selfHeight = getMeasuredHeight();
@@ -532,11 +532,11 @@ public class Home_List extends AdapterView implements DrawableProvider {
 
         // The scroller branch below overwrites the scrollDelta of 2 whenever it still has steps.
         if (scrolling) {
-            int lastVisiblePos = recycler.offset;
-            int lastVisibleHeight = recycler.getViewAt(lastVisiblePos)
+            int lastLaidOutPos = recycler.lastLaidOutPos;
+            int lastBottom = recycler.getViewAt(lastLaidOutPos)
                     .getBottom();
-            if (lastVisiblePos == scrollTarget
-                    && lastVisibleHeight <= getMeasuredHeight()) {
+            if (lastLaidOutPos == scrollTarget
+                    && lastBottom <= getMeasuredHeight()) {
                 scrollTarget = -1;
                 scrolling = false;
             } else {
@@ -546,11 +546,11 @@ public class Home_List extends AdapterView implements DrawableProvider {
             }
 
             if (scroller.computeScrollOffset()) {
-                int tempY = scroller.getCurrY();
+                int currY = scroller.getCurrY();
                 // fillFromOffset takes pixels moved since the previous step, not the total, so
                 // only the difference is passed on.
-                scrollDelta = tempY - lastScrollY;
-                lastScrollY = tempY;                
+                scrollDelta = currY - lastScrollY;
+                lastScrollY = currY;                
                 
                 focusRect = getItemRect(selectedPosition);
                 invalidate();
@@ -591,37 +591,37 @@ public class Home_List extends AdapterView implements DrawableProvider {
     }
     /**
      * Lays out items starting from the current scroll state, moved by scrollDelta pixels.
-     * recycler.firstVisiblePos is the index of the top item, recycler.lastVisiblePos is how many
-     * pixels of that item are scrolled off the top (0 to itemHeight-1), and recycler.offset ends
+     * recycler.firstVisiblePos is the index of the top item, recycler.topOffset is how many pixels
+     * of that item are scrolled off the top (0 to itemHeight-1), and recycler.lastLaidOutPos ends
      * as the last index laid out.
      */
     private void fillFromOffset(int scrollDelta) {
 
         int firstVisiblePos = recycler.firstVisiblePos;
-        int lastVisiblePos = recycler.lastVisiblePos;
+        int topOffset = recycler.topOffset;
 
         // Stops scrolling past either end: upward when item 0 is already at the top, downward when
         // the last adapter item is laid out and ends above the bottom edge.
         if ((scrollDelta < 0 && firstVisiblePos == 0
                 && recycler.getViewAt(firstVisiblePos).getTop() >= 0)
                 || (scrollDelta > 0
-                        && recycler.offset == adapter.getCount() - 1 && recycler
-                        .getViewAt(recycler.offset).getBottom() < getMeasuredHeight())) {
+                        && recycler.lastLaidOutPos == adapter.getCount() - 1 && recycler
+                        .getViewAt(recycler.lastLaidOutPos).getBottom() < getMeasuredHeight())) {
             return;
         }
 
         // Carries whole rows from the pixel offset into the index. With itemHeight 45, an offset
         // of 40 plus 10 is 50, which becomes offset 5 and first index +1. An offset of 3 minus 10
         // is -7, which becomes 38 and first index -1.
-        lastVisiblePos += scrollDelta;
-        if (lastVisiblePos < 0) {
-            while (lastVisiblePos < 0) {
-                lastVisiblePos += itemHeight;
+        topOffset += scrollDelta;
+        if (topOffset < 0) {
+            while (topOffset < 0) {
+                topOffset += itemHeight;
                 firstVisiblePos--;
             }
         } else {
-            while (lastVisiblePos >= itemHeight) {
-                lastVisiblePos -= itemHeight;
+            while (topOffset >= itemHeight) {
+                topOffset -= itemHeight;
                 firstVisiblePos++;
             }
         }
@@ -631,14 +631,14 @@ public class Home_List extends AdapterView implements DrawableProvider {
             return;
         }
         recycler.firstVisiblePos = firstVisiblePos;
-        recycler.lastVisiblePos = lastVisiblePos;
+        recycler.topOffset = topOffset;
 
-        int draginBottom = 0;
+        int itemBottom = 0;
         
         int i;
         // Fills until the laid-out rows reach the view's bottom or the adapter runs out, reusing a
         // scrapped view when one exists.
-        for (i = firstVisiblePos; draginBottom < getMeasuredHeight()
+        for (i = firstVisiblePos; itemBottom < getMeasuredHeight()
                 && i < adapter.getCount(); i++) {
             View item = recycler.getViewAt(i);
             if (item == null) {
@@ -658,10 +658,10 @@ public class Home_List extends AdapterView implements DrawableProvider {
 
             }
             // With first index 3 and offset 5, item 4 gets top 45 - 5 = 40.
-            int itemTop = ((i - firstVisiblePos) * itemHeight) - lastVisiblePos;
+            int itemTop = ((i - firstVisiblePos) * itemHeight) - topOffset;
             
-            draginBottom = itemTop + itemHeight;
-            item.layout(0, itemTop, viewWidth, draginBottom );
+            itemBottom = itemTop + itemHeight;
+            item.layout(0, itemTop, viewWidth, itemBottom );
 
             if (i == selectedPosition) {
                 saveItemTag(item);
@@ -669,13 +669,13 @@ public class Home_List extends AdapterView implements DrawableProvider {
             } else {
                 saveItemTagForLayout(item);
             }
-            recycler.offset = i;
+            recycler.lastLaidOutPos = i;
         }
-        // Rows outside [firstVisiblePos, offset] go to the scrap list. Their slots are set to null
-        // rather than removed, so the map size and keyAt indices stay stable during this loop.
+        // Rows outside [firstVisiblePos, lastLaidOutPos] go to the scrap list. Their slots are set to
+        // null rather than removed, so the map size and keyAt indices stay stable during this loop.
         for (i = 0; i < recycler.activeViews.size(); i++) {
             int position = recycler.activeViews.keyAt(i);
-            if (position < firstVisiblePos || position > recycler.offset) {
+            if (position < firstVisiblePos || position > recycler.lastLaidOutPos) {
                 View item = recycler.activeViews.get(position);
 
                 if (item != null) {
