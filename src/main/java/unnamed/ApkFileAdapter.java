@@ -30,7 +30,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 	/**
 	 * Holds the last status map applied, keyed by package name.
 	 */
-	private HashMap<String, InstallTask> installStastusMap = new HashMap();
+	private HashMap<String, InstallTask> installStatusMap = new HashMap();
 	private LocalAppManager appManager;
 
 	public ApkFileAdapter(ManagerApkFileManagerAct activity) {
@@ -46,11 +46,11 @@ public final class ApkFileAdapter extends BaseAdapter {
 	public final void setItems(ArrayList<ApkInfo> items) {
 		this.items = items;
 		this.mInflater = LayoutInflater.from(activity);
-		applyStatus(this.installStastusMap);
+		applyStatus(this.installStatusMap);
 	}
 
-	public final void updateStatus(HashMap<String, InstallTask> installStastusMap) {
-		applyStatus(installStastusMap);
+	public final void updateStatus(HashMap<String, InstallTask> installStatusMap) {
+		applyStatus(installStatusMap);
 		notifyDataSetChanged();
 	}
 
@@ -58,18 +58,18 @@ public final class ApkFileAdapter extends BaseAdapter {
 	 * Every item is first reset to the default label. Then, for each non-empty key, only the first
 	 * item whose package name equals the key gets the other label. A null map keeps the stored one.
 	 */
-	private void applyStatus(HashMap<String, InstallTask> installStastusMap) {
+	private void applyStatus(HashMap<String, InstallTask> installStatusMap) {
 		for (ApkInfo info : this.items) {
 			info.functionText = this.activity.getString(R.string.apk_action_install);
 		}
-		if (installStastusMap != null) {
-			this.installStastusMap = installStastusMap;
-			Iterator entryIt = this.installStastusMap.entrySet().iterator();
+		if (installStatusMap != null) {
+			this.installStatusMap = installStatusMap;
+			Iterator entryIt = this.installStatusMap.entrySet().iterator();
 			while (entryIt.hasNext()) {
-				Map.Entry<String, InstallTask> InstallInfo = (Map.Entry) entryIt.next();
-				if (!TextUtils.isEmpty(InstallInfo.getKey())) {
+				Map.Entry<String, InstallTask> entry = (Map.Entry) entryIt.next();
+				if (!TextUtils.isEmpty(entry.getKey())) {
 					for (ApkInfo info : this.items) {
-						if (InstallInfo.getKey().equals(info.packageName)) {
+						if (entry.getKey().equals(info.packageName)) {
 							info.functionText = this.activity.getString(R.string.apk_action_installing);
 							break;
 						}
@@ -183,8 +183,8 @@ public final class ApkFileAdapter extends BaseAdapter {
 	public static boolean fileExists(String path) {
 		boolean result = false;
 		try {
-			File tmpFile = new File(path);
-			if (tmpFile.exists() && tmpFile.isFile()) {
+			File file = new File(path);
+			if (file.exists() && file.isFile()) {
 				result = true;
 			}
 		} catch (Exception e) {

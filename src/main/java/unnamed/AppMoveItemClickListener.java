@@ -16,7 +16,7 @@ public final class AppMoveItemClickListener implements
     }
 
     @Override
-    public final void onItemClick (final AdapterView<?> adapter, 
+    public final void onItemClick (final AdapterView<?> parent, 
                                    final View view, 
                                    final int position, 
                                    final long id)

@@ -31,18 +31,18 @@ public final class DeleteApkTask extends AsyncTask {
         try {
             ApkFileAdapter apkFileAdapter = ManagerApkFileManagerAct.getAdapter(activity);
             try {
-            	int flag = 0;
+            	int removed = 0;
             	// Decrementing i after a removal stops the item that shifts into slot i from being
             	// skipped.
             	for(int i=0;i<apkFileAdapter.items.size();i++) {
             		if(!ApkFileAdapter.fileExists(apkFileAdapter.items.get(i).path)) {
             			apkFileAdapter.items.remove(i);
             			i--;
-            			flag = 1;
+            			removed = 1;
             		}
             	}
             	// Notifies the adapter only when at least one row was removed.
-            	if(flag==1) {
+            	if(removed==1) {
             		apkFileAdapter.notifyDataSetChanged();
             	}
             }
@@ -66,8 +66,8 @@ public final class DeleteApkTask extends AsyncTask {
     }
 
     /**
-     * A cancel (BACK during the deletion, see DeleteBackReceiver) settles the rows and the loading flag
-     * as the normal end does.
+     * A cancel (BACK during the deletion, see DeleteBackReceiver) settles the rows and the loading
+     * flag as the normal end does.
      */
     @Override
     protected final void onCancelled(Object result) {
@@ -87,10 +87,10 @@ public final class DeleteApkTask extends AsyncTask {
                     ApkFileAdapter apkFileAdapter = ManagerApkFileManagerAct.getAdapter(this.activity);
                     // Removes the row by position. Because deletion runs from the highest index
                     // down, the lower positions stay valid for later updates.
-                    int intValue = values[0];
+                    int position = values[0];
                     try {
                         if (apkFileAdapter.items != null) {
-                            apkFileAdapter.items.remove(intValue);
+                            apkFileAdapter.items.remove(position);
                             apkFileAdapter.notifyDataSetChanged();
                         }
                     }

@@ -6,7 +6,7 @@ final class IgnoreCaseComparator implements Comparator {
     IgnoreCaseComparator() {
     }
 
-    public final int compare(Object object1, Object object2) {
-        return ((String) object1).compareToIgnoreCase((String) object2);
+    public final int compare(Object a, Object b) {
+        return ((String) a).compareToIgnoreCase((String) b);
     }
 }

@@ -17,7 +17,7 @@ public final class ItemSelectedListener implements
     }
 
     @Override
-    public final void onItemSelected (final AdapterView<?> adapter, 
+    public final void onItemSelected (final AdapterView<?> parent, 
                                       final View view, 
                                       final int position, 
                                       final long id) 
@@ -27,11 +27,11 @@ public final class ItemSelectedListener implements
         // another. Because this runs on each selection, it always matches the current item.
         if ((position == 2) || (position == 3) || (position == 4))
         {
-            adapter.setNextFocusUpId (R.id.move_up_right);
+            parent.setNextFocusUpId (R.id.move_up_right);
         }
         else
         {
-            adapter.setNextFocusUpId (R.id.move_up_left);
+            parent.setNextFocusUpId (R.id.move_up_left);
         }
     }
 

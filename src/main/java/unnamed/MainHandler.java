@@ -45,9 +45,9 @@ public final class MainHandler extends Handler
                                 setVisibility (View.GONE);
                             // A zero result from filterByTab hides the content layout, and any
                             // other result shows it. Tab 1 below follows the same rule.
-                            int ret = ManagerAppMoveAct.getAdapter 
+                            int count = ManagerAppMoveAct.getAdapter 
                                 (activity).filterByTab (0);
-                            if (ret == 0)
+                            if (count == 0)
                             {
                                 ManagerAppMoveAct.getContentLayout (activity).
                                     setVisibility (View.GONE);
@@ -67,9 +67,9 @@ public final class MainHandler extends Handler
                                 setVisibility (View.GONE);
                             ManagerAppMoveAct.getStatusText (activity).
                                 setVisibility (View.GONE);
-                            int ret = ManagerAppMoveAct.getAdapter 
+                            int count = ManagerAppMoveAct.getAdapter 
                                 (activity).filterByTab (1);
-                            if (ret == 0)
+                            if (count == 0)
                             {
                                 ManagerAppMoveAct.getContentLayout (activity).
                                     setVisibility (View.GONE);

@@ -22,10 +22,10 @@ public final class ModeChangeListener implements ModeListener {
         ManagerAppUninstallAct.setSortMode(this.activity, mode);
         if (this.activity.handler != null) {
           this.activity.handler.removeMessages(124);
-          Message msg2 = new Message();
-          msg2.what = 124;
-          msg2.arg1 = mode;
-          this.activity.handler.sendMessageDelayed(msg2, 300L);
+          Message msg = new Message();
+          msg.what = 124;
+          msg.arg1 = mode;
+          this.activity.handler.sendMessageDelayed(msg, 300L);
         }
       }
     } catch (Exception e) {

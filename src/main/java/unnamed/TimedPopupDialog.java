@@ -80,10 +80,10 @@ public abstract class TimedPopupDialog extends Dialog {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean onTouchEvent = super.onTouchEvent(motionEvent);
+        boolean handled = super.onTouchEvent(motionEvent);
         // Any touch closes the popup, after normal handling.
         dismiss();
-        return onTouchEvent;
+        return handled;
     }
 
     @Override

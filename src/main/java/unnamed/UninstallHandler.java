@@ -88,8 +88,8 @@ public final class UninstallHandler extends Handler {
         // The loading view is hidden even when the payload is null; only the redraw is skipped.
         case 21:
           ManagerAppUninstallAct.getLoadingView(this.activity).setVisibility(View.GONE);
-          AppInfo app2 = (AppInfo)msg.obj;
-          if (app2 != null)
+          AppInfo app = (AppInfo)msg.obj;
+          if (app != null)
             ManagerAppUninstallAct.getAdapter(this.activity).notifyDataSetChanged();
           return;
         case 50:

@@ -22,10 +22,10 @@ public final class UninstallRefreshCallback implements RefreshCallback2 {
       if (ManagerAppUninstallAct.getSortMode(this.activity) == 1) {
         if (this.activity.handler != null) {
           this.activity.handler.removeMessages(124);
-          Message msg2 = new Message();
-          msg2.what = 124;
-          msg2.arg1 = 1;
-          this.activity.handler.sendMessage(msg2);
+          Message msg = new Message();
+          msg.what = 124;
+          msg.arg1 = 1;
+          this.activity.handler.sendMessage(msg);
         }
       } else if (this.activity.handler != null)
         this.activity.handler.sendEmptyMessage(120);

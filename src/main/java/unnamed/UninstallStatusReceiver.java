@@ -69,14 +69,14 @@ public final class UninstallStatusReceiver extends AppInstallStatusChangeReceive
                       queue.timeoutHandler.removeMessages(2002);
                       queue.timeoutHandler.sendEmptyMessageDelayed(2002, 500L);
                     }
-                  } catch (Exception e2) {
-                    e2.printStackTrace();
+                  } catch (Exception e) {
+                    e.printStackTrace();
                   }
                 else
                   queue.reset();
               }
-            } catch (Exception e1) {
-              e1.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             }
           }
         }
@@ -127,8 +127,8 @@ public final class UninstallStatusReceiver extends AppInstallStatusChangeReceive
         // A failed save is only logged, so the list still redraws.
         try {
           MyApplication.getInstance().appManager.updateApp(refreshedApp);
-        } catch (Exception e2) {
-          e2.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
         if (ManagerAppUninstallAct.updateSelectionCount(this.activity) == 0)
           ManagerAppUninstallAct.getGridView(this.activity).requestFocus();

@@ -92,7 +92,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -100,18 +100,18 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 				// consumed and goes on to super, so focus can leave the row.
 				if (selectedIndex + 1 < labelIds.length) {
 					notifySelection(++selectedIndex);
-					flag = true;
+					handled = true;
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				if (selectedIndex > 0) {
 					notifySelection(--selectedIndex);
-					flag = true;
+					handled = true;
 				}
 				break;
 			}
 		}
-		if (flag || super.dispatchKeyEvent(event)) {
+		if (handled || super.dispatchKeyEvent(event)) {
 			return true;
 		}
 		return false;
@@ -148,11 +148,11 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	protected void onLayout(boolean b, int l, int t, int r, int b2) {
-		super.onLayout(b, l, t, r, b2);
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		// The highlight is only redrawn when layout actually changed, so its frame follows the
 		// moved label.
-		if (b && this.isFocused()) {
+		if (changed && this.isFocused()) {
 			this.updateFocusHighlight(true);
 		}
 
