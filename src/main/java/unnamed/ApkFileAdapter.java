@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 import com.ralteza.manager.utils.LocalAppManager;
 
@@ -28,7 +30,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 	/**
 	 * Holds the last status map applied, keyed by package name.
 	 */
-	private HashMap<String, InstallTask> installStastusMap = new HashMap();
+	private HashMap<String, InstallTask> installStatusMap = new HashMap();
 	private LocalAppManager appManager;
 
 	public ApkFileAdapter(ManagerApkFileManagerAct activity) {
@@ -44,11 +46,11 @@ public final class ApkFileAdapter extends BaseAdapter {
 	public final void setItems(ArrayList<ApkInfo> items) {
 		this.items = items;
 		this.mInflater = LayoutInflater.from(activity);
-		applyStatus(this.installStastusMap);
+		applyStatus(this.installStatusMap);
 	}
 
-	public final void updateStatus(HashMap<String, InstallTask> installStastusMap) {
-		applyStatus(installStastusMap);
+	public final void updateStatus(HashMap<String, InstallTask> installStatusMap) {
+		applyStatus(installStatusMap);
 		notifyDataSetChanged();
 	}
 
@@ -56,19 +58,19 @@ public final class ApkFileAdapter extends BaseAdapter {
 	 * Every item is first reset to the default label. Then, for each non-empty key, only the first
 	 * item whose package name equals the key gets the other label. A null map keeps the stored one.
 	 */
-	private void applyStatus(HashMap<String, InstallTask> installStastusMap) {
+	private void applyStatus(HashMap<String, InstallTask> installStatusMap) {
 		for (ApkInfo info : this.items) {
-			info.functionText = this.activity.getString(2131296340);
+			info.functionText = this.activity.getString(R.string.apk_action_install);
 		}
-		if (installStastusMap != null) {
-			this.installStastusMap = installStastusMap;
-			Iterator entryIt = this.installStastusMap.entrySet().iterator();
+		if (installStatusMap != null) {
+			this.installStatusMap = installStatusMap;
+			Iterator entryIt = this.installStatusMap.entrySet().iterator();
 			while (entryIt.hasNext()) {
-				Map.Entry<String, InstallTask> InstallInfo = (Map.Entry) entryIt.next();
-				if (!TextUtils.isEmpty((CharSequence) InstallInfo.getKey())) {
+				Map.Entry<String, InstallTask> entry = (Map.Entry) entryIt.next();
+				if (!TextUtils.isEmpty(entry.getKey())) {
 					for (ApkInfo info : this.items) {
-						if (((String) InstallInfo.getKey()).equals(info.packageName)) {
-							info.functionText = this.activity.getString(2131296341);
+						if (entry.getKey().equals(info.packageName)) {
+							info.functionText = this.activity.getString(R.string.apk_action_installing);
 							break;
 						}
 					}
@@ -105,7 +107,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
@@ -113,44 +115,44 @@ public final class ApkFileAdapter extends BaseAdapter {
 		ApkFileViewHolder holder;
 		if (convertView == null) {
 			holder = new ApkFileViewHolder(this);
-			convertView = this.mInflater.inflate(2130903044, parent, false);
-			holder.container = (RelativeLayout) convertView.findViewById(2131230730);
-			holder.iconView = (ImageView) convertView.findViewById(2131230729);
-			holder.nameView = (TextView) convertView.findViewById(2131230731);
-			holder.statusIcon = (ImageView) convertView.findViewById(2131230794);
-			holder.versionView = (TextView) convertView.findViewById(2131230726);
+			convertView = this.mInflater.inflate(R.layout.disk_grid_item, parent, false);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.item_container);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.item_icon);
+			holder.nameView = (TextView) convertView.findViewById(R.id.item_name);
+			holder.statusIcon = (ImageView) convertView.findViewById(R.id.item_status);
+			holder.versionView = (TextView) convertView.findViewById(R.id.item_size);
 			convertView.setTag(holder);
 			DialogRegistry.instance.register(convertView);
 		} else {
 			holder = (ApkFileViewHolder) convertView.getTag();
 		}
-		ApkInfo itemInfo = (ApkInfo) this.items.get(position);
+		ApkInfo itemInfo = this.items.get(position);
 		if (itemInfo != null) {
 			// Items carrying the other label show that label in a different colour instead of
 			// their app name.
-			if (this.activity.getString(2131296341).equals(itemInfo.functionText)) {
+			if (this.activity.getString(R.string.apk_action_installing).equals(itemInfo.functionText)) {
 				holder.nameView.setTextColor(-8798469);
 				holder.nameView.setText(itemInfo.functionText);
 			} else {
-				holder.nameView.setTextColor(-1);
+				holder.nameView.setTextColor(Color.WHITE);
 				holder.nameView.setText(CommonUtils.identityString(itemInfo.appLabel));
 			}
 			// Also stores the label on the row view under a tag key, so it can be read back from
 			// the row.
-			convertView.setTag(2131296362, itemInfo.functionText);
+			convertView.setTag(R.string.apk_action_tag, itemInfo.functionText);
 			// Types 1 and 2 share one icon; 0 and unknown values clear the icon.
 			switch (itemInfo.installType) {
 				case 0:
 					holder.statusIcon.setImageBitmap(null);
 					break;
 				case 1:
-					holder.statusIcon.setImageResource(2130837617);
+					holder.statusIcon.setImageResource(R.drawable.apk_badge_installed);
 					break;
 				case 2:
-					holder.statusIcon.setImageResource(2130837617);
+					holder.statusIcon.setImageResource(R.drawable.apk_badge_installed);
 					break;
 				case 3:
-					holder.statusIcon.setImageResource(2130837618);
+					holder.statusIcon.setImageResource(R.drawable.apk_badge_newer);
 					break;
 				default:
 					holder.statusIcon.setImageBitmap(null);
@@ -159,7 +161,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 			holder.versionView.setText("V" + itemInfo.versionName);
 		} else {
 			holder.nameView.setText("");
-			convertView.setTag(2131296362, "");
+			convertView.setTag(R.string.apk_action_tag, "");
 			holder.statusIcon.setImageBitmap(null);
 		}
 		// A null item leaves the icon that the recycled row last showed.
@@ -169,7 +171,7 @@ public final class ApkFileAdapter extends BaseAdapter {
 		if (itemInfo.icon != null) {
 			holder.iconView.setImageDrawable(itemInfo.icon);
 		} else {
-			holder.iconView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), 2130837545));
+			holder.iconView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.default_app_icon));
 		}
 		return convertView;
 	}
@@ -181,8 +183,8 @@ public final class ApkFileAdapter extends BaseAdapter {
 	public static boolean fileExists(String path) {
 		boolean result = false;
 		try {
-			File tmpFile = new File(path);
-			if (tmpFile.exists() && tmpFile.isFile()) {
+			File file = new File(path);
+			if (file.exists() && file.isFile()) {
 				result = true;
 			}
 		} catch (Exception e) {

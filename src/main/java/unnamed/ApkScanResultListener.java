@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.preference.PreferenceManager;
+import android.view.View;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 import java.util.ArrayList;
@@ -27,15 +29,14 @@ implements ScanListener {
             if (PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("FIRST_GET_APK_FILE", true)) {
                 arrayList = ManagerApkFileManagerAct.cleanApps(arrayList);
             }
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
             // A null list from cleanApps takes the empty branch, the same as an empty list.
             if (arrayList != null && arrayList.size() > 0) {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(8);
-                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(0);
+                ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.GONE);
+                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(View.VISIBLE);
             } else {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
-                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296266));
+                ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.VISIBLE);
+                ManagerApkFileManagerAct.getStatusText(this.activity).setText(this.activity.getString(R.string.apk_scan_empty));
             }
             // With no adapter yet the results never reach the grid, but the first-run flag is
             // still cleared.
@@ -47,11 +48,9 @@ implements ScanListener {
             // commit() writes synchronously. The flag is cleared even when the result list was
             // empty.
             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("FIRST_GET_APK_FILE", false).commit();
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -59,14 +58,12 @@ implements ScanListener {
     public final void onScanStart() {
         try {
             Logger.debug("calvatix", "*******     doStart");
-            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(0);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296279));
-            return;
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.VISIBLE);
+            ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.VISIBLE);
+            ManagerApkFileManagerAct.getStatusText(this.activity).setText(this.activity.getString(R.string.apk_scanning));
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -74,15 +71,13 @@ implements ScanListener {
     public final void onScanFailed() {
         try {
             Logger.debug("calvatix", "*******     doFailed");
-            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296278));
-            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(8);
-            return;
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
+            ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.VISIBLE);
+            ManagerApkFileManagerAct.getStatusText(this.activity).setText(this.activity.getString(R.string.apk_scan_failed));
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.GONE);
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -90,14 +85,12 @@ implements ScanListener {
     public final void onScanFinished() {
         try {
             Logger.debug("calvatix", "*******     doFinish");
-            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(8);
-            ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(8);
-            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(8);
-            return;
+            ManagerApkFileManagerAct.getLoadingView(this.activity).setVisibility(View.GONE);
+            ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.GONE);
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.GONE);
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -106,13 +99,11 @@ implements ScanListener {
         try {
             // Shows each path as it is found in the empty-text view; onScanFinished and
             // onScanFailed hide it again.
-            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(0);
+            ManagerApkFileManagerAct.getEmptyText(this.activity).setVisibility(View.VISIBLE);
             ManagerApkFileManagerAct.getEmptyText(this.activity).setText(path);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.DataSetObserver;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 /**
@@ -18,20 +19,16 @@ extends DataSetObserver {
     @Override
     public final void onChanged() {
         try {
-            int count = ManagerApkFileManagerAct.getAdapter(this.activity).getCount();
-            ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, count));
-            return;
+            ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, ManagerApkFileManagerAct.getAdapter(this.activity).getCount()));
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
     @Override
     public final void onInvalidated() {
         // Unlike onChanged, this has no try block, so errors here reach the caller.
-        int count = ManagerApkFileManagerAct.getAdapter(this.activity).getCount();
-        ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, count));
+        ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, ManagerApkFileManagerAct.getAdapter(this.activity).getCount()));
     }
 }

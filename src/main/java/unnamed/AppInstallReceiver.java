@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 import com.ralteza.manager.receiver.AppInstallStatusChangeReceiver;
 
@@ -22,7 +23,6 @@ public final class AppInstallReceiver extends
     {
         super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -56,7 +56,6 @@ public final class AppInstallReceiver extends
                 ex.printStackTrace();
             }
         }
-        return;
     }
 
     @Override
@@ -96,7 +95,7 @@ public final class AppInstallReceiver extends
                     item.versionCode = pi.versionCode;
                     item.versionName = pi.versionName;
                     item.statusText = 
-                        activity.getString (2131296417);
+                        activity.getString (R.string.app_installed);
                     item.status = UninstallStatus.COMPLETED;
                 }
                 else
@@ -123,7 +122,6 @@ public final class AppInstallReceiver extends
         {
             ex.printStackTrace();
         }
-        return;
     }
 
     @Override
@@ -162,7 +160,5 @@ public final class AppInstallReceiver extends
                 ex.printStackTrace();
             }
         }
-
-        return;
     }
 }

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import com.ralteza.manager.R;
 
 public final class AppPopupDialog extends TimedPopupDialog {
 	private String packageName;
@@ -19,7 +22,7 @@ public final class AppPopupDialog extends TimedPopupDialog {
 		// defaults.
 		try {
 			PackageInfo packageInfo = context.getPackageManager()
-					.getPackageInfo(packageName, 16384);
+					.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
 			if ((packageInfo != null)
 					&& (packageInfo.applicationInfo != null)) {
 				this.icon = packageInfo.applicationInfo
@@ -44,7 +47,7 @@ public final class AppPopupDialog extends TimedPopupDialog {
 		if (TextUtils.isEmpty(this.label)) {
 			return;
 		} else {
-			textView.setText(getContext().getString(2131296360));
+			textView.setText(getContext().getString(R.string.app_installed_title));
 		}
 	}
 

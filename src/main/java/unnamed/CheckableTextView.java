@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 /**
@@ -13,7 +14,6 @@ public final class CheckableTextView extends
     public CheckableTextView (final Context context)
     {
         super (context);
-        return;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class CheckableTextView extends
         int color;
         if (selected == true)
         {
-            color = 0xffffffff;
+            color = Color.WHITE;
         }
         else
         {
@@ -32,6 +32,5 @@ public final class CheckableTextView extends
         }
 
         setTextColor (color);
-        return;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 import java.io.File;
@@ -29,18 +31,18 @@ public final class DeleteApkTask extends AsyncTask {
         try {
             ApkFileAdapter apkFileAdapter = ManagerApkFileManagerAct.getAdapter(activity);
             try {
-            	int flag = 0;
+            	int removed = 0;
             	// Decrementing i after a removal stops the item that shifts into slot i from being
             	// skipped.
             	for(int i=0;i<apkFileAdapter.items.size();i++) {
             		if(!ApkFileAdapter.fileExists(apkFileAdapter.items.get(i).path)) {
             			apkFileAdapter.items.remove(i);
             			i--;
-            			flag = 1;
+            			removed = 1;
             		}
             	}
             	// Notifies the adapter only when at least one row was removed.
-            	if(flag==1) {
+            	if(removed==1) {
             		apkFileAdapter.notifyDataSetChanged();
             	}
             }
@@ -51,9 +53,9 @@ public final class DeleteApkTask extends AsyncTask {
             // When no rows remain, the size text and the clear button are shown with a fixed
             // string resource.
             if (list != null && list.size() == 0) {
-                ManagerApkFileManagerAct.getSizeText(this.activity).setVisibility(0);
-                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(0);
-                ManagerApkFileManagerAct.getSizeText(this.activity).setText(this.activity.getString(2131296275));
+                ManagerApkFileManagerAct.getStatusText(this.activity).setVisibility(View.VISIBLE);
+                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(View.VISIBLE);
+                ManagerApkFileManagerAct.getStatusText(this.activity).setText(this.activity.getString(R.string.apk_deleted_all));
             }
         }
         catch (Exception exception) {
@@ -64,8 +66,8 @@ public final class DeleteApkTask extends AsyncTask {
     }
 
     /**
-     * A cancel (BACK during the deletion, see ActionReceiver) settles the rows and the loading flag
-     * as the normal end does.
+     * A cancel (BACK during the deletion, see DeleteBackReceiver) settles the rows and the loading
+     * flag as the normal end does.
      */
     @Override
     protected final void onCancelled(Object result) {
@@ -85,10 +87,10 @@ public final class DeleteApkTask extends AsyncTask {
                     ApkFileAdapter apkFileAdapter = ManagerApkFileManagerAct.getAdapter(this.activity);
                     // Removes the row by position. Because deletion runs from the highest index
                     // down, the lower positions stay valid for later updates.
-                    int intValue = values[0];
+                    int position = values[0];
                     try {
                         if (apkFileAdapter.items != null) {
-                            apkFileAdapter.items.remove(intValue);
+                            apkFileAdapter.items.remove(position);
                             apkFileAdapter.notifyDataSetChanged();
                         }
                     }
@@ -98,42 +100,39 @@ public final class DeleteApkTask extends AsyncTask {
                     this.doneCount = 1 + this.doneCount;
                     // Skips the update when nothing was queued. For example, doneCount 3 of
                     // totalCount 8 gives 37.5, which is truncated to 37.
-                    if (ManagerApkFileManagerAct.getDataLoader(this.activity) != null && this.totalCount != 0) {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
+                    if (ManagerApkFileManagerAct.getProgressDialog(this.activity) != null && this.totalCount != 0) {
+                        ManagerApkFileManagerAct.getProgressDialog(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
                     }
                 }
             } else if (values[1] == 1) {
                 this.doneCount = 1 + this.doneCount;
-                if (ManagerApkFileManagerAct.getDataLoader(this.activity) != null && this.totalCount != 0) {
-                    ManagerApkFileManagerAct.getDataLoader(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
+                if (ManagerApkFileManagerAct.getProgressDialog(this.activity) != null && this.totalCount != 0) {
+                    ManagerApkFileManagerAct.getProgressDialog(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
                 }
             } else if (values[1] == 5) {
-                if (ManagerApkFileManagerAct.getDataLoader(this.activity) != null) {
+                if (ManagerApkFileManagerAct.getProgressDialog(this.activity) != null) {
                     // The title is the string resource followed by the app label, or the resource
                     // alone when there is no item.
                     if (this.fileList.get(values[0]) != null) {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).setTitleText(this.activity.getString(2131296319) + this.fileList.get(values[0]).appLabel);
+                        ManagerApkFileManagerAct.getProgressDialog(this.activity).setTitleText(this.activity.getString(R.string.deleting_apk) + this.fileList.get(values[0]).appLabel);
                     } else {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).setTitleText(this.activity.getString(2131296319));
+                        ManagerApkFileManagerAct.getProgressDialog(this.activity).setTitleText(this.activity.getString(R.string.deleting_apk));
                     }
                 }
             } else if (values[1] == 3) {
-                if (ManagerApkFileManagerAct.getDataLoader(this.activity) != null) {
-                    ManagerApkFileManagerAct.getDataLoader(this.activity).show();
+                if (ManagerApkFileManagerAct.getProgressDialog(this.activity) != null) {
+                    ManagerApkFileManagerAct.getProgressDialog(this.activity).show();
                     // On show, the progress is set only when there is something to count.
                     if (this.totalCount != 0) {
-                        ManagerApkFileManagerAct.getDataLoader(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
+                        ManagerApkFileManagerAct.getProgressDialog(this.activity).updateProgress((int)((float) this.doneCount / this.totalCount * 100.0f), this.doneCount, this.totalCount);
                     }
                 }
-            } else if (values[1] == 4 && ManagerApkFileManagerAct.getDataLoader(this.activity) != null) {
-                ManagerApkFileManagerAct.getDataLoader(this.activity).dismiss();
-                return;
+            } else if (values[1] == 4 && ManagerApkFileManagerAct.getProgressDialog(this.activity) != null) {
+                ManagerApkFileManagerAct.getProgressDialog(this.activity).dismiss();
             }
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 

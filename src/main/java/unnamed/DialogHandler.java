@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralteza.manager.R;
+
 /**
  * Receives the move result on the dialog's looper and updates the dialog from there.
  */
@@ -15,7 +17,6 @@ final class DialogHandler extends
     {
         super();
         this.dialog = dialog;
-        return;
     }
 
     @Override
@@ -34,16 +35,16 @@ final class DialogHandler extends
                 {
                     if (dialog.target == 2)
                     {
-                        dialog.textStatus.setText (2131296297);
+                        dialog.textStatus.setText (R.string.move_to_sd_failed);
                     }
                     else
                     {
-                        dialog.textStatus.setText (2131296298);
+                        dialog.textStatus.setText (R.string.move_to_internal_failed);
                     }
                 }
                 else
                 {
-                    dialog.textStatus.setText (2131296299);
+                    dialog.textStatus.setText (R.string.move_succeeded);
                 }
 
                 // Only a successful move is reported back. Message 110 carries the target in both
@@ -51,14 +52,12 @@ final class DialogHandler extends
                 // location.
                 if ((result == true) && (dialog.callback != null))
                 {
-                    final Message m = dialog.callback.obtainMessage 
+                    dialog.callback.sendMessage (dialog.callback.obtainMessage 
                         (110, 
                          dialog.target, 
                          dialog.target, 
-                         dialog.packageName);
-                    dialog.callback.sendMessage (m);
+                         dialog.packageName));
                 }
-                return;
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
 public final class ItemSelectedListener implements 
@@ -13,11 +14,10 @@ public final class ItemSelectedListener implements
     public ItemSelectedListener (final ManagerAppMoveAct activity) 
     {
         this.activity = activity;
-        return;
     }
 
     @Override
-    public final void onItemSelected (final AdapterView<?> adapter, 
+    public final void onItemSelected (final AdapterView<?> parent, 
                                       final View view, 
                                       final int position, 
                                       final long id) 
@@ -27,20 +27,17 @@ public final class ItemSelectedListener implements
         // another. Because this runs on each selection, it always matches the current item.
         if ((position == 2) || (position == 3) || (position == 4))
         {
-            adapter.setNextFocusUpId (2131230774);
+            parent.setNextFocusUpId (R.id.move_up_right);
         }
         else
         {
-            adapter.setNextFocusUpId (2131230773);
+            parent.setNextFocusUpId (R.id.move_up_left);
         }
-
-        return;
     }
 
     @Override
     public final void onNothingSelected (final AdapterView<?> parent) 
     {
-        return;
     }
 
 }

@@ -19,7 +19,6 @@ public final class MainHandler extends Handler
     {
         super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -46,9 +45,9 @@ public final class MainHandler extends Handler
                                 setVisibility (View.GONE);
                             // A zero result from filterByTab hides the content layout, and any
                             // other result shows it. Tab 1 below follows the same rule.
-                            int ret = ManagerAppMoveAct.getAdapter 
+                            int count = ManagerAppMoveAct.getAdapter 
                                 (activity).filterByTab (0);
-                            if (ret == 0)
+                            if (count == 0)
                             {
                                 ManagerAppMoveAct.getContentLayout (activity).
                                     setVisibility (View.GONE);
@@ -68,9 +67,9 @@ public final class MainHandler extends Handler
                                 setVisibility (View.GONE);
                             ManagerAppMoveAct.getStatusText (activity).
                                 setVisibility (View.GONE);
-                            int ret = ManagerAppMoveAct.getAdapter 
+                            int count = ManagerAppMoveAct.getAdapter 
                                 (activity).filterByTab (1);
-                            if (ret == 0)
+                            if (count == 0)
                             {
                                 ManagerAppMoveAct.getContentLayout (activity).
                                     setVisibility (View.GONE);
@@ -140,6 +139,5 @@ public final class MainHandler extends Handler
         {
             ex.printStackTrace();
         }
-        return;
     }
 }

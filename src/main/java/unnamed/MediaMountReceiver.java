@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
 /**
@@ -26,21 +28,21 @@ extends BroadcastReceiver {
         // Broadcasts with no data URI or no path are ignored.
         if (mountPoint == null || data == null) return;
         Logger.verbose("size", "onReceive: " + action + " mountPoint: " + mountPoint);
-        if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
+        if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
             try {
                 if (ManagerApkFileManagerAct.getAdapter(this.activity) != null) {
                     ManagerApkFileManagerAct.getAdapter(this.activity).items.clear();
                     ManagerApkFileManagerAct.getAdapter(this.activity).notifyDataSetChanged();
                     // Empties and notifies the old adapter before replacing it, so the grid shows
                     // no stale rows when the new adapter is attached.
-                    ManagerApkFileManagerAct.setAdapter(this.activity, (ApkFileAdapter) null);
+                    ManagerApkFileManagerAct.setAdapter(this.activity, null);
                     ManagerApkFileManagerAct.setAdapter(this.activity, new ApkFileAdapter(this.activity));
                     ManagerApkFileManagerAct.getGridView(this.activity).setAdapter(ManagerApkFileManagerAct.getAdapter(this.activity));
                     ManagerApkFileManagerAct.getAdapter(this.activity).registerDataSetObserver(new AppCountObserver(this.activity));
                 }
                 // Resets the count label to zero to match the new, empty adapter.
-                ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(2131296280, 0));
-                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(8);
+                ManagerApkFileManagerAct.getCountText(this.activity).setText(this.activity.getString(R.string.apk_file_count, 0));
+                ManagerApkFileManagerAct.getClearButton(this.activity).setVisibility(View.GONE);
                 // Creates a new scan thread on every mount, because a Thread can be started only
                 // once.
                 ManagerApkFileManagerAct.setScanTask(this.activity, new ApkScanThread(this.activity, ManagerApkFileManagerAct.getScanCallback(this.activity)));
@@ -52,13 +54,12 @@ extends BroadcastReceiver {
                 return;
             }
         }
-        if (!"android.intent.action.MEDIA_EJECT".equals(action)) return;
+        if (!Intent.ACTION_MEDIA_EJECT.equals(action)) return;
         try {
             // On eject, shows a toast and closes the screen. Exceptions here are dropped without a
             // trace.
-            ToastHelper.showShortToast(this.activity.getString(2131296368));
+            ToastHelper.showShortToast(this.activity.getString(R.string.usb_removed));
             this.activity.finish();
-            return;
         }
         catch (Exception exception) {}
     }

@@ -2,14 +2,18 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import com.ralteza.manager.R;
 
 /**
  * Base for self-closing corner popups. Subclasses fill the icon, title and message views, and may
@@ -24,23 +28,23 @@ public abstract class TimedPopupDialog extends Dialog {
     protected View iconView;
 
     public TimedPopupDialog(Context context) {
-        super(context, 2131361797);
-        this.rootView = getLayoutInflater().inflate(2130903046, null);
-        this.iconView = this.rootView.findViewById(2131230805);
-        this.titleView = (TextView) this.rootView.findViewById(2131230806);
-        this.messageView = (TextView) this.rootView.findViewById(2131230807);
-        // No dimming behind. Top-right gravity (53) makes x and y offsets from the right and top
+        super(context, R.style.ManagerDialog);
+        this.rootView = getLayoutInflater().inflate(R.layout.timed_popup_dialog, null);
+        this.iconView = this.rootView.findViewById(R.id.popup_icon);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.popup_title);
+        this.messageView = (TextView) this.rootView.findViewById(R.id.popup_message);
+        // No dimming behind. Top-right gravity makes x and y offsets from the right and top
         // edges.
-        getWindow().clearFlags(2);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setGravity(53);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // TYPE_SYSTEM_ALERT, so showing needs the system alert window permission.
-        attributes.type = 2003;
+        attributes.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         attributes.x = DialogRegistry.registry.scaleX(24);
         attributes.y = DialogRegistry.registry.scaleY(24);
         getWindow().setAttributes(attributes);
-        getWindow().setWindowAnimations(2131361798);
+        getWindow().setWindowAnimations(R.style.PopupAnimation);
     }
 
     public abstract void bindIcon(View view);
@@ -63,7 +67,7 @@ public abstract class TimedPopupDialog extends Dialog {
         if (this.messageView != null) {
             bindMessage(this.messageView);
         }
-        getWindow().addFlags(8);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         // onPrepare runs before the timer is posted, so a delay set there applies; later changes
         // have no effect.
         onPrepare();
@@ -71,20 +75,20 @@ public abstract class TimedPopupDialog extends Dialog {
         DialogRegistry.registry.register(this);
         // The handler binds to the thread running onCreate.
         this.handler = new Handler();
-        this.handler.postDelayed(new DismissRunnable(this), (long) this.autoDismissDelay);
+        this.handler.postDelayed(new DismissRunnable(this), this.autoDismissDelay);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean onTouchEvent = super.onTouchEvent(motionEvent);
+        boolean handled = super.onTouchEvent(motionEvent);
         // Any touch closes the popup, after normal handling.
         dismiss();
-        return onTouchEvent;
+        return handled;
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // Any key press closes the popup, and the event is still dispatched.
             dismiss();
         }

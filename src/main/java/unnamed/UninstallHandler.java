@@ -27,7 +27,7 @@ public final class UninstallHandler extends Handler {
     try {
       switch (msg.what) {
         // Message 124 carries the sort mode in arg1 and is posted by ModeChangeListener and
-        // RefreshCallback.
+        // UninstallRefreshCallback.
         case 124:
           switch (msg.arg1) {
             // Mode 1 shows the grid only after a refresh has completed, sorting by weight first
@@ -88,8 +88,8 @@ public final class UninstallHandler extends Handler {
         // The loading view is hidden even when the payload is null; only the redraw is skipped.
         case 21:
           ManagerAppUninstallAct.getLoadingView(this.activity).setVisibility(View.GONE);
-          AppInfo app2 = (AppInfo)msg.obj;
-          if (app2 != null)
+          AppInfo app = (AppInfo)msg.obj;
+          if (app != null)
             ManagerAppUninstallAct.getAdapter(this.activity).notifyDataSetChanged();
           return;
         case 50:

@@ -40,24 +40,24 @@ import unnamed.ActivityQueueListener;
 import unnamed.AppInfo;
 import unnamed.AppListAdapter;
 import unnamed.AppListObserver;
+import unnamed.AppSizesCallback;
 import unnamed.BottomDialog;
 import unnamed.DialogKeyListener;
 import unnamed.DialogRegistry;
 import unnamed.FileSizeUtil;
 import unnamed.FocusRestorer;
-import unnamed.ItemClickListener2;
-import unnamed.LoadAppsTask2;
 import unnamed.ManagerConfig;
 import unnamed.ModeChangeListener;
 import unnamed.ObjectCacheManager;
 import unnamed.PopupDismissListener;
 import unnamed.QueueListener;
-import unnamed.RefreshCallback;
-import unnamed.AppSizesCallback;
 import unnamed.ScreenScaler;
 import unnamed.UninstallDialogHolder;
 import unnamed.UninstallHandler;
+import unnamed.UninstallItemClickListener;
+import unnamed.UninstallLoadAppsTask;
 import unnamed.UninstallQueue;
+import unnamed.UninstallRefreshCallback;
 import unnamed.UninstallServiceConnection;
 import unnamed.UninstallStatusReceiver;
 
@@ -105,7 +105,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 	private ServiceConnection serviceConnection = new UninstallServiceConnection(this);
 
 	private AdapterView.OnItemClickListener itemClickListener;
-	private AppSizesCallback dialogHelper;
+	private AppSizesCallback refreshCallback;
 	private UninstallDialogHolder menuPopup;
 	public UninstallQueue uninstaller;
 	private QueueListener progressListener;
@@ -194,8 +194,8 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		return act.focusedView;
 	}
 
-	public static AppSizesCallback getDialogHelper(ManagerAppUninstallAct act) {
-		return act.dialogHelper;
+	public static AppSizesCallback getRefreshCallback(ManagerAppUninstallAct act) {
+		return act.refreshCallback;
 	}
 
 	public static IManagerService setManagerService(ManagerAppUninstallAct act, IManagerService service) {
@@ -242,19 +242,17 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		// 设置滚动条样式
 		scrollbar = (SFScrollbar) findViewById(R.id.scroll);
 		scrollbar.setOrientation(1);
-		int radiu = ScreenScaler.scaleX(8);
+		int radius = ScreenScaler.scaleX(8);
 		// RoundRectShape takes eight values, an x and y radius for each of the four corners.
-		float r[] = { radiu, radiu, radiu, radiu, radiu, radiu, radiu, radiu };
-		RoundRectShape sp = new RoundRectShape(r, null, null);
-		ShapeDrawable bg = new ShapeDrawable(sp);
+		float radii[] = { radius, radius, radius, radius, radius, radius, radius, radius };
+		ShapeDrawable bg = new ShapeDrawable(new RoundRectShape(radii, null, null));
 		bg.getPaint().setColor(getResources().getColor(R.color.scroll_bg));
 		// The thumb gets its own shape so its paint colour is separate from the track's.
-		RoundRectShape sp2 = new RoundRectShape(r, null, null);
-		ShapeDrawable bg2 = new ShapeDrawable(sp2);
-		bg2.getPaint().setColor(getResources().getColor(R.color.scroll_bar));
+		ShapeDrawable fg = new ShapeDrawable(new RoundRectShape(radii, null, null));
+		fg.getPaint().setColor(getResources().getColor(R.color.scroll_bar));
 
 		scrollbar.setTrack(bg);
-		scrollbar.setThumb(bg2);
+		scrollbar.setThumb(fg);
 		gridView.setScrollbar(scrollbar);
 		gridView.setGravity(Gravity.LEFT);
 		gridView.setHorizontalSpacing(ScreenScaler.scaleX(26));
@@ -270,7 +268,6 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		menuPopup = new UninstallDialogHolder(this);
 		menuPopup.dismissListener = new PopupDismissListener(this);
 
-		int w = menuPopup.activity.getResources().getDisplayMetrics().widthPixels;
 		// 添加菜单
 		menuPopup.footerLayout = (RelativeLayout) LayoutInflater.from(
 				menuPopup.activity).inflate(R.layout.bottomlayout, null, false);
@@ -335,7 +332,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		// Removing first keeps at most one 101 pending.
 		handler.removeMessages(101);
 		handler.sendEmptyMessage(101);
-		itemClickListener = new ItemClickListener2(this);
+		itemClickListener = new UninstallItemClickListener(this);
 		gridView.setOnItemClickListener(itemClickListener);
 
 		progressListener = new ActivityQueueListener(this);
@@ -346,7 +343,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 			handler.sendEmptyMessage(123);
 		}
 
-		dialogHelper = new RefreshCallback(this);
+		refreshCallback = new UninstallRefreshCallback(this);
 
 		serviceIntent = new Intent(this, ManagerService.class);
 		// Auto-created binding; it is released in onDestroy.
@@ -367,7 +364,7 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 		statusFilter.addAction(ManagerConfig.installStartAction);
 
 		// Loading starts last, after the adapter, handler and uninstaller exist.
-		new LoadAppsTask2(this).execute();
+		new UninstallLoadAppsTask(this).execute();
 	}
 
 	@Override
@@ -418,18 +415,17 @@ public class ManagerAppUninstallAct extends BaseAct implements View.OnClickListe
 
 	private void updateStorageInfo() {
 		try {
-			String path = Environment.getDataDirectory().getPath();
-			StatFs stat = new StatFs(path);
+			StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
 			// The casts keep the product in long. For example, 2,000,000 blocks × 4096 bytes is
 			// about 8.2e9, past the int range.
-			long count = (long) stat.getBlockCount()
+			long totalSize = (long) stat.getBlockCount()
 					* (long) stat.getBlockSize();
 			long availBlockCount = stat.getAvailableBlocks();
-			long availBlocksize = availBlockCount * stat.getBlockSize();
+			long availableSize = availBlockCount * stat.getBlockSize();
 			// A zero total leaves the storage text unchanged.
-			if (count != 0) {
+			if (totalSize != 0) {
 				storageText.setText(getString(R.string.manager_storage,
-						FileSizeUtil.formatSize(availBlocksize)));
+						FileSizeUtil.formatSize(availableSize)));
 				storageText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			}
 

@@ -92,27 +92,26 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			int code = event.getKeyCode();
-			switch (code) {
+			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				// The selection stays within 0..labelIds.length-1. At either end the key is not
 				// consumed and goes on to super, so focus can leave the row.
 				if (selectedIndex + 1 < labelIds.length) {
 					notifySelection(++selectedIndex);
-					flag = true;
+					handled = true;
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				if (selectedIndex > 0) {
 					notifySelection(--selectedIndex);
-					flag = true;
+					handled = true;
 				}
 				break;
 			}
 		}
-		if (flag || super.dispatchKeyEvent(event)) {
+		if (handled || super.dispatchKeyEvent(event)) {
 			return true;
 		}
 		return false;
@@ -149,11 +148,11 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	protected void onLayout(boolean b, int l, int t, int r, int b2) {
-		super.onLayout(b, l, t, r, b2);
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		// The highlight is only redrawn when layout actually changed, so its frame follows the
 		// moved label.
-		if (b && this.isFocused()) {
+		if (changed && this.isFocused()) {
 			this.updateFocusHighlight(true);
 		}
 
@@ -162,8 +161,7 @@ public class DirectorySortView extends LinearLayout implements View.OnClickListe
 	private void updateFocusHighlight(boolean focused) {
 		this.focusHelper = ViewHelper.findFocusFrame(this);
 		if (this.focusHelper != null) {
-			View selectedView = getChildAt(selectedIndex);
-			Rect rect = ViewHelper.getViewBounds(selectedView);
+			Rect rect = ViewHelper.getViewBounds(getChildAt(selectedIndex));
 			if (rect != null) {
 				// The highlight extends 37 px past each side: a 197x62 label gives a 271x136
 				// frame. A null rect is passed on as is.

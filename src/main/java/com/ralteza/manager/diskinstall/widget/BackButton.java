@@ -7,6 +7,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+
+import com.ralteza.manager.R;
 
 import unnamed.ScreenScaler;
 
@@ -23,7 +27,7 @@ public class BackButton extends UnconspicuousButton {
          // from a 17 by 29 base. Any failure is logged and the button goes on without the icon.
          if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "drawableLeft") == null) {
             Drawable[] drawables = this.getCompoundDrawables();
-            drawables[0] = this.getResources().getDrawable(2130837556);
+            drawables[0] = this.getResources().getDrawable(R.drawable.back_arrow);
             drawables[0].setBounds(0, 0, ScreenScaler.scaleX(17), ScreenScaler.scaleY(29));
             this.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
             this.setCompoundDrawablePadding(ScreenScaler.scaleX(8));
@@ -37,7 +41,7 @@ public class BackButton extends UnconspicuousButton {
       }
 
       if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "gravity") == null) {
-         this.setGravity(16);
+         this.setGravity(Gravity.CENTER_VERTICAL);
       }
 
       // Single line is forced only if neither singleLine nor lines is given, so a layout asking
@@ -52,9 +56,9 @@ public class BackButton extends UnconspicuousButton {
          // layout set it. A non-empty extra replaces even text set in the layout.
          String backText = ((Activity)context).getIntent().getStringExtra("com.ralteza.manager.extra.back_text");
          if(backText != null && backText.length() > 0) {
-            this.setText(this.getResources().getString(2131296402, new Object[]{backText}));
+            this.setText(this.getResources().getString(R.string.back_to, new Object[]{backText}));
          } else if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text") == null) {
-            this.setText(2131296380);
+            this.setText(R.string.back_default);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -65,8 +69,8 @@ public class BackButton extends UnconspicuousButton {
       }
 
       if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize") == null) {
-         // Unit 0 is pixels, so unlike the icon this size is not scaled.
-         this.setTextSize(0, 36.0F);
+         // In pixels, so unlike the icon this size is not scaled.
+         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0F);
       }
    }
 

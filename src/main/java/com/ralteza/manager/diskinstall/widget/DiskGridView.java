@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.widget.SFGridView;
 
 /**
@@ -26,9 +27,9 @@ public class DiskGridView extends SFGridView {
       // An empty grid has no selected view, so only the super call takes effect.
       if(selectedView != null) {
          if(focused) {
-            selectedView.setBackgroundResource(2131099659);
+            selectedView.setBackgroundResource(R.color.grid_item_focused);
          } else {
-            selectedView.setBackgroundResource(2131099660);
+            selectedView.setBackgroundResource(R.color.panel_bg);
          }
       }
 
@@ -38,9 +39,8 @@ public class DiskGridView extends SFGridView {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean result;
       // up on the first row is left to the parent
-      if(keyCode == 19 && this.getSelectedItemPosition() < this.columnCount) {
-         // 19 is DPAD_UP. With 4 columns, positions 0 to 3 return false here, so the key goes on
-         // to the parent.
+      if(keyCode == KeyEvent.KEYCODE_DPAD_UP && this.getSelectedItemPosition() < this.columnCount) {
+         // With 4 columns, positions 0 to 3 return false here, so the key goes on to the parent.
          result = false;
       } else {
          result = super.onKeyDown(keyCode, event);

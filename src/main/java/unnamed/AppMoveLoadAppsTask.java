@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.ralteza.manager.R;
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
 import java.util.List;
@@ -11,13 +12,13 @@ import java.util.List;
  * Loads the installed apps off the main thread into the activity's app list, then sets the loading
  * and status views on the main thread.
  */
-public final class LoadAppsTask extends
+public final class AppMoveLoadAppsTask extends
     AsyncTask<Void, Void, List<AppInfo>> 
 {
     final ManagerAppMoveAct activity;
     public boolean focusOnLoad = false;
 
-    public LoadAppsTask (final ManagerAppMoveAct activity)
+    public AppMoveLoadAppsTask (final ManagerAppMoveAct activity)
     {
         this.activity = activity;
         // The constructor turns focusOnLoad on, so the grid takes focus after loading unless the
@@ -48,7 +49,7 @@ public final class LoadAppsTask extends
                 ManagerAppMoveAct.getStatusText (activity).
                     setVisibility (View.VISIBLE);
                 ManagerAppMoveAct.getStatusText (activity).
-                    setText (activity.getString (2131296308));
+                    setText (activity.getString (R.string.app_move_empty));
             }
             else 
             {
@@ -84,7 +85,7 @@ public final class LoadAppsTask extends
             final List<AppInfo> models = 
                 ManagerAppMoveAct.getSharedAppManager().
                     loadAppList 
-                        (ManagerAppMoveAct.getInstallManager (activity));
+                        (ManagerAppMoveAct.getRefreshCallback (activity));
 
             // Clearing and then adding replaces the contents in place, so anyone holding this list
             // object sees the new apps.

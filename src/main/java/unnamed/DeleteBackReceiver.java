@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.ralteza.manager.diskinstall.ManagerApkFileManagerAct;
 
-public final class ActionReceiver extends BroadcastReceiver {
+public final class DeleteBackReceiver extends BroadcastReceiver {
     final ManagerApkFileManagerAct activity;
 
-    public ActionReceiver(ManagerApkFileManagerAct activity) {
+    public DeleteBackReceiver(ManagerApkFileManagerAct activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ public final class ActionReceiver extends BroadcastReceiver {
             // throwing.
             if (ManagerConfig.deleteAllApkBackAction.equals(intent.getAction())) {
                 // BACK during "clear": stops the delete task and closes its progress dialog.
-                ManagerApkFileManagerAct.getPackageHelper(this.activity).cancel(true);
-                ManagerApkFileManagerAct.getDataLoader(this.activity).dismiss();
+                ManagerApkFileManagerAct.getDeleteTask(this.activity).cancel(true);
+                ManagerApkFileManagerAct.getProgressDialog(this.activity).dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import java.util.List;
  * Loads installed apps off the UI thread, merges new ones into the visible list, then refreshes
  * the grid.
  */
-public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
+public final class UninstallLoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
   final ManagerAppUninstallAct activity;
   /**
    * The constructor sets this to true; it can be cleared before execute.
@@ -32,8 +32,7 @@ public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
         ManagerAppUninstallAct.getFilteredApps(this.activity).clear();
         Iterator<AppInfo> iterator = ManagerAppUninstallAct.getApps(this.activity).iterator();
         while (iterator.hasNext()) {
-          AppInfo i = iterator.next();
-          ManagerAppUninstallAct.getFilteredApps(this.activity).add(i);
+          ManagerAppUninstallAct.getFilteredApps(this.activity).add(iterator.next());
         }
         if (ManagerAppUninstallAct.getMenuPopup(this.activity) != null)
           ManagerAppUninstallAct.getMenuPopup(this.activity).showState(2);
@@ -55,7 +54,7 @@ public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
     return this.loadApps();
   }
 
-  public LoadAppsTask2(ManagerAppUninstallAct activity) {
+  public UninstallLoadAppsTask(ManagerAppUninstallAct activity) {
     this.activity = activity;
     this.requestFocusOnLoad = true;
   }
@@ -74,7 +73,7 @@ public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
           this.activity.handler.sendEmptyMessage(103);
         }
       }
-      List<AppInfo> apps = sortApps(ManagerAppUninstallAct.getAppScanner().loadAppList(ManagerAppUninstallAct.getDialogHelper(this.activity)));
+      List<AppInfo> apps = sortApps(ManagerAppUninstallAct.getAppScanner().loadAppList(ManagerAppUninstallAct.getRefreshCallback(this.activity)));
       // Adds only packages not already present, matched by exact name, so a reload keeps existing
       // entries and their state.
       if (apps != null && ManagerAppUninstallAct.getApps(this.activity) != null)
@@ -82,7 +81,7 @@ public final class LoadAppsTask2 extends AsyncTask<Void, Void, List<AppInfo>> {
           AppInfo app = iterator.next();
           boolean found = false;
           for (int i = 0; i < ManagerAppUninstallAct.getApps(this.activity).size(); i++)
-            if (ManagerAppUninstallAct.getApps(this.activity).get(i) != null && ((AppInfo)ManagerAppUninstallAct.getApps(this.activity).get(i)).packageName.equals(app.packageName)) {
+            if (ManagerAppUninstallAct.getApps(this.activity).get(i) != null && ManagerAppUninstallAct.getApps(this.activity).get(i).packageName.equals(app.packageName)) {
               found = true;
               break;
             }

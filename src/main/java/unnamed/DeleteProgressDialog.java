@@ -3,19 +3,23 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralteza.manager.MyApplication;
+import com.ralteza.manager.R;
 
 /**
- * Download progress dialog built in code, sized against a 1280x672 reference.
+ * Progress dialog of the APK deletion, built in code and sized against a 1280x672 reference.
  */
-public final class DownloadProgressDialog extends Dialog {
+public final class DeleteProgressDialog extends Dialog {
     private double scale;
     private double widthScale;
     private double heightScale;
@@ -27,75 +31,75 @@ public final class DownloadProgressDialog extends Dialog {
     private TextView titleText;
     private ProgressBar progressBar;
 
-    public DownloadProgressDialog(Context context) {
-        super(context, 2131361797);
+    public DeleteProgressDialog(Context context) {
+        super(context, R.style.ManagerDialog);
         this.context = context;
         LocaleHelper.applyLocale(context);
-        getWindow().setBackgroundDrawableResource(17170445);
-        this.widthScale = ((double) MyApplication.screenWidth) / 1280.0d;
-        this.heightScale = ((double) MyApplication.screenHeight) / 672.0d;
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        this.widthScale = MyApplication.screenWidth / 1280.0d;
+        this.heightScale = MyApplication.screenHeight / 672.0d;
         // Uniform scale keeps proportions. On 1920x1080, width 1.5 and height about 1.61 give 1.5,
         // so the window becomes 810x225.
         this.scale = Math.min(this.widthScale, this.heightScale);
         this.rootLayout = new RelativeLayout(this.context);
-        this.rootLayout.setId(2131230763);
-        this.rootLayout.setBackgroundResource(2130837508);
+        this.rootLayout.setId(R.id.progress_root);
+        this.rootLayout.setBackgroundResource(R.drawable.progress_dialog_bg);
         // Horizontal padding only. rint rounds to nearest, ties to even.
         this.rootLayout.setPadding((int) Math.rint(30.0d * this.scale), (int) Math.rint(0.0d * this.scale), (int) Math.rint(30.0d * this.scale), (int) Math.rint(0.0d * this.scale));
         this.rootLayout.setFocusable(false);
         this.rootLayout.setFocusableInTouchMode(false);
         this.bodyLayout = new RelativeLayout(this.context);
-        this.bodyLayout.setId(2131230766);
+        this.bodyLayout.setId(R.id.progress_body);
         this.textRow = new RelativeLayout(this.context);
-        this.textRow.setId(2131230768);
+        this.textRow.setId(R.id.progress_text_row);
         this.progressText = new TextView(this.context);
-        this.progressText.setId(2131230765);
-        // Unit 0 is pixels, so text sizes are already scaled here.
-        this.progressText.setTextSize(0, (int) Math.rint(24.0d * this.scale));
-        this.progressText.setTextColor(getContext().getResources().getColor(2131099664));
+        this.progressText.setId(R.id.progress_text);
+        // Text sizes are in pixels, already scaled here.
+        this.progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) Math.rint(24.0d * this.scale));
+        this.progressText.setTextColor(getContext().getResources().getColor(R.color.progress_text));
         this.progressText.setSingleLine();
         this.progressText.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((int) Math.rint(3.0d * this.scale), 0, (int) Math.rint(3.0d * this.scale), 0);
         // Progress text is vertically centred and pinned right.
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(11, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         this.textRow.addView(this.progressText, layoutParams);
         this.titleText = new TextView(this.context);
-        this.titleText.setId(2131230747);
-        this.titleText.setTextSize(0, (int) Math.rint(24.0d * this.scale));
-        this.titleText.setTextColor(this.context.getResources().getColor(2131099664));
+        this.titleText.setId(R.id.progress_title);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) Math.rint(24.0d * this.scale));
+        this.titleText.setTextColor(this.context.getResources().getColor(R.color.progress_text));
         this.titleText.setSingleLine();
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleText.setGravity(3);
-        this.titleText.setText(this.context.getResources().getString(2131296319));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.titleText.setGravity(Gravity.LEFT);
+        this.titleText.setText(this.context.getResources().getString(R.string.deleting_apk));
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((int) Math.rint(3.0d * this.scale), 0, (int) Math.rint(3.0d * this.scale), 0);
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(9, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // Title is pinned left and kept left of the progress text's id, so a long title ellipsizes
         // instead of overlapping the numbers. This id must match the one set on progressText.
-        layoutParams.addRule(0, 2131230765);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.progress_text);
         this.textRow.addView(this.titleText, layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams((int) Math.rint(470.0d * this.scale), -2);
-        layoutParams.addRule(10, -1);
-        layoutParams.addRule(9, -1);
+        layoutParams = new RelativeLayout.LayoutParams((int) Math.rint(470.0d * this.scale), ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams.setMargins(0, 0, 0, (int) Math.rint(10.0d * this.scale));
         this.bodyLayout.addView(this.textRow, layoutParams);
-        this.progressBar = (ProgressBar) LayoutInflater.from(this.context).inflate(2130903065, null);
-        this.progressBar.setId(2131230764);
+        this.progressBar = (ProgressBar) LayoutInflater.from(this.context).inflate(R.layout.download_progress_bar, null);
+        this.progressBar.setId(R.id.progress_bar);
         layoutParams = new RelativeLayout.LayoutParams((int) Math.rint(470.0d * this.scale),
                 (int) Math.rint(20.0d * this.scale));
         // The bar sits below the text row, found by its id.
-        layoutParams.addRule(3, 2131230768);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.progress_text_row);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         this.bodyLayout.addView(this.progressBar, layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(13, -1);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.setMargins(0, 0, 0, (int) Math.rint(15.0d * this.scale));
         this.rootLayout.addView(this.bodyLayout, layoutParams);
         // No title bar; this is requested before content is set in onStart.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = (int) Math.rint(540.0d * this.scale);
         attributes.height = (int) Math.rint(150.0d * this.scale);
@@ -116,7 +120,7 @@ public final class DownloadProgressDialog extends Dialog {
     /**
      * Returns this for chaining.
      */
-    public final DownloadProgressDialog setTitleText(String title) {
+    public final DeleteProgressDialog setTitleText(String title) {
         try {
             this.titleText.setText(title);
         } catch (Exception e) {
@@ -133,9 +137,7 @@ public final class DownloadProgressDialog extends Dialog {
         try {
             if (isShowing() && this.bodyLayout.isShown()) {
                 this.progressBar.setProgress(progress);
-                TextView textView = this.progressText;
-                StringBuilder stringBuilder = new StringBuilder();
-                textView.setText(stringBuilder.append(current).append(" / ").append(total).toString());
+                this.progressText.setText(current + " / " + total);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,19 +5,18 @@ import android.widget.AdapterView;
 
 import com.ralteza.manager.appmove.ManagerAppMoveAct;
 
-public final class ItemClickListener implements 
+public final class AppMoveItemClickListener implements 
     AdapterView.OnItemClickListener 
 {
     final ManagerAppMoveAct activity;
 
-    public ItemClickListener (final ManagerAppMoveAct activity) 
+    public AppMoveItemClickListener (final ManagerAppMoveAct activity) 
     {
         this.activity = activity;
-        return;
     }
 
     @Override
-    public final void onItemClick (final AdapterView<?> adapter, 
+    public final void onItemClick (final AdapterView<?> parent, 
                                    final View view, 
                                    final int position, 
                                    final long id)
@@ -40,11 +39,9 @@ public final class ItemClickListener implements
         }
 
         // Passing activity.handler lets a successful move post message 110 back to MainHandler.
-        final MoveAppDialog dialog = new MoveAppDialog (activity, 
-                                                        activity.handler, 
-                                                        appInfo.packageName, 
-                                                        target);
-        dialog.show();
-        return;
+        new MoveAppDialog (activity, 
+                           activity.handler, 
+                           appInfo.packageName, 
+                           target).show();
     }
 }
