@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ralteza.manager.R;
+
 public final class ConfirmDialog extends Dialog {
     private TextView titleText;
     private TextView messageText;
@@ -18,9 +20,9 @@ public final class ConfirmDialog extends Dialog {
     private String name;
 
     public ConfirmDialog(Context context) {
-        super(context, 2131361797);
+        super(context, R.style.ManagerDialog);
         LocaleHelper.applyLocale(context);
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // System alert window type. Not cancelable, so only the buttons close it.
         attributes.type = 2003;
@@ -34,15 +36,15 @@ public final class ConfirmDialog extends Dialog {
         super.onCreate(bundle);
         // Views exist only after this. A name given to setName before show is kept and applied
         // below.
-        setContentView(2130903047);
-        this.titleText = (TextView) findViewById(2131230809);
-        this.messageText = (TextView) findViewById(2131230811);
-        this.positiveButton = (Button) findViewById(2131230813);
-        this.negativeButton = (Button) findViewById(2131230814);
-        ScreenScaler.scaleViewTree(findViewById(2131230808), true);
+        setContentView(R.layout.confirm_dialog);
+        this.titleText = (TextView) findViewById(R.id.confirm_title);
+        this.messageText = (TextView) findViewById(R.id.confirm_message);
+        this.positiveButton = (Button) findViewById(R.id.confirm_positive);
+        this.negativeButton = (Button) findViewById(R.id.confirm_negative);
+        ScreenScaler.scaleViewTree(findViewById(R.id.confirm_root), true);
         this.messageText.setLineSpacing((float) ScreenScaler.scaleX(12), 1.0f);
         // The title uses one format resource here and another when setName runs after creation.
-        this.titleText.setText(getContext().getString(2131296400, new Object[]{this.name}));
+        this.titleText.setText(getContext().getString(R.string.confirm_delete_title, new Object[]{this.name}));
         this.positiveButton.setOnClickListener(new PositiveClickListener(this));
         this.negativeButton.setOnClickListener(new NegativeClickListener(
                 this));
@@ -77,7 +79,7 @@ public final class ConfirmDialog extends Dialog {
         try {
             this.name = str;
             if (this.titleText != null) {
-                this.titleText.setText(getContext().getString(2131296401, new Object[]{this.name}));
+                this.titleText.setText(getContext().getString(R.string.confirm_delete_name, new Object[]{this.name}));
             }
         } catch (Exception e) {
             e.printStackTrace();

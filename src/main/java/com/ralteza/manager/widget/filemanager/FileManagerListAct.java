@@ -285,8 +285,8 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getWindow().setBackgroundDrawableResource(2130837504);
-		setContentView(2130903063);
+		getWindow().setBackgroundDrawableResource(R.drawable.file_manager_bg);
+		setContentView(R.layout.file_manager_act);
 
 		sdReceiver = SDReceiver.create(this);
 		sdReceiver.storageListener = this;
@@ -324,7 +324,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		scrollbar = (SFScrollbar) findViewById(R.id.file_recycler_scroller);
 		loadingView = (RotateView) findViewById(R.id.file_loading);
 
-		emptyView.setText(getString(2131296274));
+		emptyView.setText(getString(R.string.folder_empty));
 
 		scrollbar.setOrientation(1);
 
@@ -343,9 +343,9 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		// values are the same scaled radius.
 		float[] roundRect = new float[] { scaleX, scaleX, scaleX, scaleX, scaleX, scaleX, scaleX, scaleX };
 		ShapeDrawable trackDrawable = new ShapeDrawable(new RoundRectShape(roundRect, null, null));
-		trackDrawable.getPaint().setColor(getResources().getColor(2131099663));
+		trackDrawable.getPaint().setColor(getResources().getColor(R.color.scroll_track));
 		ShapeDrawable thumbDrawable = new ShapeDrawable(new RoundRectShape(roundRect, null, null));
-		thumbDrawable.getPaint().setColor(getResources().getColor(2131099661));
+		thumbDrawable.getPaint().setColor(getResources().getColor(R.color.scroll_thumb));
 
 		scrollbar.setTrack(trackDrawable);
 		scrollbar.setThumb(thumbDrawable);
@@ -372,25 +372,25 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		if (category != null) {
 			switch (category) {
 			case Apk:
-				titleView.setText(getResources().getString(2131296342));
+				titleView.setText(getResources().getString(R.string.file_title_apk));
 				FileScanner.scanRecursively(mountPoint, fileSets.apkFactory, this);
 				break;
 			case Image:
-				titleView.setText(getString(2131296344));
+				titleView.setText(getString(R.string.file_title_image));
 				FileScanner.scanRecursively(mountPoint, fileSets.imageFactory, this);
 				break;
 			case Music:
-				titleView.setText(getString(2131296345));
+				titleView.setText(getString(R.string.file_title_music));
 				FileScanner.scanRecursively(mountPoint, fileSets.musicFactory, this);
 				break;
 			case All:
-				titleView.setText(getString(2131296343));
+				titleView.setText(getString(R.string.file_title_all));
 				if (emptyView.getVisibility() == View.VISIBLE)
 					emptyView.setVisibility(View.GONE);
 				FileScanner.scanDirectory(mountPoint, fileSets, true, false, this);
 				break;
 			case Video:
-				titleView.setText(getString(2131296346));
+				titleView.setText(getString(R.string.file_title_video));
 				FileScanner.scanRecursively(mountPoint, fileSets.videoFactory, this);
 				break;
 			default:
@@ -473,13 +473,13 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			emptyView.setVisibility(View.VISIBLE);
 		fileItems = files;
 		if (category == FileType.Apk) {
-			typeLabel = getResources().getString(2131296257);
+			typeLabel = getResources().getString(R.string.file_type_apk);
 		} else if (category == FileType.Image) {
-			typeLabel = getResources().getString(2131296359);
+			typeLabel = getResources().getString(R.string.file_type_image);
 		} else if (category == FileType.Video) {
-			typeLabel = getResources().getString(2131296424);
+			typeLabel = getResources().getString(R.string.file_type_video);
 		} else if (category == FileType.Music) {
-			typeLabel = getResources().getString(2131296373);
+			typeLabel = getResources().getString(R.string.file_type_music);
 		}
 		// typeLabel is set only for Apk, Image, Video and Music, so the All category never shows a
 		// count. For 12 images the text is "12" followed by the image label.
@@ -533,7 +533,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			// back label (as BackButton starts) when none came; deeper down it shows the current
 			// directory name.
 			if (mountPoint == null || mountPoint.equals(currentPath)) {
-				backButton.setText(!TextUtils.isEmpty(backText) ? getResources().getString(2131296402, backText) : getString(2131296380));
+				backButton.setText(!TextUtils.isEmpty(backText) ? getResources().getString(R.string.back_to, backText) : getString(R.string.back_default));
 			} else {
 				backButton.setText(new File(currentPath).getName());
 			}
@@ -579,7 +579,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		progressDialog = new ConfirmDialog(this).setName(msg);
 
 		FileDetailDialog fileDetailDialog = new FileDetailDialog(FileManagerListAct.this, progressDialog);
-		fileDetailDialog.getWindow().setBackgroundDrawableResource(2131099676);
+		fileDetailDialog.getWindow().setBackgroundDrawableResource(R.color.detail_dialog_bg);
 		try {
 			fileDetailDialog.refreshListener = new ScheduleRefreshListener(this);
 		} catch (Exception e) {
@@ -599,7 +599,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		switch (poll.type) {
 		case 0:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
-			fileDetailDialog.setIcon(getResources().getDrawable(2130837619));
+			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_other));
 			fileDetailDialog.show();
 			break;
 		case 1:
@@ -639,15 +639,15 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 				childParams.height = ScreenScaler.scaleY(114);
 				childParams.width = ScreenScaler.scaleX(182);
 				fileDetailDialog.previewContainer.setLayoutParams(childParams);
-				fileDetailDialog.previewContainer.setBackgroundResource(2130837565);
+				fileDetailDialog.previewContainer.setBackgroundResource(R.drawable.preview_frame);
 			} else {
-				fileDetailDialog.previewImage.setImageResource(2130837544);
+				fileDetailDialog.previewImage.setImageResource(R.drawable.preview_default);
 			}
 			fileDetailDialog.show();
 			break;
 		case 2:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
-			fileDetailDialog.setIcon(getResources().getDrawable(2130837623));
+			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_video));
 			fileDetailDialog.show();
 			break;
 		case 3:
@@ -657,11 +657,11 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			break;
 		case 4:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
-			fileDetailDialog.setIcon(getResources().getDrawable(2130837576));
+			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_music));
 			fileDetailDialog.show();
 			break;
 		case 5:
-			fileDetailDialog.setIcon(getResources().getDrawable(2130837555));
+			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_folder));
 			fileDetailDialog.show();
 			break;
 		default:
