@@ -25,7 +25,7 @@ public final class ConfirmDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // System alert window type. Not cancelable, so only the buttons close it.
-        attributes.type = 2003;
+        attributes.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         getWindow().setAttributes(attributes);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

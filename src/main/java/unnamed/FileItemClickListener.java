@@ -27,16 +27,15 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 		FileItem fileItem = FileManagerListAct.getFileItems(activity).get(position);
 		String path = fileItem.path;
 
-		// Existence is checked before readability, each with a short toast (length 0 is
-		// LENGTH_SHORT).
+		// Existence is checked before readability, each with a short toast.
 		if (!new File(path).exists())
 		{
-			Toast.makeText(activity, R.string.notFileExist, 0).show();
+			Toast.makeText(activity, R.string.notFileExist, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!fileItem.readable)
 		{
-			Toast.makeText(activity, R.string.cantReadable, 0).show();
+			Toast.makeText(activity, R.string.cantReadable, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (fileItem.directory)

@@ -14,7 +14,7 @@ public final class ImageCacheDirs {
     public static File getDiskCacheDir(CacheContext cacheContext) {
         // Uses external storage only when it is mounted; otherwise uses the app's internal cache
         // directory.
-        boolean useExternal = Environment.getExternalStorageState().equals("mounted");
+        boolean useExternal = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         File cacheDir;
 
         if (useExternal) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -35,8 +36,7 @@ public final class ImageLoaderConfig {
 
     private static void requirePermission(Context context, String permission) {
         int permGranted = context.getPackageManager().checkPermission(permission, context.getPackageName());
-        // -1 is PackageManager.PERMISSION_DENIED.
-        if (permGranted == -1) {
+        if (permGranted == PackageManager.PERMISSION_DENIED) {
             throw new RuntimeException("ImageLoader : please add the permission " + permission + " to the manifest");
         }
     }

@@ -15,7 +15,7 @@ public final class LruImageCache implements ImageCache {
 	}
 
 	private LruImageCache(Context paramContext) {
-		ActivityManager localActivityManager = (ActivityManager) paramContext.getSystemService("activity");
+		ActivityManager localActivityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
 		// getMemoryClass is in MB; 0 falls back to 12. Example: 64 MB gives 64*1048576*25/100 =
 		// 16777216 bytes. A non-positive result uses 4 MB.
 		int i = localActivityManager.getMemoryClass();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class ScreenScaler {
             root.setPadding(scaleX(root.getPaddingLeft()), scaleY(root.getPaddingTop()), scaleX(root.getPaddingRight()), scaleY(root.getPaddingBottom()));
             if (root instanceof TextView) {
                 TextView tv = (TextView) root;
-                tv.setTextSize(0, (float) scaleX((int) tv.getTextSize()));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleX((int) tv.getTextSize()));
                 tv.setCompoundDrawablePadding(scaleX(tv.getCompoundDrawablePadding()));
                 Drawable[] drawables = tv.getCompoundDrawables();
                 for (Drawable d : drawables) {

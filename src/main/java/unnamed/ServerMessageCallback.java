@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Message;
 import android.os.RemoteException;
@@ -42,7 +43,7 @@ final class ServerMessageCallback implements android.os.Handler.Callback {
                     LocalAppManager manager = this.owner.appManager;
                     PackageInfo info = null;
                     if (file.exists()) {
-                        info = manager.packageManager.getPackageArchiveInfo(file.getAbsolutePath(), 1);
+                        info = manager.packageManager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                     }
                     if (info != null) {
                         InstallTask task = new InstallTask();
@@ -73,9 +74,9 @@ final class ServerMessageCallback implements android.os.Handler.Callback {
                     if ((mimeType != null) && (!mimeType.isEmpty())) {
                         boolean opened = false;
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(file), mimeType);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.owner.context.startActivity(intent);
                             opened = true;
                         } catch (Exception ignored) {
@@ -97,14 +98,14 @@ final class ServerMessageCallback implements android.os.Handler.Callback {
                     String url = (String) message.obj;
                     Intent intent = new Intent(this.owner.context, WebActivity.class);
                     intent.putExtra("url", url);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.owner.context.startActivity(intent);
                 }
                 break;
             case 5: // 更新下载进度
                 int progress = message.arg1;
                 if (progress >= 0 && progress <= 100) {
-                    Toast.makeText(this.owner.context, progress + "%", 0).show();
+                    Toast.makeText(this.owner.context, progress + "%", Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 break;

@@ -157,13 +157,12 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 		// here.
 		ip = (ip == null || ip.length() == 0) ? getString(R.string.ip_unknown)
 				: ip;
-		// 1 and 9 match ConnectivityManager.TYPE_WIFI and TYPE_ETHERNET. Any other state clears
-		// the text.
+		// Any state other than Wi-Fi and Ethernet clears the text.
 		switch (state) {
-		case 1:
+		case ConnectivityManager.TYPE_WIFI:
 			statusText.setText(getString(R.string.wifi_ip, ip));
 			break;
-		case 9:
+		case ConnectivityManager.TYPE_ETHERNET:
 			statusText.setText(getString(R.string.wired_ip, ip));
 			break;
 		default:

@@ -2,6 +2,7 @@ package com.ralteza.manager.remote.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -40,7 +41,7 @@ public class RadioButton extends android.widget.RadioButton {
 	public void setChecked(boolean checked) {
 		super.setChecked(checked);
 		// Checked text is opaque white. Unchecked text has alpha 0x78, about 47%.
-		setTextColor(checked ? 0xffffffff : 0x78FFFFFF);
+		setTextColor(checked ? Color.WHITE : 0x78FFFFFF);
 	}
 
 	@Override
@@ -67,7 +68,7 @@ public class RadioButton extends android.widget.RadioButton {
 		super.onDraw(canvas);
 
 		if (isFocused()) {
-			paint.setColor(0xffffffff);
+			paint.setColor(Color.WHITE);
 			paint.setStrokeWidth(strokeWidth);
 			paint.setStyle(Paint.Style.STROKE);
 
