@@ -41,7 +41,7 @@ public class LocalServerManager {
     /**
      * 默认端口
      */
-    private final int defaultPort = 8899;
+    final int defaultPort = 8899;
     private Runnable startServerTask = new ServerStartTask(this);
     private final Handler.Callback controlCallback = new ServerControlCallback(this);
     private volatile static LocalServerManager instance;

@@ -14,11 +14,11 @@ final class ServerStartTask implements Runnable {
     public final void run() {
         try {
             PortChecker.getInstance();
-            if (!PortChecker.isPortUsed(8899)) {
+            if (!PortChecker.isPortUsed(this.owner.defaultPort)) {
 
-                this.owner.server = new LocalHttpServer(this.owner.context, this.owner.installHandler, this.owner.localIp, 8899);
+                this.owner.server = new LocalHttpServer(this.owner.context, this.owner.installHandler, this.owner.localIp, this.owner.defaultPort);
                 this.owner.server.callback = this.owner.serverCallback;
-                this.owner.port = 8899;
+                this.owner.port = this.owner.defaultPort;
 
             } else {
                 startOnAvailablePort();
