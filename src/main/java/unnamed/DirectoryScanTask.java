@@ -8,12 +8,12 @@ import java.util.Collections;
 
 public final class DirectoryScanTask extends AsyncTask {
 	private FileItemFactory<FileItem> factory;
-	private ScanListener2 listener;
+	private FileScanListener listener;
 	ArrayList<FileItem> results = new ArrayList<FileItem>();
 	private boolean showDirectories;
 	private boolean showFiles;
 	
-	public DirectoryScanTask(FileItemFactory<FileItem> factory,boolean showFiles,boolean showDirectories,ScanListener2 listener){
+	public DirectoryScanTask(FileItemFactory<FileItem> factory,boolean showFiles,boolean showDirectories,FileScanListener listener){
 		this.factory = factory;
 		this.showDirectories = showDirectories;
 		this.showFiles = showFiles;

@@ -23,7 +23,7 @@ public final class FileScanner {
 	 * @param listener
 	 *            扫描完成回调监听
 	 */
-	public static void scanDirectory(String path, FileItemFactory<FileItem> factory, boolean showFiles, boolean showDirectories,ScanListener2 listener) {
+	public static void scanDirectory(String path, FileItemFactory<FileItem> factory, boolean showFiles, boolean showDirectories,FileScanListener listener) {
 		// Lists only the path's direct children. The listener gets them on the UI thread, sorted.
 		// showFiles and showDirectories are passed through to it and not applied here.
 		DirectoryScanTask localTask = new DirectoryScanTask(factory, showFiles, showDirectories, listener);
@@ -40,7 +40,7 @@ public final class FileScanner {
 	 * @param listener
 	 *            扫描完成回调监听
 	 */
-	public static void scanRecursively(String path, FileItemFactory<FileItem> factory,ScanListener2 listener) {
+	public static void scanRecursively(String path, FileItemFactory<FileItem> factory,FileScanListener listener) {
 		// Walks every subfolder and keeps files whose names contain a dot. Results are unsorted,
 		// and APKs that fail to parse are dropped.
 		RecursiveScanTask localTask = new RecursiveScanTask(factory, listener);

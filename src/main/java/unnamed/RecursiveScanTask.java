@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public final class RecursiveScanTask extends AsyncTask {
 	private ArrayList<FileItem> results;
 	private FileItemFactory<FileItem> factory;
-	private ScanListener2 listener;
+	private FileScanListener listener;
 	private boolean sorted;
-	public RecursiveScanTask(FileItemFactory<FileItem> factory,ScanListener2 listener){
+	public RecursiveScanTask(FileItemFactory<FileItem> factory,FileScanListener listener){
 		this.results = new ArrayList<FileItem>();
 		this.factory = factory;
 		this.listener = listener;

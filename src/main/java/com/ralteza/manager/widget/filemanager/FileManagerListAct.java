@@ -55,25 +55,25 @@ import unnamed.FileScanner;
 import unnamed.FileSizeUtil;
 import unnamed.FileType;
 import unnamed.FileUtils;
-import unnamed.FocusChangeListener2;
+import unnamed.FileGridFocusListener;
 import unnamed.InstallStatusReceiver;
 import unnamed.IntPair;
 import unnamed.ManagerConfig;
-import unnamed.ManagerServiceConnection4;
+import unnamed.FileManagerServiceConnection;
 import unnamed.ParentDirClickListener;
 import unnamed.ProgressDialog;
 import unnamed.RestoreScrollListener;
-import unnamed.ScanListener2;
+import unnamed.FileScanListener;
 import unnamed.ScheduleRefreshListener;
 import unnamed.ScreenScaler;
 import unnamed.StorageListener;
 import unnamed.TaskExecutor;
 
-public class FileManagerListAct extends BaseAct implements ScanListener2, StorageListener {
+public class FileManagerListAct extends BaseAct implements FileScanListener, StorageListener {
 	private ArrayList<FileItem> fileItems;
 	private CompositeFileItemFactory fileSets;
 	public IManagerService managerService;
-	private final ServiceConnection serviceConnection = new ManagerServiceConnection4(this);
+	private final ServiceConnection serviceConnection = new FileManagerServiceConnection(this);
 	private BackButton backButton;
 	private SFGridView gridView;
 	private FileListAdapter adapter;
@@ -397,7 +397,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 				break;
 			}
 		}
-		gridView.setOnFocusChangeListener(new FocusChangeListener2(this));
+		gridView.setOnFocusChangeListener(new FileGridFocusListener(this));
 
 		serviceIntent = new Intent(FileManagerListAct.this, ManagerService.class);
 		bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);

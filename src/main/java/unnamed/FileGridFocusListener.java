@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralteza.manager.widget.filemanager.FileManagerListAct;
 
-public final class FocusChangeListener2 implements View.OnFocusChangeListener
+public final class FileGridFocusListener implements View.OnFocusChangeListener
 {
 	final FileManagerListAct activity;
 
-	public FocusChangeListener2(FileManagerListAct activity)
+	public FileGridFocusListener(FileManagerListAct activity)
 	{
 		super();
 		this.activity = activity;

@@ -7,11 +7,11 @@ import android.os.IBinder;
 import com.ralteza.manager.IManagerService$Stub;
 import com.ralteza.manager.widget.filemanager.FileManagerListAct;
 
-public class ManagerServiceConnection4 implements ServiceConnection
+public class FileManagerServiceConnection implements ServiceConnection
 {
 	final FileManagerListAct activity;
 
-	public ManagerServiceConnection4(FileManagerListAct activity)
+	public FileManagerServiceConnection(FileManagerListAct activity)
 	{
 		super();
 		this.activity = activity;

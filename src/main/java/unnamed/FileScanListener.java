@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public interface ScanListener2{
+public interface FileScanListener{
 	/**
 	 * Called on the UI thread. sorted is true for single-directory scans and false for recursive
 	 * ones.
