@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.ralteza.manager.ManagerService;
 
-public final class AdbChecker implements ScreencapSupport {
+public final class AdbChecker implements AdbCheck {
 	final ManagerService service;
 
 	public AdbChecker(ManagerService service) {

@@ -14,7 +14,7 @@ public final class CompositeFileItemFactory implements FileItemFactory{
 		apkFactory = new ApkFileItemFactory(context);
 		musicFactory = new MusicFileItemFactory();
 		imageFactory = new ImageFileItemFactory();
-		videoFactory = new FileInfoProvider();
+		videoFactory = new VideoFileItemFactory();
 	}
 	/*
 	*根据文件类型选择不同的实现创建对应实体的子类

@@ -27,7 +27,7 @@ public final class FileManagerHandler extends Handler
 				// Posted with a 200 ms delay by the refresh click listener; the check runs off the
 				// main thread.
 				case 1:
-					CommonUtils.runInBackground(new SelectedFileChecker(activity, (byte)0));
+					CommonUtils.runInBackground(new SelectedFileDeleter(activity, (byte)0));
 					break;
 				case 2:
 					// Removal happens only while the progress dialog shows, and it takes the
@@ -51,7 +51,7 @@ public final class FileManagerHandler extends Handler
 						FileManagerListAct.getProgressDialog(activity).cancel();
 					}
 					// A new scan dialog is built each time, replacing the stored one.
-					FileManagerListAct.setScanTask(activity, new ScanDialog(activity));
+					FileManagerListAct.setScanTask(activity, new DeleteFailedDialog(activity));
 					FileManagerListAct.getScanTask(activity).getWindow().setBackgroundDrawableResource(R.drawable.popup_bg);
 					FileManagerListAct.getScanTask(activity).show();	
 					

@@ -61,10 +61,10 @@ import unnamed.IntPair;
 import unnamed.ManagerConfig;
 import unnamed.FileManagerServiceConnection;
 import unnamed.ParentDirClickListener;
-import unnamed.ProgressDialog;
+import unnamed.MessageDialog;
 import unnamed.RestoreScrollListener;
 import unnamed.FileScanListener;
-import unnamed.ScheduleRefreshListener;
+import unnamed.ScheduleDeleteListener;
 import unnamed.ScreenScaler;
 import unnamed.StorageListener;
 import unnamed.TaskExecutor;
@@ -88,7 +88,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 	private String typeLabel;
 	private FileScanner loader;
 	public Handler handler;
-	private ProgressDialog scanTask;
+	private MessageDialog scanTask;
 	private String currentPath;
 	private String previousPath;
 	private String backText;
@@ -131,7 +131,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		return act.fileItems;
 	}
 
-	public static ProgressDialog setScanTask(FileManagerListAct act, ProgressDialog task) {
+	public static MessageDialog setScanTask(FileManagerListAct act, MessageDialog task) {
 		act.scanTask = task;
 		return task;
 	}
@@ -269,7 +269,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		return act.countView;
 	}
 
-	public static ProgressDialog getScanTask(FileManagerListAct act) {
+	public static MessageDialog getScanTask(FileManagerListAct act) {
 		return act.scanTask;
 	}
 
@@ -581,7 +581,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		FileDetailDialog fileDetailDialog = new FileDetailDialog(FileManagerListAct.this, progressDialog);
 		fileDetailDialog.getWindow().setBackgroundDrawableResource(R.color.detail_dialog_bg);
 		try {
-			fileDetailDialog.refreshListener = new ScheduleRefreshListener(this);
+			fileDetailDialog.refreshListener = new ScheduleDeleteListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

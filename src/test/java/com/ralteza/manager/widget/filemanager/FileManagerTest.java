@@ -46,10 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import unnamed.ControlPanel;
+import unnamed.DeleteFailedDialog;
 import unnamed.FileItem;
 import unnamed.FileSizeUtil;
 import unnamed.FileUtils;
-import unnamed.ScanDialog;
 import unnamed.UploadPaths;
 
 /**
@@ -186,7 +186,7 @@ public class FileManagerTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.file_detail_delete).performClick();
 		Dialog confirm2 = ShadowDialog.getLatestDialog();
 		confirm2.findViewById(R.id.confirm_positive).performClick();
-		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ScanDialog);
+		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DeleteFailedDialog);
 		assertFalse(confirm2.isShowing());
 		assertEquals(2, FileManagerListAct.getFileItems(act).size());
 	}

@@ -9,8 +9,8 @@ import com.ralteza.manager.R;
  * A borderless dialog in the app's dialog style for a short status message; BACK or a touch
  * outside closes it.
  */
-public class ProgressDialog extends Dialog {
-	public ProgressDialog(Context context) {
+public class MessageDialog extends Dialog {
+	public MessageDialog(Context context) {
 		super(context, R.style.ManagerDialog);
 		setCanceledOnTouchOutside(true);
 	}

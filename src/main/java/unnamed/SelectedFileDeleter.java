@@ -7,10 +7,10 @@ import java.io.File;
 /**
 * 删除当前选中的文件，并通过handler通知结果
 * */
-public final class SelectedFileChecker implements Runnable {
+public final class SelectedFileDeleter implements Runnable {
 	final FileManagerListAct activity;
 
-	private SelectedFileChecker(FileManagerListAct activity) {
+	private SelectedFileDeleter(FileManagerListAct activity) {
 		this.activity = activity;
 	
 	}//private
@@ -18,7 +18,7 @@ public final class SelectedFileChecker implements Runnable {
 	/**
 	 * The byte argument is ignored; this constructor only forwards to the private one.
 	 */
-	SelectedFileChecker(FileManagerListAct activity, byte b) {
+	SelectedFileDeleter(FileManagerListAct activity, byte b) {
 		this(activity);
 	}//package
 

@@ -5,11 +5,11 @@ import java.io.File;
 /**
  * Maps files to FileItem entries, but only for names FileTypes accepts as video.
  */
-public final class FileInfoProvider implements FileItemFactory{
+public final class VideoFileItemFactory implements FileItemFactory{
 
     @Override
     public final Object create(File file, boolean z) {
-        return FileInfoProvider.toFileInfo(file);
+        return VideoFileItemFactory.toFileInfo(file);
     }
 
     /**

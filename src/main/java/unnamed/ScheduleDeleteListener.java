@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralteza.manager.widget.filemanager.FileManagerListAct;
 
-public final class ScheduleRefreshListener implements View.OnClickListener
+public final class ScheduleDeleteListener implements View.OnClickListener
 {
 	final FileManagerListAct activity;
 
-	public ScheduleRefreshListener(FileManagerListAct activity)
+	public ScheduleDeleteListener(FileManagerListAct activity)
 	{
 		super();
 		this.activity = activity;

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ScreencapSupport {
+public interface AdbCheck {
     boolean isAvailable();
 }

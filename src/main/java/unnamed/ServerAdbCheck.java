@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ServerCancelDelegate implements ScreencapSupport {
+final class ServerAdbCheck implements AdbCheck {
 
     final LocalServerManager owner;
 
-    ServerCancelDelegate(LocalServerManager owner) {
+    ServerAdbCheck(LocalServerManager owner) {
         this.owner = owner;
     }
 
