@@ -68,10 +68,10 @@ public final class BitmapLoadJob implements Loadable<Bitmap> {
         if (bitmap != null && !bitmap.isRecycled()) {
             task.showBitmap(bitmap);
         } else {
-            String key = String.valueOf(task.reqHeight);
+            String key = String.valueOf(task.errorResId);
             Bitmap error = config.getPlaceholderCache().get(key);
             if (error == null) {
-                error = BitmapUtils.decodeSampledResource(task.imageView.getContext(), task.targetWidth, task.targetHeight, task.reqHeight);
+                error = BitmapUtils.decodeSampledResource(task.imageView.getContext(), task.targetWidth, task.targetHeight, task.errorResId);
                 config.getPlaceholderCache().put(key, error);
             }
             task.setPlainBitmap(error);

@@ -38,7 +38,7 @@ public final class CloudIpLoader {
             url = LocalServerManager.serverUrl;
         }
         if (url != null) {
-            this.activity.showToast(url);
+            this.activity.showInfo(url);
         }
     }
 }

@@ -10,13 +10,13 @@ public final class DirectoryScanTask extends AsyncTask {
 	private FileItemFactory<FileItem> factory;
 	private FileScanListener listener;
 	ArrayList<FileItem> results = new ArrayList<FileItem>();
-	private boolean showDirectories;
-	private boolean showFiles;
+	private boolean isBack;
+	private boolean requestFocus;
 	
-	public DirectoryScanTask(FileItemFactory<FileItem> factory,boolean showFiles,boolean showDirectories,FileScanListener listener){
+	public DirectoryScanTask(FileItemFactory<FileItem> factory,boolean requestFocus,boolean isBack,FileScanListener listener){
 		this.factory = factory;
-		this.showDirectories = showDirectories;
-		this.showFiles = showFiles;
+		this.isBack = isBack;
+		this.requestFocus = requestFocus;
 		this.listener = listener;
 	   
 	}//public 
@@ -50,13 +50,13 @@ public final class DirectoryScanTask extends AsyncTask {
 	}
 	
 	/**
-	 * Runs on the UI thread after the scan. A null listener just discards results, and sorted is
-	 * always true.
+	 * Runs on the UI thread after the scan. A null listener just discards results, and
+	 * saveScrollPosition is always true.
 	 */
 	@Override
 	protected final void onPostExecute(Object paramObject){
 		if(this.listener!=null){
-			this.listener.onScanComplete(this.results, this.showFiles, this.showDirectories, true);
+			this.listener.onScanComplete(this.results, this.requestFocus, this.isBack, true);
 		
 		}
 	

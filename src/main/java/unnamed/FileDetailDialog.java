@@ -15,10 +15,10 @@ import com.ralteza.manager.widget.filemanager.FileManagerListAct;
 /**
  * Details of one file: name, path, size and its icon or a preview of the image. The views exist
  * as soon as the dialog is built, so the caller can fill and measure them before show(). Delete
- * closes this dialog and asks the ConfirmDialog, whose positive button runs refreshListener.
+ * closes this dialog and asks the ConfirmDialog, whose positive button runs deleteListener.
  */
 public final class FileDetailDialog extends Dialog implements View.OnClickListener {
-	public View.OnClickListener refreshListener;
+	public View.OnClickListener deleteListener;
 	public TextView nameView;
 	public TextView pathView;
 	public Bitmap previewBitmap;
@@ -53,7 +53,7 @@ public final class FileDetailDialog extends Dialog implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		dismiss();
-		confirmDialog.setPositiveListener(refreshListener);
+		confirmDialog.setPositiveListener(deleteListener);
 		confirmDialog.show();
 	}
 

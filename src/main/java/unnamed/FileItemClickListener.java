@@ -41,7 +41,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 		if (fileItem.directory)
 		{
 			FileManagerListAct.getLoader(activity);
-	        FileScanner.scanDirectory(fileItem.path, FileManagerListAct.getFileSets(activity), false, false, activity);
+	        FileScanner.scanDirectory(fileItem.path, FileManagerListAct.getItemFactory(activity), false, false, activity);
 	        // The scan starts before the current path changes; the folder name also becomes the
 	        // back button label.
 	        FileManagerListAct.setCurrentPath(activity, fileItem.path);

@@ -29,7 +29,7 @@ public final class FileListAdapter extends BaseAdapter{
 	*扫描到的APK包的图片加载器
 	*/
 	private ApkIconLoader iconLoader;
-	public TaskExecutor options;
+	public TaskExecutor executor;
 	
 	/**
 	 * Each adapter builds its own ImageLoader, using an LRU memory cache and a disk cache
@@ -100,10 +100,10 @@ public final class FileListAdapter extends BaseAdapter{
 	private void displayImage(ImageView content) {
 		// The default displayer is created lazily on first use and then kept on the shared config.
 		// Callers always tag the view before calling this.
-		ImageLoaderConfiguration localImageLoaderConfiguration = imageLoader.cache;
+		ImageLoaderConfiguration localImageLoaderConfiguration = imageLoader.config;
 		if ((localImageLoaderConfiguration.imageDisplayer == null) && (localImageLoaderConfiguration.useDefaultDisplayer))
 			localImageLoaderConfiguration.imageDisplayer = new ImageLoadingController(localImageLoaderConfiguration);
-		localImageLoaderConfiguration.imageDisplayer.display(options, content);
+		localImageLoaderConfiguration.imageDisplayer.display(executor, content);
 	}
 
 	@Override

@@ -24,15 +24,15 @@ public final class FileManagerHandler extends Handler
 		{	
 			switch (msg.what)
 			{
-				// Posted with a 200 ms delay by the refresh click listener; the check runs off the
+				// Posted with a 200 ms delay by the delete click listener; the delete runs off the
 				// main thread.
 				case 1:
 					CommonUtils.runInBackground(new SelectedFileDeleter(activity, (byte)0));
 					break;
 				case 2:
-					// Removal happens only while the progress dialog shows, and it takes the
+					// Removal happens only while the confirm dialog shows, and it takes the
 					// grid's current selection as the deleted item.
-					if (FileManagerListAct.getProgressDialog(activity).isShowing())
+					if (FileManagerListAct.getConfirmDialog(activity).isShowing())
 					{
 						FileManagerListAct.getFileItems(activity).remove((FileManagerListAct.getGridView(activity).getSelectedItemPosition()));
 						FileManagerListAct.getAdapter(activity).notifyDataSetChanged();
@@ -42,18 +42,18 @@ public final class FileManagerHandler extends Handler
 							// The count label is left untouched for the All category.
 							FileManagerListAct.getCountView(activity).setText(FileManagerListAct.getFileItems(activity).size() + FileManagerListAct.getTypeLabel(activity));
 						}
-						FileManagerListAct.getProgressDialog(activity).cancel();
+						FileManagerListAct.getConfirmDialog(activity).cancel();
 					}
 					break;	
 				case 3:					
-					if (FileManagerListAct.getProgressDialog(activity).isShowing())
+					if (FileManagerListAct.getConfirmDialog(activity).isShowing())
 					{
-						FileManagerListAct.getProgressDialog(activity).cancel();
+						FileManagerListAct.getConfirmDialog(activity).cancel();
 					}
 					// A new scan dialog is built each time, replacing the stored one.
-					FileManagerListAct.setScanTask(activity, new DeleteFailedDialog(activity));
-					FileManagerListAct.getScanTask(activity).getWindow().setBackgroundDrawableResource(R.drawable.popup_bg);
-					FileManagerListAct.getScanTask(activity).show();	
+					FileManagerListAct.setDeleteFailedDialog(activity, new DeleteFailedDialog(activity));
+					FileManagerListAct.getDeleteFailedDialog(activity).getWindow().setBackgroundDrawableResource(R.drawable.popup_bg);
+					FileManagerListAct.getDeleteFailedDialog(activity).show();	
 					
 					break;
 				case 100:

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public interface FileScanListener{
 	/**
-	 * Called on the UI thread. sorted is true for single-directory scans and false for recursive
-	 * ones.
+	 * Called on the UI thread. saveScrollPosition is true for single-directory scans and false for
+	 * recursive ones.
 	 */
-	void onScanComplete(ArrayList<FileItem> paramArrayList, boolean paramBoolean1, boolean paramBoolean2,boolean sorted);
+	void onScanComplete(ArrayList<FileItem> files, boolean requestFocus, boolean isBack,boolean saveScrollPosition);
 }

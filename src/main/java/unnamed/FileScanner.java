@@ -16,17 +16,17 @@ public final class FileScanner {
 	 *            被扫描的文件目录路径
 	 * @param factory
 	 *            文件实体工厂，负责创建文件实体
-	 * @param showFiles
-	 *            结果数据是否包括文件
-	 * @param showDirectories
-	 *            结果数据是否包括目录
+	 * @param requestFocus
+	 *            whether the grid takes the focus when the scan is done
+	 * @param isBack
+	 *            whether the scan goes back up to a parent folder
 	 * @param listener
 	 *            扫描完成回调监听
 	 */
-	public static void scanDirectory(String path, FileItemFactory<FileItem> factory, boolean showFiles, boolean showDirectories,FileScanListener listener) {
+	public static void scanDirectory(String path, FileItemFactory<FileItem> factory, boolean requestFocus, boolean isBack,FileScanListener listener) {
 		// Lists only the path's direct children. The listener gets them on the UI thread, sorted.
-		// showFiles and showDirectories are passed through to it and not applied here.
-		DirectoryScanTask localTask = new DirectoryScanTask(factory, showFiles, showDirectories, listener);
+		// requestFocus and isBack are passed through to it.
+		DirectoryScanTask localTask = new DirectoryScanTask(factory, requestFocus, isBack, listener);
 		localTask.execute(new String[] { path });
 	}
 

@@ -6,15 +6,16 @@ import java.lang.ref.WeakReference;
 
 /**
  * The tag an ImageView carries while the loader fills it. The placeholder and error resources are
- * kept as loadingRes and errorRes and, for ImageTask and ImageLoadingController, also as reqWidth
- * and reqHeight (ImageTask falls back to the placeholder when the error resource is 0);
+ * kept as loadingRes and errorRes and, for ImageTask and ImageLoadingController, also as
+ * loadingResId and errorResId (ImageTask falls back to the placeholder when the error resource is
+ * 0);
  * targetWidth and targetHeight are the cell size; container is the frame fitted around a loaded
  * image; requestRef points at the job loading it. url is the file path.
  */
 public final class ImageLoadRequest {
     public String url;
-    public int reqWidth;
-    public int reqHeight;
+    public int loadingResId;
+    public int errorResId;
     public int targetWidth;
     public int targetHeight;
     public int loadingRes;
@@ -34,8 +35,8 @@ public final class ImageLoadRequest {
         this.url = url;
         this.loadingRes = loadingRes;
         this.errorRes = errorRes;
-        this.reqWidth = loadingRes;
-        this.reqHeight = errorRes;
+        this.loadingResId = loadingRes;
+        this.errorResId = errorRes;
         this.targetWidth = targetWidth;
         this.targetHeight = targetHeight;
         this.container = container;

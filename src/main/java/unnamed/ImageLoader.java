@@ -11,9 +11,9 @@ public interface ImageLoader {
 
     /**
      * 加载image
-     * @param r
+     * @param executor
      * @param imageView
      */
-    public void display(TaskExecutor r, ImageView imageView);
+    public void display(TaskExecutor executor, ImageView imageView);
 
 }

@@ -13,15 +13,15 @@ import java.util.Map;
  */
 public final class ImageLoaderConfig {
 
-    public final ImageLoaderConfiguration cache;
+    public final ImageLoaderConfiguration config;
 
     private final Map<Integer, WeakReference<Object>> weakCache;
 
     /**
      * @param context
-     * @param cache   图片配置类
+     * @param config  图片配置类
      */
-    public ImageLoaderConfig(Context context, ImageLoaderConfiguration cache) {
+    public ImageLoaderConfig(Context context, ImageLoaderConfiguration config) {
         // Throws RuntimeException at once if either permission is missing; a null context skips
         // both checks.
         if (context != null) {
@@ -29,7 +29,7 @@ public final class ImageLoaderConfig {
             requirePermission(context, Manifest.permission.INTERNET);
         }
 
-        this.cache = cache;
+        this.config = config;
         this.weakCache = new HashMap<Integer, WeakReference<Object>>();
     }
 

@@ -50,7 +50,7 @@ public final class ImageLoadingController implements ImageLoader {
                     task.showBitmap(lookupMemory(task));
                 } else {
                     // Shows a placeholder first, then starts the background load.
-                    task.setPlainBitmap(loadFallback(task, task.reqWidth));
+                    task.setPlainBitmap(loadFallback(task, task.loadingResId));
 
                     BitmapLoadJob loadRequest = null;
 
@@ -61,7 +61,7 @@ public final class ImageLoadingController implements ImageLoader {
                             loadRequest = new BitmapLoadJob(task, this.config, pendingRef);
                         }
 
-                        TaskExecutor loader = task.loader;
+                        TaskExecutor loader = task.executor;
                         // The job is queued only when both executor and handler exist. Either way
                         // it is recorded on the tag as a weak reference, so getCurrentRequest sees
                         // it.
@@ -72,9 +72,9 @@ public final class ImageLoadingController implements ImageLoader {
                     } catch (RuntimeException error) {
                         // Any failure while creating or queuing the job leaves a placeholder in
                         // place.
-                        task.setPlainBitmap(loadFallback(task, task.reqHeight));
+                        task.setPlainBitmap(loadFallback(task, task.errorResId));
                     } catch (Throwable error) {
-                        task.setPlainBitmap(loadFallback(task, task.reqHeight));
+                        task.setPlainBitmap(loadFallback(task, task.errorResId));
                     }
                 }
             }
@@ -92,16 +92,16 @@ public final class ImageLoadingController implements ImageLoader {
 
     /**
      * @param task
-     * @param loadingRes
+     * @param resId
      * @return the placeholder bitmap for the resource, decoded and cached on first use
      */
-    private Bitmap loadFallback(ImageTask task, int loadingRes) {
+    private Bitmap loadFallback(ImageTask task, int resId) {
         // Placeholders are cached under the resource number as a string, e.g. 42 becomes "42".
-        Bitmap bitmap = config.getPlaceholderCache().get(String.valueOf(loadingRes));
+        Bitmap bitmap = config.getPlaceholderCache().get(String.valueOf(resId));
 
         if (null == bitmap) {
-            bitmap = BitmapUtils.decodeSampledResource(task.imageView.getContext(), task.targetWidth, task.targetHeight, loadingRes);
-            config.getPlaceholderCache().put(String.valueOf(loadingRes), bitmap);
+            bitmap = BitmapUtils.decodeSampledResource(task.imageView.getContext(), task.targetWidth, task.targetHeight, resId);
+            config.getPlaceholderCache().put(String.valueOf(resId), bitmap);
         }
 
         return bitmap;

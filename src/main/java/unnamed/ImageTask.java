@@ -10,10 +10,10 @@ import com.ralteza.manager.R;
  */
 public final class ImageTask {
     public final ImageView imageView;
-    TaskExecutor loader;
+    TaskExecutor executor;
     public String url;
-    int reqWidth;
-    public int reqHeight;
+    int loadingResId;
+    public int errorResId;
     public int targetWidth;
     public int targetHeight;
     private int loadingRes;
@@ -23,7 +23,7 @@ public final class ImageTask {
 
     public ImageTask(ImageView imageView, TaskExecutor executor) {
         this.imageView = imageView;
-        loader = executor;
+        this.executor = executor;
 
         // Copies settings from the view's ImageLoadRequest tag; with no tag every field keeps its
         // default and url stays null.
@@ -31,16 +31,16 @@ public final class ImageTask {
 
         if (params != null) {
             url = params.url;
-            reqWidth = params.reqWidth;
-            reqHeight = params.reqHeight;
+            loadingResId = params.loadingResId;
+            errorResId = params.errorResId;
             targetWidth = params.targetWidth;
             targetHeight = params.targetHeight;
             loadingRes = params.loadingRes;
             errorRes = params.errorRes;
 
-            // A zero height falls back to the width, e.g. 200x0 becomes 200x200.
-            if (reqHeight == 0) {
-                reqHeight = params.reqWidth;
+            // A zero error resource falls back to the loading resource.
+            if (errorResId == 0) {
+                errorResId = params.loadingResId;
             }
 
             animate = params.animate;

@@ -25,11 +25,11 @@ public final class ImageWatcherClickListener implements View.OnClickListener {
         try {
             switch (v.getId()) {
                 case R.id.bt_remove_all:
-                    ImageWatcherAct.handleFirstAction(this.activity);
+                    ImageWatcherAct.stopSlideshow(this.activity);
                     ImageWatcherAct.getControlPanel(this.activity).hide();
                     break;
                 case R.id.bt_remove:
-                    ImageWatcherAct.handleSecondAction(this.activity);
+                    ImageWatcherAct.playSlideshow(this.activity);
                     ImageWatcherAct.getControlPanel(this.activity).hide();
                     break;
             }

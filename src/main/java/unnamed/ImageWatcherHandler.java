@@ -23,9 +23,9 @@ public final class ImageWatcherHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            // Message 1 runs the first action, then shows the failure toast.
+            // Message 1 stops the slideshow, then shows the failure toast.
             case 1:
-                ImageWatcherAct.handleFirstAction(this.activity);
+                ImageWatcherAct.stopSlideshow(this.activity);
                 ToastHelper.showToastResource(ImageWatcherAct.getAppContext(this.activity), R.string.toast_main_fb_share_failure);
                 break;
             // Message 2 is the slideshow tick. It shows the next image only while auto-playing

@@ -28,7 +28,7 @@ public final class LocalHttpServer implements Runnable {
     private final Handler handler;
     public final ServerSocket serverSocket;
     public final Thread serverThread;
-    public AdbCheck callback;
+    public AdbCheck adbCheck;
 
     /**
      * Listens on all addresses at port; a taken port throws, so the caller tries the next one.

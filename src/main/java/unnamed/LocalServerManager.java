@@ -32,7 +32,7 @@ public class LocalServerManager {
      * 是否正在运行
      */
     boolean running;
-    public AdbCheck cancelChecker;
+    public AdbCheck adbChecker;
     public Context context;
     public ConnectionChangeReceiver connectionReceiver;
     LocalAppManager appManager;
@@ -46,7 +46,7 @@ public class LocalServerManager {
     private final Handler.Callback controlCallback = new ServerControlCallback(this);
     private volatile static LocalServerManager instance;
     private Handler.Callback installCallback = new ServerMessageCallback(this);
-    AdbCheck serverCallback = new ServerAdbCheck(this);
+    AdbCheck serverAdbCheck = new ServerAdbCheck(this);
 
     public static LocalServerManager getInstance(Context mcontext) {
         if (instance == null) {

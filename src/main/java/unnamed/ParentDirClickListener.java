@@ -33,7 +33,7 @@ public final class ParentDirClickListener implements View.OnClickListener
 				FileManagerListAct.getEmptyView(activity).setVisibility(View.GONE);
 			}
 			FileManagerListAct.getLoader(activity);
-			FileScanner.scanDirectory(FileManagerListAct.getCurrentPath(activity), FileManagerListAct.getFileSets(activity), false, true, activity);
+			FileScanner.scanDirectory(FileManagerListAct.getCurrentPath(activity), FileManagerListAct.getItemFactory(activity), false, true, activity);
 		} 
 		else 
 		{

@@ -9,12 +9,12 @@ public final class RecursiveScanTask extends AsyncTask {
 	private ArrayList<FileItem> results;
 	private FileItemFactory<FileItem> factory;
 	private FileScanListener listener;
-	private boolean sorted;
+	private boolean isBack;
 	public RecursiveScanTask(FileItemFactory<FileItem> factory,FileScanListener listener){
 		this.results = new ArrayList<FileItem>();
 		this.factory = factory;
 		this.listener = listener;
-		this.sorted = false;
+		this.isBack = false;
 	
 	}//public
 
@@ -29,11 +29,11 @@ public final class RecursiveScanTask extends AsyncTask {
 	}
  
 	/**
-	 * Always reports unsorted results, since sorted is never set.
+	 * Always reports the results as a first load, since isBack is never set.
 	 */
 	@Override
 	protected final void onPostExecute(Object paramObject){
-		listener.onScanComplete(results, true, sorted, false);
+		listener.onScanComplete(results, true, isBack, false);
 	
 	}
 	

@@ -20,14 +20,13 @@ public final class RestoreScrollListener implements ViewTreeObserver.OnPreDrawLi
 		// Removed first so that the restore runs on one pre-draw only.
 		FileManagerListAct.getGridView(activity).getViewTreeObserver().removeOnPreDrawListener(this);
 
-	    IntPair intPair = (IntPair)FileManagerListAct.getPathStack(activity).pop();
+	    GridPosition position = (GridPosition)FileManagerListAct.getPathStack(activity).pop();
 	    FileManagerListAct.getGridView(activity).requestFocus();
 
-	    if (intPair != null)
+	    if (position != null)
 	    {
-	    	// height holds the saved scroll offset and width the saved selected index.
-	    	FileManagerListAct.getGridView(activity).scrollTo(FileManagerListAct.getGridView(activity).getScrollX(), intPair.height);
-	        FileManagerListAct.getGridView(activity).setSelection(intPair.width);
+	    	FileManagerListAct.getGridView(activity).scrollTo(FileManagerListAct.getGridView(activity).getScrollX(), position.scrollY);
+	        FileManagerListAct.getGridView(activity).setSelection(position.selection);
 	    } 
 	    else
 	    {

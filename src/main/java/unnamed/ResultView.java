@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ResultView {
 
-    void showStatus(int state, String ip);
+    void showStatus(int networkType, String networkName);
 
-    void showToast(CharSequence text);
+    void showInfo(CharSequence text);
 }

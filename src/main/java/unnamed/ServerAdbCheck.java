@@ -10,7 +10,7 @@ final class ServerAdbCheck implements AdbCheck {
 
     @Override
     public final boolean isAvailable() {
-        return this.owner.cancelChecker != null && this.owner.cancelChecker.isAvailable();
+        return this.owner.adbChecker != null && this.owner.adbChecker.isAvailable();
     }
 
 }

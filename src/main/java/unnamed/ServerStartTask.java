@@ -17,7 +17,7 @@ final class ServerStartTask implements Runnable {
             if (!PortChecker.isPortUsed(this.owner.defaultPort)) {
 
                 this.owner.server = new LocalHttpServer(this.owner.context, this.owner.installHandler, this.owner.localIp, this.owner.defaultPort);
-                this.owner.server.callback = this.owner.serverCallback;
+                this.owner.server.adbCheck = this.owner.serverAdbCheck;
                 this.owner.port = this.owner.defaultPort;
 
             } else {
@@ -38,7 +38,7 @@ final class ServerStartTask implements Runnable {
             if (!PortChecker.isPortUsed(port)) {
                 try {
                     this.owner.server = new LocalHttpServer(this.owner.context, this.owner.installHandler, this.owner.localIp, port);
-                    this.owner.server.callback = this.owner.serverCallback;
+                    this.owner.server.adbCheck = this.owner.serverAdbCheck;
                     success = true;
                     this.owner.port = port;
                     break;

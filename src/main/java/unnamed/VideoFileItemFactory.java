@@ -9,14 +9,14 @@ public final class VideoFileItemFactory implements FileItemFactory{
 
     @Override
     public final Object create(File file, boolean z) {
-        return VideoFileItemFactory.toFileInfo(file);
+        return VideoFileItemFactory.createVideoItem(file);
     }
 
     /**
      * Returns null for a null file, a non-video name or any exception while reading attributes, so
      * callers must handle null.
      */
-    private static FileItem toFileInfo(File file) {
+    private static FileItem createVideoItem(File file) {
         FileItem fileInfo = null;
         try {
             if (file != null && FileTypes.isVideoFile(file.getName())) {

@@ -44,7 +44,7 @@ public class ManagerService extends Service {
 				installQueue.installer.installConfig = installQueue.config;
 			}
 			cloudClient = LocalServerManager.getInstance(this);
-			cloudClient.cancelChecker = new AdbChecker(this);
+			cloudClient.adbChecker = new AdbChecker(this);
 			cloudClient.start();
 			appMover = new AppMover(this);
 			AdbInstaller adbInstaller = AdbInstaller.getInstance(getApplicationContext());

@@ -35,7 +35,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	 * This static counter counts every key event the screen dispatches and is reset in onCreate.
 	 * Down and up are counted separately, so 150 presses make 300 events.
 	 */
-	public static int keyPressCount = 0;
+	public static int keyEventCount = 0;
 
 	public static int debugThreshold = 300;
 
@@ -57,7 +57,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 		setContentView(R.layout.managerremotelayout);
 		DialogRegistry.instance.register(this);
 
-		keyPressCount = 0;
+		keyEventCount = 0;
 		statusText = (TextView) findViewById(R.id.state);
 		infoText = (TextView) findViewById(R.id.info);
 		fileManagerButton = (Button) findViewById(R.id.file_manager);
@@ -118,7 +118,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Pre-increment makes the toast fire exactly on the 300th event and never again while the
 		// count keeps rising.
-		if (++keyPressCount == debugThreshold) {
+		if (++keyEventCount == debugThreshold) {
 			Toast.makeText(ManagerRemoteAct.this, "开启调试模式", Toast.LENGTH_LONG)
 					.show();
 		}
@@ -133,7 +133,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 			Intent intent = new Intent(this, FileManagerListAct.class);
 			intent.putExtra("file_category", FileType.All);
 			// past the debug threshold the private data directory is browsed
-			if (keyPressCount > debugThreshold) {
+			if (keyEventCount > debugThreshold) {
 				intent.putExtra("mount_point", "/data/data/com.calvatix.market");
 			} else {
 				intent.putExtra("mount_point", UploadPaths.getRootPath());
@@ -152,18 +152,18 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	}
 
 	@Override
-	public final void showStatus(int state, String ip) {
+	public final void showStatus(int networkType, String networkName) {
 		// Null or empty input shows the ip_unknown string. For Wi-Fi, onCreate passes the SSID
 		// here.
-		ip = (ip == null || ip.length() == 0) ? getString(R.string.ip_unknown)
-				: ip;
-		// Any state other than Wi-Fi and Ethernet clears the text.
-		switch (state) {
+		networkName = (networkName == null || networkName.length() == 0) ? getString(R.string.ip_unknown)
+				: networkName;
+		// Any type other than Wi-Fi and Ethernet clears the text.
+		switch (networkType) {
 		case ConnectivityManager.TYPE_WIFI:
-			statusText.setText(getString(R.string.wifi_ip, ip));
+			statusText.setText(getString(R.string.wifi_ip, networkName));
 			break;
 		case ConnectivityManager.TYPE_ETHERNET:
-			statusText.setText(getString(R.string.wired_ip, ip));
+			statusText.setText(getString(R.string.wired_ip, networkName));
 			break;
 		default:
 			statusText.setText(null);
@@ -172,7 +172,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	}
 
 	@Override
-	public final void showToast(CharSequence text) {
+	public final void showInfo(CharSequence text) {
 		infoText.setText(text);
 	}
 }

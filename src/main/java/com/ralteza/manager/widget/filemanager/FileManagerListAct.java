@@ -57,7 +57,7 @@ import unnamed.FileType;
 import unnamed.FileUtils;
 import unnamed.FileGridFocusListener;
 import unnamed.InstallStatusReceiver;
-import unnamed.IntPair;
+import unnamed.GridPosition;
 import unnamed.ManagerConfig;
 import unnamed.FileManagerServiceConnection;
 import unnamed.ParentDirClickListener;
@@ -71,13 +71,13 @@ import unnamed.TaskExecutor;
 
 public class FileManagerListAct extends BaseAct implements FileScanListener, StorageListener {
 	private ArrayList<FileItem> fileItems;
-	private CompositeFileItemFactory fileSets;
+	private CompositeFileItemFactory itemFactory;
 	public IManagerService managerService;
 	private final ServiceConnection serviceConnection = new FileManagerServiceConnection(this);
 	private BackButton backButton;
 	private SFGridView gridView;
 	private FileListAdapter adapter;
-	private Stack<IntPair> pathStack;
+	private Stack<GridPosition> pathStack;
 	private TextView countView;
 	private TextView titleView;
 	private TextView emptyView;
@@ -88,12 +88,12 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 	private String typeLabel;
 	private FileScanner loader;
 	public Handler handler;
-	private MessageDialog scanTask;
+	private MessageDialog deleteFailedDialog;
 	private String currentPath;
 	private String previousPath;
 	private String backText;
 	private IntentFilter intentFilter;
-	private BroadcastReceiver mountReceiver;
+	private BroadcastReceiver installReceiver;
 	private String language;
 	private SDReceiver sdReceiver;
 	private ApkIconLoader apkIconProvider;
@@ -101,7 +101,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 	private AdapterView.OnItemLongClickListener itemLongClickListener;
 	private Intent serviceIntent;
 	private ViewTreeObserver treeObserver;
-	private ConfirmDialog progressDialog;
+	private ConfirmDialog confirmDialog;
 
 	public FileManagerListAct() {
 		this.fileItems = null;
@@ -131,9 +131,9 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		return act.fileItems;
 	}
 
-	public static MessageDialog setScanTask(FileManagerListAct act, MessageDialog task) {
-		act.scanTask = task;
-		return task;
+	public static MessageDialog setDeleteFailedDialog(FileManagerListAct act, MessageDialog dialog) {
+		act.deleteFailedDialog = dialog;
+		return dialog;
 	}
 
 	public static void splitByDot(String text) {
@@ -223,8 +223,8 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		}
 	}
 
-	public static CompositeFileItemFactory getFileSets(FileManagerListAct act) {
-		return act.fileSets;
+	public static CompositeFileItemFactory getItemFactory(FileManagerListAct act) {
+		return act.itemFactory;
 	}
 
 	public static void openFile(FileManagerListAct act, String path) {
@@ -249,8 +249,8 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		return act.backButton;
 	}
 
-	public static ConfirmDialog getProgressDialog(FileManagerListAct act) {
-		return act.progressDialog;
+	public static ConfirmDialog getConfirmDialog(FileManagerListAct act) {
+		return act.confirmDialog;
 	}
 
 	public static SFGridView getGridView(FileManagerListAct act) {
@@ -269,11 +269,11 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		return act.countView;
 	}
 
-	public static MessageDialog getScanTask(FileManagerListAct act) {
-		return act.scanTask;
+	public static MessageDialog getDeleteFailedDialog(FileManagerListAct act) {
+		return act.deleteFailedDialog;
 	}
 
-	public static Stack<IntPair> getPathStack(FileManagerListAct act) {
+	public static Stack<GridPosition> getPathStack(FileManagerListAct act) {
 		return act.pathStack;
 	}
 
@@ -290,7 +290,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 
 		sdReceiver = SDReceiver.create(this);
 		sdReceiver.storageListener = this;
-		pathStack = new Stack<IntPair>();
+		pathStack = new Stack<GridPosition>();
 		apkIconProvider = new ApkIconLoader(this);
 		Intent intent = getIntent();
 		category = (FileType) intent.getSerializableExtra("file_category");
@@ -362,7 +362,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		gridView.setNumColumns(5);
 		gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		loadingView.setVisibility(View.VISIBLE);
-		fileSets = new CompositeFileItemFactory(this);
+		itemFactory = new CompositeFileItemFactory(this);
 		loader = new FileScanner(this);
 
 		backButton.setOnClickListener(new ParentDirClickListener(this));
@@ -373,25 +373,25 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 			switch (category) {
 			case Apk:
 				titleView.setText(getResources().getString(R.string.file_title_apk));
-				FileScanner.scanRecursively(mountPoint, fileSets.apkFactory, this);
+				FileScanner.scanRecursively(mountPoint, itemFactory.apkFactory, this);
 				break;
 			case Image:
 				titleView.setText(getString(R.string.file_title_image));
-				FileScanner.scanRecursively(mountPoint, fileSets.imageFactory, this);
+				FileScanner.scanRecursively(mountPoint, itemFactory.imageFactory, this);
 				break;
 			case Music:
 				titleView.setText(getString(R.string.file_title_music));
-				FileScanner.scanRecursively(mountPoint, fileSets.musicFactory, this);
+				FileScanner.scanRecursively(mountPoint, itemFactory.musicFactory, this);
 				break;
 			case All:
 				titleView.setText(getString(R.string.file_title_all));
 				if (emptyView.getVisibility() == View.VISIBLE)
 					emptyView.setVisibility(View.GONE);
-				FileScanner.scanDirectory(mountPoint, fileSets, true, false, this);
+				FileScanner.scanDirectory(mountPoint, itemFactory, true, false, this);
 				break;
 			case Video:
 				titleView.setText(getString(R.string.file_title_video));
-				FileScanner.scanRecursively(mountPoint, fileSets.videoFactory, this);
+				FileScanner.scanRecursively(mountPoint, itemFactory.videoFactory, this);
 				break;
 			default:
 				break;
@@ -405,8 +405,8 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		intentFilter = new IntentFilter();
 		intentFilter.addAction(ManagerConfig.installSuccessAction);
 
-		mountReceiver = new InstallStatusReceiver(this);
-		registerReceiver(mountReceiver, intentFilter);
+		installReceiver = new InstallStatusReceiver(this);
+		registerReceiver(installReceiver, intentFilter);
 	}
 
 	@Override
@@ -443,7 +443,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 					currentPath = new File(currentPath).getParent();
 					if (emptyView.getVisibility() == View.VISIBLE)
 						emptyView.setVisibility(View.GONE);
-					FileScanner.scanDirectory(currentPath, fileSets, false, true, this);
+					FileScanner.scanDirectory(currentPath, itemFactory, false, true, this);
 				}
 				return true;
 			} else if (KeyEvent.KEYCODE_MENU == keyCode) {
@@ -491,8 +491,8 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		// release the executor of the adapter that is being replaced
 		if (listAdapter != null && (listAdapter instanceof FileListAdapter)) {
 			FileListAdapter fileListAdapter = (FileListAdapter) listAdapter;
-			if (fileListAdapter.options != null) {
-				TaskExecutor executor = fileListAdapter.options;
+			if (fileListAdapter.executor != null) {
+				TaskExecutor executor = fileListAdapter.executor;
 				if (executor.executor != null) {
 					executor.executor.shutdownNow();
 					executor.executor = null;
@@ -505,21 +505,20 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 				if (executor.cache != null) {
 					executor.cache = null;
 				}
-				fileListAdapter.options = null;
+				fileListAdapter.executor = null;
 			}
 		}
 		adapter = new FileListAdapter(this, fileItems, category);
-		if (adapter.options == null) {
-			adapter.options = TaskExecutor.getInstance();
+		if (adapter.executor == null) {
+			adapter.executor = TaskExecutor.getInstance();
 		}
 
 		// This push must stay before setAdapter, while the selected position and scroll offset
-		// still belong to the directory being left. The width field holds the position and the
-		// height field holds the scroll offset.
+		// still belong to the directory being left.
 		if (saveScrollPosition && !isBack) {
-			IntPair position = new IntPair();
-			position.width = gridView.getSelectedItemPosition();
-			position.height = gridView.getScrollY();
+			GridPosition position = new GridPosition();
+			position.selection = gridView.getSelectedItemPosition();
+			position.scrollY = gridView.getScrollY();
 			this.pathStack.push(position);
 		}
 
@@ -569,19 +568,19 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 			MyApplication.getInstance().pendingItems = null;
 		}
 		unregisterReceiver(sdReceiver);
-		unregisterReceiver(mountReceiver);
+		unregisterReceiver(installReceiver);
 		unbindService(serviceConnection);
 		super.onDestroy();
 	}
 
 	public final void showFileDialog(FileItem poll) {
 		String msg = "\"" + poll.name + "\"?";
-		progressDialog = new ConfirmDialog(this).setName(msg);
+		confirmDialog = new ConfirmDialog(this).setName(msg);
 
-		FileDetailDialog fileDetailDialog = new FileDetailDialog(FileManagerListAct.this, progressDialog);
+		FileDetailDialog fileDetailDialog = new FileDetailDialog(FileManagerListAct.this, confirmDialog);
 		fileDetailDialog.getWindow().setBackgroundDrawableResource(R.color.detail_dialog_bg);
 		try {
-			fileDetailDialog.refreshListener = new ScheduleDeleteListener(this);
+			fileDetailDialog.deleteListener = new ScheduleDeleteListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

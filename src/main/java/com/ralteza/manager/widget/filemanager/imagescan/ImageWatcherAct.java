@@ -38,11 +38,11 @@ public class ImageWatcherAct extends BaseAct {
 	private boolean autoPlaying = true;
 	private Bitmap currentBitmap;
 
-	public static void handleFirstAction(ImageWatcherAct act) {
+	public static void stopSlideshow(ImageWatcherAct act) {
 		act.autoPlaying = false;
 	}
 
-	public static void handleSecondAction(ImageWatcherAct act) {
+	public static void playSlideshow(ImageWatcherAct act) {
 		act.autoPlaying = true;
 	}
 
