@@ -38,25 +38,25 @@ public final class ApkFileItemFactory implements FileItemFactory{
 	private FileItem createApkItem(File file, boolean flag){
 		// Returns null for a null file, a name without an apk extension, or any exception,
 		// whatever flag is.
-		FileItem localFileItem = null;
+		FileItem item = null;
 		try{
 			if(file != null && FileTypes.isApkFile(file.getName())){
-				localFileItem = new FileItem();
-				localFileItem.name = file.getName();
-				localFileItem.path = file.getAbsolutePath();
-				localFileItem.directory = file.isDirectory();
-				localFileItem.type = 3;
-				localFileItem.readable = file.canRead();
-				localFileItem.writable = file.canWrite();
-				localFileItem = fillApkInfo(localFileItem, flag);
+				item = new FileItem();
+				item.name = file.getName();
+				item.path = file.getAbsolutePath();
+				item.directory = file.isDirectory();
+				item.type = 3;
+				item.readable = file.canRead();
+				item.writable = file.canWrite();
+				item = fillApkInfo(item, flag);
 			
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			localFileItem = null;
+			item = null;
 		}
 		
-		return localFileItem;
+		return item;
 	
 	}
 	
@@ -65,21 +65,21 @@ public final class ApkFileItemFactory implements FileItemFactory{
 		// All exceptions here are swallowed and treated as a failed parse.
 		try{
 			if(! TextUtils.isEmpty(item.path)){
-				PackageInfo localPackageInfo = packageManager.getPackageArchiveInfo(item.path,PackageManager.GET_ACTIVITIES);
-				if((localPackageInfo != null) && (localPackageInfo.applicationInfo != null)){
+				PackageInfo packageInfo = packageManager.getPackageArchiveInfo(item.path,PackageManager.GET_ACTIVITIES);
+				if((packageInfo != null) && (packageInfo.applicationInfo != null)){
 					// Pointing the source dirs at the archive lets loadLabel read the label from
 					// an APK that is not installed.
-					ApplicationInfo applicationInfo = localPackageInfo.applicationInfo;
+					ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 					applicationInfo.sourceDir = item.path;
 					applicationInfo.publicSourceDir = item.path; 
 					/* APK应用的名称(可能显示在界面上) */
 					item.appLabel = applicationInfo.loadLabel(this.packageManager).toString();
 					/* APK应用的包名 */
-					item.packageName = localPackageInfo.packageName;
+					item.packageName = packageInfo.packageName;
 					/* APK应用的版本名称 */
-					item.versionName = localPackageInfo.versionName;
+					item.versionName = packageInfo.versionName;
 					/* APK应用的版本号 */
-					item.versionCode = localPackageInfo.versionCode;
+					item.versionCode = packageInfo.versionCode;
 					// Needs packageName and versionCode, so it must run after they are filled.
 					item.installStatus = FileItem.getInstallStatus(this.packageManager, item.packageName, item.versionCode);
 					return item;

@@ -20,8 +20,8 @@ final class BitmapLruCache extends LruCache<String, Bitmap> {
 	 * weigh 40000.
 	 */
 	@Override
-	protected final int sizeOf(String paramString, Bitmap paramBitmap) {
-		return paramBitmap.getRowBytes() * paramBitmap.getHeight();
+	protected final int sizeOf(String key, Bitmap bitmap) {
+		return bitmap.getRowBytes() * bitmap.getHeight();
 
 	}
 }

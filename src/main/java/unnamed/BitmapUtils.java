@@ -26,7 +26,7 @@ public final class BitmapUtils {
             Bitmap decodeResource = BitmapFactory.decodeResource(rs, imageRes);
 
             return scaleBitmap(decodeResource, width, height);
-        } catch (Throwable ther) {
+        } catch (Throwable t) {
             return null;
         }
     }
@@ -60,16 +60,16 @@ public final class BitmapUtils {
                 destWidth = new Float(srcWidth * ratio).intValue();
             }
 
-            Bitmap proxy = null;
+            Bitmap scaled = null;
 
             try {
-                proxy = Bitmap.createScaledBitmap(src, destWidth, destHeight, true);
+                scaled = Bitmap.createScaledBitmap(src, destWidth, destHeight, true);
             } catch (Throwable th) {
             }
 
-            // After scaling, src is recycled and must not be used again. If scaling throws, proxy
+            // After scaling, src is recycled and must not be used again. If scaling throws, scaled
             // stays null, so src is still recycled and null is returned.
-            if (proxy != src) {
+            if (scaled != src) {
                 try {
                     src.recycle();
                 } catch (Exception e) {
@@ -77,7 +77,7 @@ public final class BitmapUtils {
             }// 释放原来的图片资源
 
 
-            src = proxy;
+            src = scaled;
         }
 
         return src;
@@ -94,7 +94,7 @@ public final class BitmapUtils {
                 in = new FileInputStream(f);
                 BitmapFactory.decodeStream(in, null, opts);
                 closeQuietly(in);
-            } catch (Throwable localThrowable) {
+            } catch (Throwable ignored) {
             } finally {
                 closeQuietly(in);
             }

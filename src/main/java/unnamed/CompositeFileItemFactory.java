@@ -23,7 +23,7 @@ public final class CompositeFileItemFactory implements FileItemFactory{
 		// Dispatches on FileTypes.getFileType. Each sub-factory rechecks the extension and returns
 		// null on a mismatch. Sub-factories always get flag false, so APKs that fail to parse are
 		// kept with file fields only.
-		Object localObject = null;
+		Object item = null;
 
         try{
                 if (file != null){
@@ -31,22 +31,22 @@ public final class CompositeFileItemFactory implements FileItemFactory{
                 	 int fileType = FileTypes.getFileType(file);
                         switch (fileType){
                         case 3:
-                            localObject = (FileItem)this.apkFactory.create(file, false);
+                            item = (FileItem)this.apkFactory.create(file, false);
                             break;
                         case 1:
-                        	localObject = (FileItem)this.imageFactory.create(file, false);
+                        	item = (FileItem)this.imageFactory.create(file, false);
                         	break;
                         case 4:
-                        	localObject = (FileItem)this.musicFactory.create(file, false);
+                        	item = (FileItem)this.musicFactory.create(file, false);
                         	break;
                         case 2:
-                        	localObject = (FileItem)this.videoFactory.create(file, false);
+                        	item = (FileItem)this.videoFactory.create(file, false);
                         	break;
                         case 5:
                                // Folders and other files are built here and use getPath, while
                                // sub-factory items use the absolute path.
                                FileItem  dirItem = new FileItem();
-                               localObject = dirItem;
+                               item = dirItem;
                                dirItem.name = file.getName();
                                dirItem.path = file.getPath(); 
                                dirItem.directory = file.isDirectory();
@@ -56,7 +56,7 @@ public final class CompositeFileItemFactory implements FileItemFactory{
                                return dirItem;
                         case 0:
                                FileItem fileItem = new FileItem();
-                               localObject = fileItem;
+                               item = fileItem;
                                fileItem.name = file.getName();
                                fileItem.path = file.getPath(); 
                                fileItem.directory = file.isDirectory();
@@ -69,11 +69,11 @@ public final class CompositeFileItemFactory implements FileItemFactory{
 		}
 	}
 	
-    }catch (Exception localException){
-            localException.printStackTrace();
-            return (FileItem)localObject;
+    }catch (Exception e){
+            e.printStackTrace();
+            return (FileItem)item;
      }
-     return (FileItem)localObject;
+     return (FileItem)item;
   }
 
 	/**

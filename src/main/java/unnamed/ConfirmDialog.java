@@ -75,9 +75,9 @@ public final class ConfirmDialog extends Dialog {
     /**
      * May be called before creation: titleText is null then, and only the name is kept.
      */
-    public final ConfirmDialog setName(String str) {
+    public final ConfirmDialog setName(String name) {
         try {
-            this.name = str;
+            this.name = name;
             if (this.titleText != null) {
                 this.titleText.setText(getContext().getString(R.string.confirm_delete_name, new Object[]{this.name}));
             }

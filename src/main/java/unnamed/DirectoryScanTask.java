@@ -27,16 +27,16 @@ public final class DirectoryScanTask extends AsyncTask {
 	 * listFiles returns null, the result stays empty.
 	 */
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String[] localObject = (String[]) paramArrayOfObject;
-		File localFile = new File(localObject[0]);
-		File[] arrayOfFile = localFile.listFiles();//列出当前目录下的子文件
-		if(arrayOfFile != null){
-			for(File aArrayOfFile : arrayOfFile){
-				if(!aArrayOfFile.isHidden()){
-					FileItem localFileItem = factory.create(aArrayOfFile, false);
-					if(localFileItem != null){
-						results.add(localFileItem);
+	protected final Object doInBackground(Object[] params) {
+		String[] paths = (String[]) params;
+		File dir = new File(paths[0]);
+		File[] files = dir.listFiles();//列出当前目录下的子文件
+		if(files != null){
+			for(File file : files){
+				if(!file.isHidden()){
+					FileItem item = factory.create(file, false);
+					if(item != null){
+						results.add(item);
 					}
 				}
 			}
@@ -54,7 +54,7 @@ public final class DirectoryScanTask extends AsyncTask {
 	 * saveScrollPosition is always true.
 	 */
 	@Override
-	protected final void onPostExecute(Object paramObject){
+	protected final void onPostExecute(Object result){
 		if(this.listener!=null){
 			this.listener.onScanComplete(this.results, this.requestFocus, this.isBack, true);
 		

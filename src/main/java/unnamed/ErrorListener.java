@@ -11,7 +11,7 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
 
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Moves to the next track after 20 seconds; false means the error is not handled here.
         owner.handler.sendEmptyMessageDelayed(0, 20000L);
         return false;

@@ -38,12 +38,12 @@ public final class FileItem implements Comparable{
 	 * case-sensitive, so uppercase sorts before lowercase.
 	 */
 	@Override
-	public final int compareTo(Object paramObject) {
-		FileItem localFileItem = (FileItem) paramObject;
-		if(directory && !localFileItem.directory){
+	public final int compareTo(Object other) {
+		FileItem item = (FileItem) other;
+		if(directory && !item.directory){
 			return -1;
-		}else if(directory == localFileItem.directory){
-			return name.compareTo(localFileItem.name);
+		}else if(directory == item.directory){
+			return name.compareTo(item.name);
 		}else{
 			return 1;
 		}
@@ -53,34 +53,34 @@ public final class FileItem implements Comparable{
 	//判断已经安装的APK的安装状态：0未安装，1已安装的较新，2相同，3包比已安装的新
 	public static int getInstallStatus(PackageManager packageManager, String packageName,int versionCode){
 		// Stays 0 when the package is not installed or the lookup throws.
-		int i = 0;
-		PackageInfo localPackageInfo = null;
+		int status = 0;
+		PackageInfo packageInfo = null;
 		try {
 			// Flags 0 asks only for basic package info, which is enough for versionCode.
-			localPackageInfo = packageManager.getPackageInfo(packageName, 0);
-		} catch (Exception localNameNotFoundException) {
+			packageInfo = packageManager.getPackageInfo(packageName, 0);
+		} catch (Exception e) {
 		}
-		if(localPackageInfo != null){
+		if(packageInfo != null){
 			try {
-				String installedPackageName = localPackageInfo.packageName;
-				int installedVersionCode = localPackageInfo.versionCode;
+				String installedPackageName = packageInfo.packageName;
+				int installedVersionCode = packageInfo.versionCode;
 				/* 如果已安装包的名称与目标包名一致 */
 				if (packageName.equals(installedPackageName)) {
 					// Compares the archive's versionCode with the installed one: equal gives 2,
 					// newer archive gives 3, older archive gives 1.
 					if (versionCode == installedVersionCode) {
-						i = 2;
+						status = 2;
 					} else if (versionCode > installedVersionCode) {
-						i = 3;
+						status = 3;
 					} else if (versionCode < installedVersionCode) {
-						i = 1;
+						status = 1;
 					}
 				}
-			} catch (Exception localNameNotFoundException1) {
-				localNameNotFoundException1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			
 		}
-		return i;
+		return status;
 	}
 }//public final class FileItem implements Comparable{

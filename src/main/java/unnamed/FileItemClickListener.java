@@ -68,9 +68,9 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 						activity.managerService.remoteInstallApk(installTask);                       
 					}
 				}
-				catch (RemoteException remoteexception2)
+				catch (RemoteException e)
 				{
-					remoteexception2.printStackTrace();
+					e.printStackTrace();
 				}
 				// Marked checked whether or not the service was bound or the call succeeded; the
 				// install-success receiver clears it on a matching version.

@@ -42,29 +42,29 @@ public final class FileListAdapter extends BaseAdapter{
 		Context appContext = this.context.getApplicationContext();
 		
 		// 在实例化ImageLoader之前,需对它进行全局配置
-		ImageLoaderConfigBuilder localImageLoaderConfigBuilder = new ImageLoaderConfigBuilder();
+		ImageLoaderConfigBuilder configBuilder = new ImageLoaderConfigBuilder();
 		// The byte argument only picks this constructor. The cache is sized to a quarter of the
 		// app's memory class.
 		LruImageCache cache = new LruImageCache(this.context, (byte) 0);
-		localImageLoaderConfigBuilder.config.memoryCache = cache;
+		configBuilder.config.memoryCache = cache;
 		Context localContext3 = this.context.getApplicationContext();
 		new ImageCacheDirs();
 		File diskCacheDir = ImageCacheDirs.getDiskCacheDir(new CacheContext(localContext3));
-		localImageLoaderConfigBuilder.config.diskCacheDir = diskCacheDir;
+		configBuilder.config.diskCacheDir = diskCacheDir;
 		// Build.VERSION.SDK is the API level as a string.
-		localImageLoaderConfigBuilder.config.sdkVersion = Build.VERSION.SDK;
-		ImageLoaderConfiguration config= localImageLoaderConfigBuilder.config;
+		configBuilder.config.sdkVersion = Build.VERSION.SDK;
+		ImageLoaderConfiguration config= configBuilder.config;
 		
 		// 使用上述配置实例化ImageLoader
 		imageLoader = new ImageLoaderConfig(appContext,config);
 		
 		// 给用于显示图片的ImageView进行配置
-		DisplayOptionsBuilder pxWidth = new DisplayOptionsBuilder();
+		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
 		// Only the size is fixed here. The default image id stays 0 until a bind method sets it,
 		// so tagImageRequest throws if it runs first.
-		pxWidth.height = ScreenScaler.scaleY(114);
-		pxWidth.width = ScreenScaler.scaleX(182);
-		optionsBuilder = pxWidth;
+		builder.height = ScreenScaler.scaleY(114);
+		builder.width = ScreenScaler.scaleX(182);
+		optionsBuilder = builder;
 	
 	}//public
 	/**
@@ -78,19 +78,19 @@ public final class FileListAdapter extends BaseAdapter{
 			throw new RuntimeException("defaultImageResId, width or height was not set before calling build()");
 		}
 		
-		ImageLoadRequest localImageLoadRequest = new ImageLoadRequest(
+		ImageLoadRequest request = new ImageLoadRequest(
 				webImageUrl,optionsBuilder.defaultImageResId,
 				optionsBuilder.errorImageResId, optionsBuilder.width, 
 				optionsBuilder.height, optionsBuilder.targetView);
 		//显示模式
-		localImageLoadRequest.displayMode = optionsBuilder.displayMode;
+		request.displayMode = optionsBuilder.displayMode;
 		if (optionsBuilder.useImageUri)
-			localImageLoadRequest.imageUri = webImageUrl;
-		localImageLoadRequest.cacheOnDisk = optionsBuilder.cacheOnDisk;
-		localImageLoadRequest.cacheInMemory = optionsBuilder.cacheInMemory;
-		localImageLoadRequest.displayListener = optionsBuilder.displayListener;
-		localImageLoadRequest.isUseBitmapCompressOptions = isUseBitmapCompressOptions;
-		content.setTag(localImageLoadRequest);
+			request.imageUri = webImageUrl;
+		request.cacheOnDisk = optionsBuilder.cacheOnDisk;
+		request.cacheInMemory = optionsBuilder.cacheInMemory;
+		request.displayListener = optionsBuilder.displayListener;
+		request.isUseBitmapCompressOptions = isUseBitmapCompressOptions;
+		content.setTag(request);
 	
 	}//private
 	/**
@@ -100,10 +100,10 @@ public final class FileListAdapter extends BaseAdapter{
 	private void displayImage(ImageView content) {
 		// The default displayer is created lazily on first use and then kept on the shared config.
 		// Callers always tag the view before calling this.
-		ImageLoaderConfiguration localImageLoaderConfiguration = imageLoader.config;
-		if ((localImageLoaderConfiguration.imageDisplayer == null) && (localImageLoaderConfiguration.useDefaultDisplayer))
-			localImageLoaderConfiguration.imageDisplayer = new ImageLoadingController(localImageLoaderConfiguration);
-		localImageLoaderConfiguration.imageDisplayer.display(executor, content);
+		ImageLoaderConfiguration config = imageLoader.config;
+		if ((config.imageDisplayer == null) && (config.useDefaultDisplayer))
+			config.imageDisplayer = new ImageLoadingController(config);
+		config.imageDisplayer.display(executor, content);
 	}
 
 	@Override

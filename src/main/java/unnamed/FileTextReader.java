@@ -17,8 +17,8 @@ public final class FileTextReader
             BufferedInputStream bin = new BufferedInputStream(new FileInputStream(f));
             // Reads the first two bytes as a byte order mark. With fewer than two bytes, read
             // returns -1, the sum matches no case and GBK is used.
-            int p = (bin.read() << 8) + bin.read();
-            switch (p)
+            int bom = (bin.read() << 8) + bin.read();
+            switch (bom)
             {
                 case 0xefbb:
                     code = "UTF-8";

@@ -21,25 +21,25 @@ public final class ImageFileItemFactory implements FileItemFactory{
 	*创建图片实体
 	*/
 	private static FileItem createImageItem(File file){
-		FileItem localFileItem = null;
+		FileItem item = null;
 		
 		try{
 			if (file != null && FileTypes.isImageFile(file.getName())){
-				localFileItem = new FileItem();
-				localFileItem.name = file.getName();
+				item = new FileItem();
+				item.name = file.getName();
 				// Stores the absolute path, unlike folder items built in CompositeFileItemFactory.
-				localFileItem.path = file.getAbsolutePath();
-				localFileItem.directory = file.isDirectory();
-				localFileItem.type = 1;
-				localFileItem.readable = file.canRead();
-				localFileItem.writable = file.canWrite();
+				item.path = file.getAbsolutePath();
+				item.directory = file.isDirectory();
+				item.type = 1;
+				item.readable = file.canRead();
+				item.writable = file.canWrite();
 			}
 		
-		}catch(Exception localException){
-			localException.printStackTrace();
-			localFileItem = null;
+		}catch(Exception e){
+			e.printStackTrace();
+			item = null;
 		}
 		
-		return localFileItem;
+		return item;
 	}
 }

@@ -56,18 +56,18 @@ public final class ImageTask {
 
         // Needs the container from the tag; it is resized to 182x114 design units scaled for the
         // screen.
-        ViewGroup.MarginLayoutParams rl = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
-        rl.height = ScreenScaler.scaleY(114);
-        rl.width = ScreenScaler.scaleX(182);
-        container.setLayoutParams(rl);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+        layoutParams.height = ScreenScaler.scaleY(114);
+        layoutParams.width = ScreenScaler.scaleX(182);
+        container.setLayoutParams(layoutParams);
         container.setBackgroundResource(R.drawable.bg_app_simple_item);
     }
 
     /**
-     * @param bm
+     * @param bitmap
      */
-    public final void setPlainBitmap(Bitmap bm) {
-        imageView.setImageBitmap(bm);
+    public final void setPlainBitmap(Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
     }
 
     /**

@@ -48,19 +48,19 @@ public class LocalServerManager {
     private Handler.Callback installCallback = new ServerMessageCallback(this);
     AdbCheck serverAdbCheck = new ServerAdbCheck(this);
 
-    public static LocalServerManager getInstance(Context mcontext) {
+    public static LocalServerManager getInstance(Context context) {
         if (instance == null) {
             synchronized (LocalServerManager.class) {
                 if (instance == null) {
-                    instance = new LocalServerManager(mcontext);
+                    instance = new LocalServerManager(context);
                 }
             }
         }
         return instance;
     }
 
-    private LocalServerManager(Context mcontext) {
-        this.context = mcontext;
+    private LocalServerManager(Context context) {
+        this.context = context;
         this.appManager = MyApplication.getInstance().appManager;
         this.installHandler = new Handler(this.installCallback);
         this.controlHandler = new Handler(this.controlCallback);
@@ -95,8 +95,8 @@ public class LocalServerManager {
         } else {
             try {
                 LocalServerManager.serverUrl = this.context.getString(R.string.no_ip_address);
-            } catch (Throwable ignored1) {
-                ignored1.printStackTrace();
+            } catch (Throwable ignored) {
+                ignored.printStackTrace();
             }
         }
     }
@@ -111,7 +111,7 @@ public class LocalServerManager {
             try {
                 server.serverSocket.close();
                 server.serverThread.join();
-            } catch (InterruptedException | IOException ignored1) {
+            } catch (InterruptedException | IOException ignored) {
             }
         }
         LocalServerManager.serverUrl = this.context.getString(R.string.no_ip_address);

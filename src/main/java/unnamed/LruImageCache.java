@@ -14,16 +14,16 @@ public final class LruImageCache implements ImageCache {
 	protected LruImageCache() {
 	}
 
-	private LruImageCache(Context paramContext) {
-		ActivityManager localActivityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
+	private LruImageCache(Context context) {
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// getMemoryClass is in MB; 0 falls back to 12. Example: 64 MB gives 64*1048576*25/100 =
 		// 16777216 bytes. A non-positive result uses 4 MB.
-		int i = localActivityManager.getMemoryClass();
-		if (i == 0)
-			i = 12;
+		int memoryClass = activityManager.getMemoryClass();
+		if (memoryClass == 0)
+			memoryClass = 12;
 		// 取应用可用内存的25%
-		int j = (int) (1024L * 1024L * i * 25 / 100);
-		this.maxSize = (j <= 0 ? 4194304 : j);
+		int cacheSize = (int) (1024L * 1024L * memoryClass * 25 / 100);
+		this.maxSize = (cacheSize <= 0 ? 4194304 : cacheSize);
 		if (cache != null)
 			cache.evictAll();// 清空缓存
 		cache = new BitmapLruCache(this, maxSize);
@@ -32,8 +32,8 @@ public final class LruImageCache implements ImageCache {
 	/**
 	 * The byte argument only selects this constructor.
 	 */
-	public LruImageCache(Context paramContext, byte b) {
-		this(paramContext);
+	public LruImageCache(Context context, byte b) {
+		this(context);
 	}
 
 	@Override

@@ -23,23 +23,23 @@ public final class MusicFileItemFactory implements FileItemFactory {
 	 * @return
 	 */
 	private static FileItem createMusicItem(File file){
-		FileItem localFileItem = null;
+		FileItem item = null;
 		try{
 			if(file != null && FileTypes.isMusicFile(file.getName())){
-				localFileItem = new FileItem();
-				localFileItem.name = file.getName();
+				item = new FileItem();
+				item.name = file.getName();
 				// Stores the absolute path, unlike folder items built in CompositeFileItemFactory.
-				localFileItem.path = file.getAbsolutePath();
-				localFileItem.directory = file.isDirectory();
-				localFileItem.type = 4;
-				localFileItem.readable = file.canRead();
-				localFileItem.writable = file.canWrite();
+				item.path = file.getAbsolutePath();
+				item.directory = file.isDirectory();
+				item.type = 4;
+				item.readable = file.canRead();
+				item.writable = file.canWrite();
 			}
 		
 		}catch(Exception e){
 			e.printStackTrace();
-			localFileItem = null;
+			item = null;
 		}
-		return localFileItem; 
+		return item; 
 	}
 }

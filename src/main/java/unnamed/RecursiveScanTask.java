@@ -19,11 +19,11 @@ public final class RecursiveScanTask extends AsyncTask {
 	}//public
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String[] localObject = (String[]) paramArrayOfObject;
-		File localFile = new File(localObject[0]);
+	protected final Object doInBackground(Object[] params) {
+		String[] paths = (String[]) params;
+		File root = new File(paths[0]);
 		// Fills results in the background. onPostExecute reads them only after this returns.
-		scanFolder(localFile,this.results);
+		scanFolder(root,this.results);
 		return null;
 	
 	}
@@ -32,13 +32,13 @@ public final class RecursiveScanTask extends AsyncTask {
 	 * Always reports the results as a first load, since isBack is never set.
 	 */
 	@Override
-	protected final void onPostExecute(Object paramObject){
+	protected final void onPostExecute(Object result){
 		listener.onScanComplete(results, true, isBack, false);
 	
 	}
 	
 	/* 递归扫描指定的文件目录，获取其下所有带扩展名的文件 */
-	private void scanFolder(File folder, ArrayList<FileItem> results2) {
+	private void scanFolder(File folder, ArrayList<FileItem> found) {
 		// Hidden folders are not entered, and directories are never added, only files. An
 		// exception stops the remaining entries at this level but not in folders already scanned.
 		try{
@@ -48,31 +48,31 @@ public final class RecursiveScanTask extends AsyncTask {
 						File[] list = folder.listFiles();
 						if(list != null){
 							for(int i=0; i<list.length; i++){
-								File iFile = list[i];
-								if(!iFile.isHidden()){
-									if(iFile.isFile()){
+								File child = list[i];
+								if(!child.isHidden()){
+									if(child.isFile()){
 										// Files without a dot in the name are skipped. A leading
 										// dot alone still counts.
-										if(iFile.getName().indexOf(".") >= 0){
-											FileItem fileItem = factory.create(iFile, true);
+										if(child.getName().indexOf(".") >= 0){
+											FileItem fileItem = factory.create(child, true);
 											if(fileItem != null){
-												results2.add(fileItem);
+												found.add(fileItem);
 											
 											}
 										}
 									}else{
 										// Recurses into each non-hidden subfolder, adding to the
 										// same shared list.
-										scanFolder(iFile,results2);
+										scanFolder(child,found);
 									}
-								}//if(!iFile.isHidden()){	
+								}//if(!child.isHidden()){	
 							}//for(int i=0; i<list.length; i++){
 						}//if(list != null){
 					}else if(folder.isFile()){
 						if(folder.getName().indexOf(".") >= 0){
 									FileItem fileItem = factory.create(folder, true);
 									if(fileItem != null){
-										results2.add(fileItem);
+										found.add(fileItem);
 									
 									}
 						}//if(folder.getName().indexOf(".") >= 0){

@@ -24,15 +24,15 @@ public class ScreenScaler {
     private final int screenWidth;
 
     private ScreenScaler(Context context) {
-        Display tmpDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        if (tmpDisplay != null) {
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        if (display != null) {
             Point point = new Point();
             try {
-                Method mt = tmpDisplay.getClass().getMethod("getRealSize", new Class[]{Point.class});
-                mt.invoke(tmpDisplay, new Object[]{point});
+                Method method = display.getClass().getMethod("getRealSize", new Class[]{Point.class});
+                method.invoke(display, new Object[]{point});
             } catch (Exception e) {
-                point.x = tmpDisplay.getWidth();
-                point.y = tmpDisplay.getHeight();
+                point.x = display.getWidth();
+                point.y = display.getHeight();
             }
             this.screenWidth = point.x;
             this.screenHeight = point.y;

@@ -8,7 +8,7 @@ import java.io.File;
 public final class VideoFileItemFactory implements FileItemFactory{
 
     @Override
-    public final Object create(File file, boolean z) {
+    public final Object create(File file, boolean flag) {
         return VideoFileItemFactory.createVideoItem(file);
     }
 
@@ -17,20 +17,20 @@ public final class VideoFileItemFactory implements FileItemFactory{
      * callers must handle null.
      */
     private static FileItem createVideoItem(File file) {
-        FileItem fileInfo = null;
+        FileItem item = null;
         try {
             if (file != null && FileTypes.isVideoFile(file.getName())) {
-                fileInfo = new FileItem();
-                fileInfo.name = file.getName();
-                fileInfo.path = file.getAbsolutePath();
-                fileInfo.directory = file.isDirectory();
-                fileInfo.type = 2;
-                fileInfo.readable = file.canRead();
-                fileInfo.writable = file.canWrite();
+                item = new FileItem();
+                item.name = file.getName();
+                item.path = file.getAbsolutePath();
+                item.directory = file.isDirectory();
+                item.type = 2;
+                item.readable = file.canRead();
+                item.writable = file.canWrite();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fileInfo;
+        return item;
     }
 }

@@ -127,8 +127,8 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.file_manager: {
 			Intent intent = new Intent(this, FileManagerListAct.class);
 			intent.putExtra("file_category", FileType.All);

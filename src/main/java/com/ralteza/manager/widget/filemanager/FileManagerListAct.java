@@ -416,9 +416,9 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		// when a mark was actually cleared.
 		if (fileItems != null && fileItems.size() > 0) {
 			boolean needNotify = false;
-			for (FileItem temp : fileItems) {
-				if (temp.checked) {
-					temp.checked = false;
+			for (FileItem item : fileItems) {
+				if (item.checked) {
+					item.checked = false;
 					needNotify = true;
 				}
 			}
@@ -573,8 +573,8 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		super.onDestroy();
 	}
 
-	public final void showFileDialog(FileItem poll) {
-		String msg = "\"" + poll.name + "\"?";
+	public final void showFileDialog(FileItem item) {
+		String msg = "\"" + item.name + "\"?";
 		confirmDialog = new ConfirmDialog(this).setName(msg);
 
 		FileDetailDialog fileDetailDialog = new FileDetailDialog(FileManagerListAct.this, confirmDialog);
@@ -585,7 +585,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 			e.printStackTrace();
 		}
 
-		File file = new File(poll.path);
+		File file = new File(item.path);
 
 		// The name is shortened in the middle to fit 450 pixels, so both its start and its
 		// extension stay visible.
@@ -595,7 +595,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		fileDetailDialog.pathView.setText(msg);
 		// These type codes are the FileItem.type values. Code 5 shows no size, and any other code
 		// shows no dialog at all.
-		switch (poll.type) {
+		switch (item.type) {
 		case 0:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
 			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_other));
@@ -604,8 +604,8 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 		case 1:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
 			Bitmap bitmap = null;
-			msg = poll.path;
-			int weight = ScreenScaler.scaleX(182);
+			msg = item.path;
+			int width = ScreenScaler.scaleX(182);
 			int height = ScreenScaler.scaleY(114);
 			// read the image bounds first to pick a sample size for the preview
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -615,16 +615,16 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 			bitmap = BitmapFactory.decodeFile(msg, options);
 			options.inJustDecodeBounds = false;
 			int scale = 1;
-			int b = options.outHeight;
-			int a = options.outWidth;
+			int imageHeight = options.outHeight;
+			int imageWidth = options.outWidth;
 			// Integer division gives 0 for an image smaller than the box, or for one whose bounds
 			// could not be read. BitmapFactory treats an inSampleSize of 0 the same as 1.
-			int aa = a / weight;
-			int bb = b / height;
-			if (aa < bb) {
-				scale = aa;
+			int widthRatio = imageWidth / width;
+			int heightRatio = imageHeight / height;
+			if (widthRatio < heightRatio) {
+				scale = widthRatio;
 			} else {
-				scale = bb;
+				scale = heightRatio;
 			}
 			if (scale < 0) {
 				scale = 1;
@@ -651,7 +651,7 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 			break;
 		case 3:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
-			fileDetailDialog.setIcon(apkIconProvider.loadApkIcon(poll.path));
+			fileDetailDialog.setIcon(apkIconProvider.loadApkIcon(item.path));
 			fileDetailDialog.show();
 			break;
 		case 4:
@@ -673,28 +673,28 @@ public class FileManagerListAct extends BaseAct implements FileScanListener, Sto
 	 * Returns only whether the top file or directory itself was deleted. A child that fails to
 	 * delete leaves its directory non-empty, so the final delete then returns false.
 	 */
-	public final boolean deleteRecursively(File paramFile) {
+	public final boolean deleteRecursively(File file) {
 		boolean isDeleted = false;
-		if (paramFile != null) {
+		if (file != null) {
 			try {
-				if (paramFile.exists()) {
-					if (paramFile.isFile()) {
-						isDeleted = paramFile.delete();
+				if (file.exists()) {
+					if (file.isFile()) {
+						isDeleted = file.delete();
 					} else {
-						File[] arrayOfFile = paramFile.listFiles();
+						File[] files = file.listFiles();
 						int i = 0;
 						// listFiles returns null when a directory cannot be read, and then it is
 						// treated as empty.
-						int length = arrayOfFile != null ? arrayOfFile.length : 0;
+						int length = files != null ? files.length : 0;
 						while (i < length) {
-							if (arrayOfFile[i].isFile()) {
-								arrayOfFile[i].delete();
+							if (files[i].isFile()) {
+								files[i].delete();
 							} else {
-								deleteRecursively(arrayOfFile[i]);
+								deleteRecursively(files[i]);
 							}
 							i += 1;
 						}
-						isDeleted = paramFile.delete();
+						isDeleted = file.delete();
 					}
 				}
 			} catch (Exception e) {
