@@ -23,7 +23,7 @@ public final class CompositeFileItemFactory implements FileItemFactory{
 		// Dispatches on FileTypes.getFileType. Each sub-factory rechecks the extension and returns
 		// null on a mismatch. Sub-factories always get flag false, so APKs that fail to parse are
 		// kept with file fields only.
-		Object item = null;
+		FileItem item = null;
 
         try{
                 if (file != null){
@@ -71,9 +71,9 @@ public final class CompositeFileItemFactory implements FileItemFactory{
 	
     }catch (Exception e){
             e.printStackTrace();
-            return (FileItem)item;
+            return item;
      }
-     return (FileItem)item;
+     return item;
   }
 
 	/**

@@ -32,7 +32,7 @@ public final class InstallStatusReceiver extends BroadcastReceiver
 	            {
 	            	for (int i = 0; i < FileManagerListAct.getFileItems(activity).size(); i ++)
 	            	{
-	            		FileItem fileItem = (FileItem)FileManagerListAct.getFileItems(activity).get(i);
+	            		FileItem fileItem = FileManagerListAct.getFileItems(activity).get(i);
 
 	            		if (fileItem != null)
 	            		{

@@ -20,7 +20,7 @@ public final class RestoreScrollListener implements ViewTreeObserver.OnPreDrawLi
 		// Removed first so that the restore runs on one pre-draw only.
 		FileManagerListAct.getGridView(activity).getViewTreeObserver().removeOnPreDrawListener(this);
 
-	    GridPosition position = (GridPosition)FileManagerListAct.getPathStack(activity).pop();
+	    GridPosition position = FileManagerListAct.getPathStack(activity).pop();
 	    FileManagerListAct.getGridView(activity).requestFocus();
 
 	    if (position != null)

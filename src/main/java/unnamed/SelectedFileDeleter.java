@@ -31,7 +31,7 @@ public final class SelectedFileDeleter implements Runnable {
 		// 获取选中所在的子项位置
 		int selectedPosition = FileManagerListAct.getGridView(activity).getSelectedItemPosition();
 		// 获取FileItem对象
-		FileItem item = (FileItem)FileManagerListAct.getFileItems(activity).get(selectedPosition);
+		FileItem item = FileManagerListAct.getFileItems(activity).get(selectedPosition);
 		File file = new File(item.path);
 		// 删除文件：成功发送消息2，失败发送消息3
 		if (activity.deleteRecursively(file)) {
