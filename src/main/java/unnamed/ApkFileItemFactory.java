@@ -24,8 +24,7 @@ public final class ApkFileItemFactory implements FileItemFactory{
 	 */
 	@Override
 	public final Object create(File file, boolean flag) {
-		FileItem localFileItem = createApkItem(file, flag);
-		return localFileItem;
+		return createApkItem(file, flag);
 	
 	}
 	

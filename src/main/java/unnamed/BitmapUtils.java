@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -22,10 +21,7 @@ public final class BitmapUtils {
     public static Bitmap decodeSampledResource(Context context, int width, int height, int imageRes) {
         // Returns null on any failure, including a missing resource or running out of memory.
         try {
-            Resources rs = context.getResources();
-            Bitmap decodeResource = BitmapFactory.decodeResource(rs, imageRes);
-
-            return scaleBitmap(decodeResource, width, height);
+            return scaleBitmap(BitmapFactory.decodeResource(context.getResources(), imageRes), width, height);
         } catch (Throwable t) {
             return null;
         }
@@ -109,8 +105,7 @@ public final class BitmapUtils {
             opts.inPurgeable = true;
 
             in = new FileInputStream(f);
-            Bitmap retBitmap = BitmapFactory.decodeStream(in, null, opts);
-            return retBitmap; // 图片文件加载成Bitmap
+            return BitmapFactory.decodeStream(in, null, opts); // 图片文件加载成Bitmap
         } catch (Throwable th) {
             return null;
         } finally {

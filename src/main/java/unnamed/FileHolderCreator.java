@@ -7,8 +7,7 @@ final class FileHolderCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         // Reads the single path string that FileHolder.writeToParcel wrote.
-        String path = source.readString();
-        return new FileHolder(path);
+        return new FileHolder(source.readString());
     }
 
     @Override

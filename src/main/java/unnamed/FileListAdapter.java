@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 import com.ralteza.manager.R;
 
@@ -45,18 +44,14 @@ public final class FileListAdapter extends BaseAdapter{
 		ImageLoaderConfigBuilder configBuilder = new ImageLoaderConfigBuilder();
 		// The byte argument only picks this constructor. The cache is sized to a quarter of the
 		// app's memory class.
-		LruImageCache cache = new LruImageCache(this.context, (byte) 0);
-		configBuilder.config.memoryCache = cache;
-		Context localContext3 = this.context.getApplicationContext();
+		configBuilder.config.memoryCache = new LruImageCache(this.context, (byte) 0);
 		new ImageCacheDirs();
-		File diskCacheDir = ImageCacheDirs.getDiskCacheDir(new CacheContext(localContext3));
-		configBuilder.config.diskCacheDir = diskCacheDir;
+		configBuilder.config.diskCacheDir = ImageCacheDirs.getDiskCacheDir(new CacheContext(this.context.getApplicationContext()));
 		// Build.VERSION.SDK is the API level as a string.
 		configBuilder.config.sdkVersion = Build.VERSION.SDK;
-		ImageLoaderConfiguration config= configBuilder.config;
 		
 		// 使用上述配置实例化ImageLoader
-		imageLoader = new ImageLoaderConfig(appContext,config);
+		imageLoader = new ImageLoaderConfig(appContext,configBuilder.config);
 		
 		// 给用于显示图片的ImageView进行配置
 		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
@@ -305,8 +300,7 @@ public final class FileListAdapter extends BaseAdapter{
 				// A checked item shows the not_found text at size 25, in the same color as the
 				// version suffix.
 				if (item.checked) {
-					String str = context.getString(R.string.not_found);
-					Spannable span = new SpannableString(str);
+					Spannable span = new SpannableString(context.getString(R.string.not_found));
 					int textSize = ScreenScaler.scaleX(25);
 					span.setSpan(new AbsoluteSizeSpan(textSize, false), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					span.setSpan(new ForegroundColorSpan(-8798469), 0, span.length(),

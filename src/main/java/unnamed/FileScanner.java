@@ -26,8 +26,7 @@ public final class FileScanner {
 	public static void scanDirectory(String path, FileItemFactory<FileItem> factory, boolean requestFocus, boolean isBack,FileScanListener listener) {
 		// Lists only the path's direct children. The listener gets them on the UI thread, sorted.
 		// requestFocus and isBack are passed through to it.
-		DirectoryScanTask localTask = new DirectoryScanTask(factory, requestFocus, isBack, listener);
-		localTask.execute(new String[] { path });
+		new DirectoryScanTask(factory, requestFocus, isBack, listener).execute(new String[] { path });
 	}
 
 	/**
@@ -43,7 +42,6 @@ public final class FileScanner {
 	public static void scanRecursively(String path, FileItemFactory<FileItem> factory,FileScanListener listener) {
 		// Walks every subfolder and keeps files whose names contain a dot. Results are unsorted,
 		// and APKs that fail to parse are dropped.
-		RecursiveScanTask localTask = new RecursiveScanTask(factory, listener);
-		localTask.execute(new String[] { path });
+		new RecursiveScanTask(factory, listener).execute(new String[] { path });
 	}
 }

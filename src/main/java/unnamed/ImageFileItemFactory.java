@@ -12,8 +12,7 @@ public final class ImageFileItemFactory implements FileItemFactory{
 	 */
 	@Override
 	public final Object create(File file, boolean flag) {
-		FileItem localFileItem = createImageItem(file);
-		return localFileItem;
+		return createImageItem(file);
 	
 	}
 	

@@ -132,11 +132,10 @@ public class LocalServerManager {
                         int ip = ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE))
                                 .getConnectionInfo().getIpAddress();
                         if (ip != 0) {
-                            String ipAddress = (ip & 0xFF) + "." +
+                            return (ip & 0xFF) + "." +
                                     ((ip >> 8) & 0xFF) + "." +
                                     ((ip >> 16) & 0xFF) + "." +
                                     (ip >> 24 & 0xFF);
-                            return ipAddress;
                         }
                         break;
                     default:

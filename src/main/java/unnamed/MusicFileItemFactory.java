@@ -12,8 +12,7 @@ public final class MusicFileItemFactory implements FileItemFactory {
 	 */
 	@Override
 	public final Object create(File file, boolean flag) {
-		FileItem localFileItem = createMusicItem(file);
-		return localFileItem;
+		return createMusicItem(file);
 	
 	}
 

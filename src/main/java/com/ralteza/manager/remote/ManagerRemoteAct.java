@@ -91,7 +91,6 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 		// unknown text.
 		switch (type) {
 		case ConnectivityManager.TYPE_WIFI: {
-			ResultView view = loader.activity;
 			WifiManager wifiManager = (WifiManager) loader.context
 					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo connectionInfo;
@@ -103,7 +102,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 				ssid = null;
 			}
 			// the SSID is reported wrapped in quotes
-			view.showStatus(type, ssid != null ? ssid.replaceAll("\"", "") : ssid);
+			loader.activity.showStatus(type, ssid != null ? ssid.replaceAll("\"", "") : ssid);
 			break;
 		}
 		default:
