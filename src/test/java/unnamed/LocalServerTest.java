@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * The remote installer (job 8): the running service's LAN server used over loopback as a phone's
+ * The remote installer: the running service's LAN server used over loopback as a phone's
  * browser would, and the remote screen opened from the menu. The box is on Wi-Fi "HomeNet" with
  * the loopback address, so the address the app shows is the one the test can reach.
  */
