@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Environment;
 
 public final class AppPathConstants {
-	//市场lanserver 包名
-	public static String marketLanServerPackage = "com.calvatix.market.lan.server";
+	//市场lanserver 广播Action值
+	public static String marketLanServerAction = "com.calvatix.market.lan.server";
 	//外部储存根文件夹
 	public static String externalRootPath = "";
 	//下载目录路径

@@ -30,7 +30,7 @@ final class ServerMessageCallback implements android.os.Handler.Callback {
                 if (this.owner.server != null) {
                     LocalServerManager.serverUrl = ("http://" + this.owner.localIp + ":" + this.owner.server.serverSocket.getLocalPort());
                     Intent intent = new Intent();
-                    intent.setAction(AppPathConstants.marketLanServerPackage);
+                    intent.setAction(AppPathConstants.marketLanServerAction);
                     intent.putExtra("ip", LocalServerManager.serverUrl);
                     this.owner.context.sendBroadcast(intent);
                     return true;
