@@ -36,7 +36,7 @@ public class LocalServerManager {
     public Context context;
     public ConnectionChangeReceiver connectionReceiver;
     LocalAppManager appManager;
-    Handler installHandler;
+    Handler serverHandler;
     Handler controlHandler;
     /**
      * 默认端口
@@ -45,7 +45,7 @@ public class LocalServerManager {
     private Runnable startServerTask = new ServerStartTask(this);
     private final Handler.Callback controlCallback = new ServerControlCallback(this);
     private volatile static LocalServerManager instance;
-    private Handler.Callback installCallback = new ServerMessageCallback(this);
+    private Handler.Callback serverCallback = new ServerMessageCallback(this);
     AdbCheck serverAdbCheck = new ServerAdbCheck(this);
 
     public static LocalServerManager getInstance(Context context) {
@@ -62,7 +62,7 @@ public class LocalServerManager {
     private LocalServerManager(Context context) {
         this.context = context;
         this.appManager = MyApplication.getInstance().appManager;
-        this.installHandler = new Handler(this.installCallback);
+        this.serverHandler = new Handler(this.serverCallback);
         this.controlHandler = new Handler(this.controlCallback);
         this.connectionReceiver = new ConnectionChangeReceiver(this.controlHandler);
     }
@@ -91,7 +91,7 @@ public class LocalServerManager {
 
         this.localIp = getLocalIp();
         if (this.localIp != null) {
-            this.installHandler.post(this.startServerTask);
+            this.serverHandler.post(this.startServerTask);
         } else {
             try {
                 LocalServerManager.serverUrl = this.context.getString(R.string.no_ip_address);
@@ -103,8 +103,8 @@ public class LocalServerManager {
 
     public final void stopServer() {
         this.running = false;
-        if (this.installHandler != null) {
-            this.installHandler.removeCallbacks(this.startServerTask);
+        if (this.serverHandler != null) {
+            this.serverHandler.removeCallbacks(this.startServerTask);
         }
         if (this.server != null) {
             LocalHttpServer server = this.server;

@@ -67,7 +67,7 @@ final class ServerMessageCallback implements android.os.Handler.Callback {
                     File file = (File) message.obj;
                     String name = file.getName();
                     if (name.endsWith(".apk")) {
-                        this.owner.installHandler.obtainMessage(2, file).sendToTarget();
+                        this.owner.serverHandler.obtainMessage(2, file).sendToTarget();
                         return true;
                     }
                     String mimeType = MimeUtils.getMimeType(file.getPath());

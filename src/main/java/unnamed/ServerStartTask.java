@@ -16,7 +16,7 @@ final class ServerStartTask implements Runnable {
             PortChecker.getInstance();
             if (!PortChecker.isPortUsed(this.owner.defaultPort)) {
 
-                this.owner.server = new LocalHttpServer(this.owner.context, this.owner.installHandler, this.owner.localIp, this.owner.defaultPort);
+                this.owner.server = new LocalHttpServer(this.owner.context, this.owner.serverHandler, this.owner.localIp, this.owner.defaultPort);
                 this.owner.server.adbCheck = this.owner.serverAdbCheck;
                 this.owner.port = this.owner.defaultPort;
 
@@ -37,7 +37,7 @@ final class ServerStartTask implements Runnable {
             PortChecker.getInstance();
             if (!PortChecker.isPortUsed(port)) {
                 try {
-                    this.owner.server = new LocalHttpServer(this.owner.context, this.owner.installHandler, this.owner.localIp, port);
+                    this.owner.server = new LocalHttpServer(this.owner.context, this.owner.serverHandler, this.owner.localIp, port);
                     this.owner.server.adbCheck = this.owner.serverAdbCheck;
                     success = true;
                     this.owner.port = port;
