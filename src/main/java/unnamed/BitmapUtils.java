@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -22,11 +21,8 @@ public final class BitmapUtils {
     public static Bitmap decodeSampledResource(Context context, int width, int height, int imageRes) {
         // Returns null on any failure, including a missing resource or running out of memory.
         try {
-            Resources rs = context.getResources();
-            Bitmap decodeResource = BitmapFactory.decodeResource(rs, imageRes);
-
-            return scaleBitmap(decodeResource, width, height);
-        } catch (Throwable ther) {
+            return scaleBitmap(BitmapFactory.decodeResource(context.getResources(), imageRes), width, height);
+        } catch (Throwable t) {
             return null;
         }
     }
@@ -60,16 +56,16 @@ public final class BitmapUtils {
                 destWidth = new Float(srcWidth * ratio).intValue();
             }
 
-            Bitmap proxy = null;
+            Bitmap scaled = null;
 
             try {
-                proxy = Bitmap.createScaledBitmap(src, destWidth, destHeight, true);
+                scaled = Bitmap.createScaledBitmap(src, destWidth, destHeight, true);
             } catch (Throwable th) {
             }
 
-            // After scaling, src is recycled and must not be used again. If scaling throws, proxy
+            // After scaling, src is recycled and must not be used again. If scaling throws, scaled
             // stays null, so src is still recycled and null is returned.
-            if (proxy != src) {
+            if (scaled != src) {
                 try {
                     src.recycle();
                 } catch (Exception e) {
@@ -77,7 +73,7 @@ public final class BitmapUtils {
             }// 释放原来的图片资源
 
 
-            src = proxy;
+            src = scaled;
         }
 
         return src;
@@ -94,7 +90,7 @@ public final class BitmapUtils {
                 in = new FileInputStream(f);
                 BitmapFactory.decodeStream(in, null, opts);
                 closeQuietly(in);
-            } catch (Throwable localThrowable) {
+            } catch (Throwable ignored) {
             } finally {
                 closeQuietly(in);
             }
@@ -109,8 +105,7 @@ public final class BitmapUtils {
             opts.inPurgeable = true;
 
             in = new FileInputStream(f);
-            Bitmap retBitmap = BitmapFactory.decodeStream(in, null, opts);
-            return retBitmap; // 图片文件加载成Bitmap
+            return BitmapFactory.decodeStream(in, null, opts); // 图片文件加载成Bitmap
         } catch (Throwable th) {
             return null;
         } finally {

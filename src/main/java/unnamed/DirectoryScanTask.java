@@ -8,15 +8,15 @@ import java.util.Collections;
 
 public final class DirectoryScanTask extends AsyncTask {
 	private FileItemFactory<FileItem> factory;
-	private ScanListener2 listener;
+	private FileScanListener listener;
 	ArrayList<FileItem> results = new ArrayList<FileItem>();
-	private boolean showDirectories;
-	private boolean showFiles;
+	private boolean isBack;
+	private boolean requestFocus;
 	
-	public DirectoryScanTask(FileItemFactory<FileItem> factory,boolean showFiles,boolean showDirectories,ScanListener2 listener){
+	public DirectoryScanTask(FileItemFactory<FileItem> factory,boolean requestFocus,boolean isBack,FileScanListener listener){
 		this.factory = factory;
-		this.showDirectories = showDirectories;
-		this.showFiles = showFiles;
+		this.isBack = isBack;
+		this.requestFocus = requestFocus;
 		this.listener = listener;
 	   
 	}//public 
@@ -27,16 +27,16 @@ public final class DirectoryScanTask extends AsyncTask {
 	 * listFiles returns null, the result stays empty.
 	 */
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String[] localObject = (String[]) paramArrayOfObject;
-		File localFile = new File(localObject[0]);
-		File[] arrayOfFile = localFile.listFiles();//列出当前目录下的子文件
-		if(arrayOfFile != null){
-			for(File aArrayOfFile : arrayOfFile){
-				if(!aArrayOfFile.isHidden()){
-					FileItem localFileItem = factory.create(aArrayOfFile, false);
-					if(localFileItem != null){
-						results.add(localFileItem);
+	protected final Object doInBackground(Object[] params) {
+		String[] paths = (String[]) params;
+		File dir = new File(paths[0]);
+		File[] files = dir.listFiles();//列出当前目录下的子文件
+		if(files != null){
+			for(File file : files){
+				if(!file.isHidden()){
+					FileItem item = factory.create(file, false);
+					if(item != null){
+						results.add(item);
 					}
 				}
 			}
@@ -50,13 +50,13 @@ public final class DirectoryScanTask extends AsyncTask {
 	}
 	
 	/**
-	 * Runs on the UI thread after the scan. A null listener just discards results, and sorted is
-	 * always true.
+	 * Runs on the UI thread after the scan. A null listener just discards results, and
+	 * saveScrollPosition is always true.
 	 */
 	@Override
-	protected final void onPostExecute(Object paramObject){
+	protected final void onPostExecute(Object result){
 		if(this.listener!=null){
-			this.listener.onScanComplete(this.results, this.showFiles, this.showDirectories, true);
+			this.listener.onScanComplete(this.results, this.requestFocus, this.isBack, true);
 		
 		}
 	

@@ -27,22 +27,21 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 		FileItem fileItem = FileManagerListAct.getFileItems(activity).get(position);
 		String path = fileItem.path;
 
-		// Existence is checked before readability, each with a short toast (length 0 is
-		// LENGTH_SHORT).
+		// Existence is checked before readability, each with a short toast.
 		if (!new File(path).exists())
 		{
-			Toast.makeText(activity, R.string.notFileExist, 0).show();
+			Toast.makeText(activity, R.string.notFileExist, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!fileItem.readable)
 		{
-			Toast.makeText(activity, R.string.cantReadable, 0).show();
+			Toast.makeText(activity, R.string.cantReadable, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (fileItem.directory)
 		{
 			FileManagerListAct.getLoader(activity);
-	        FileScanner.scanDirectory(fileItem.path, FileManagerListAct.getFileSets(activity), false, false, activity);
+	        FileScanner.scanDirectory(fileItem.path, FileManagerListAct.getItemFactory(activity), false, false, activity);
 	        // The scan starts before the current path changes; the folder name also becomes the
 	        // back button label.
 	        FileManagerListAct.setCurrentPath(activity, fileItem.path);
@@ -69,9 +68,9 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 						activity.managerService.remoteInstallApk(installTask);                       
 					}
 				}
-				catch (RemoteException remoteexception2)
+				catch (RemoteException e)
 				{
-					remoteexception2.printStackTrace();
+					e.printStackTrace();
 				}
 				// Marked checked whether or not the service was bound or the call succeeded; the
 				// install-success receiver clears it on a matching version.

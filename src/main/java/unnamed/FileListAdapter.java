@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 import com.ralteza.manager.R;
 
@@ -29,7 +28,7 @@ public final class FileListAdapter extends BaseAdapter{
 	*扫描到的APK包的图片加载器
 	*/
 	private ApkIconLoader iconLoader;
-	public TaskExecutor options;
+	public TaskExecutor executor;
 	
 	/**
 	 * Each adapter builds its own ImageLoader, using an LRU memory cache and a disk cache
@@ -42,29 +41,25 @@ public final class FileListAdapter extends BaseAdapter{
 		Context appContext = this.context.getApplicationContext();
 		
 		// 在实例化ImageLoader之前,需对它进行全局配置
-		ImageLoaderConfigBuilder localImageLoaderConfigBuilder = new ImageLoaderConfigBuilder();
+		ImageLoaderConfigBuilder configBuilder = new ImageLoaderConfigBuilder();
 		// The byte argument only picks this constructor. The cache is sized to a quarter of the
 		// app's memory class.
-		LruImageCache cache = new LruImageCache(this.context, (byte) 0);
-		localImageLoaderConfigBuilder.config.memoryCache = cache;
-		Context localContext3 = this.context.getApplicationContext();
+		configBuilder.config.memoryCache = new LruImageCache(this.context, (byte) 0);
 		new ImageCacheDirs();
-		File diskCacheDir = ImageCacheDirs.getDiskCacheDir(new CacheContext(localContext3));
-		localImageLoaderConfigBuilder.config.diskCacheDir = diskCacheDir;
+		configBuilder.config.diskCacheDir = ImageCacheDirs.getDiskCacheDir(new CacheContext(this.context.getApplicationContext()));
 		// Build.VERSION.SDK is the API level as a string.
-		localImageLoaderConfigBuilder.config.sdkVersion = Build.VERSION.SDK;
-		ImageLoaderConfiguration config= localImageLoaderConfigBuilder.config;
+		configBuilder.config.sdkVersion = Build.VERSION.SDK;
 		
 		// 使用上述配置实例化ImageLoader
-		imageLoader = new ImageLoaderConfig(appContext,config);
+		imageLoader = new ImageLoaderConfig(appContext,configBuilder.config);
 		
 		// 给用于显示图片的ImageView进行配置
-		DisplayOptionsBuilder pxWidth = new DisplayOptionsBuilder();
+		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
 		// Only the size is fixed here. The default image id stays 0 until a bind method sets it,
 		// so tagImageRequest throws if it runs first.
-		pxWidth.height = ScreenScaler.scaleY(114);
-		pxWidth.width = ScreenScaler.scaleX(182);
-		optionsBuilder = pxWidth;
+		builder.height = ScreenScaler.scaleY(114);
+		builder.width = ScreenScaler.scaleX(182);
+		optionsBuilder = builder;
 	
 	}//public
 	/**
@@ -78,19 +73,19 @@ public final class FileListAdapter extends BaseAdapter{
 			throw new RuntimeException("defaultImageResId, width or height was not set before calling build()");
 		}
 		
-		ImageLoadRequest localImageLoadRequest = new ImageLoadRequest(
+		ImageLoadRequest request = new ImageLoadRequest(
 				webImageUrl,optionsBuilder.defaultImageResId,
 				optionsBuilder.errorImageResId, optionsBuilder.width, 
 				optionsBuilder.height, optionsBuilder.targetView);
 		//显示模式
-		localImageLoadRequest.displayMode = optionsBuilder.displayMode;
+		request.displayMode = optionsBuilder.displayMode;
 		if (optionsBuilder.useImageUri)
-			localImageLoadRequest.imageUri = webImageUrl;
-		localImageLoadRequest.cacheOnDisk = optionsBuilder.cacheOnDisk;
-		localImageLoadRequest.cacheInMemory = optionsBuilder.cacheInMemory;
-		localImageLoadRequest.displayListener = optionsBuilder.displayListener;
-		localImageLoadRequest.isUseBitmapCompressOptions = isUseBitmapCompressOptions;
-		content.setTag(localImageLoadRequest);
+			request.imageUri = webImageUrl;
+		request.cacheOnDisk = optionsBuilder.cacheOnDisk;
+		request.cacheInMemory = optionsBuilder.cacheInMemory;
+		request.displayListener = optionsBuilder.displayListener;
+		request.isUseBitmapCompressOptions = isUseBitmapCompressOptions;
+		content.setTag(request);
 	
 	}//private
 	/**
@@ -100,10 +95,10 @@ public final class FileListAdapter extends BaseAdapter{
 	private void displayImage(ImageView content) {
 		// The default displayer is created lazily on first use and then kept on the shared config.
 		// Callers always tag the view before calling this.
-		ImageLoaderConfiguration localImageLoaderConfiguration = imageLoader.cache;
-		if ((localImageLoaderConfiguration.imageDisplayer == null) && (localImageLoaderConfiguration.useDefaultDisplayer))
-			localImageLoaderConfiguration.imageDisplayer = new ImageLoadingController(localImageLoaderConfiguration);
-		localImageLoaderConfiguration.imageDisplayer.display(options, content);
+		ImageLoaderConfiguration config = imageLoader.config;
+		if ((config.imageDisplayer == null) && (config.useDefaultDisplayer))
+			config.imageDisplayer = new ImageLoadingController(config);
+		config.imageDisplayer.display(executor, content);
 	}
 
 	@Override
@@ -305,8 +300,7 @@ public final class FileListAdapter extends BaseAdapter{
 				// A checked item shows the not_found text at size 25, in the same color as the
 				// version suffix.
 				if (item.checked) {
-					String str = context.getString(R.string.not_found);
-					Spannable span = new SpannableString(str);
+					Spannable span = new SpannableString(context.getString(R.string.not_found));
 					int textSize = ScreenScaler.scaleX(25);
 					span.setSpan(new AbsoluteSizeSpan(textSize, false), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					span.setSpan(new ForegroundColorSpan(-8798469), 0, span.length(),

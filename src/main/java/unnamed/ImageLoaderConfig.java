@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -12,15 +13,15 @@ import java.util.Map;
  */
 public final class ImageLoaderConfig {
 
-    public final ImageLoaderConfiguration cache;
+    public final ImageLoaderConfiguration config;
 
     private final Map<Integer, WeakReference<Object>> weakCache;
 
     /**
      * @param context
-     * @param cache   图片配置类
+     * @param config  图片配置类
      */
-    public ImageLoaderConfig(Context context, ImageLoaderConfiguration cache) {
+    public ImageLoaderConfig(Context context, ImageLoaderConfiguration config) {
         // Throws RuntimeException at once if either permission is missing; a null context skips
         // both checks.
         if (context != null) {
@@ -28,15 +29,14 @@ public final class ImageLoaderConfig {
             requirePermission(context, Manifest.permission.INTERNET);
         }
 
-        this.cache = cache;
+        this.config = config;
         this.weakCache = new HashMap<Integer, WeakReference<Object>>();
     }
 
 
     private static void requirePermission(Context context, String permission) {
         int permGranted = context.getPackageManager().checkPermission(permission, context.getPackageName());
-        // -1 is PackageManager.PERMISSION_DENIED.
-        if (permGranted == -1) {
+        if (permGranted == PackageManager.PERMISSION_DENIED) {
             throw new RuntimeException("ImageLoader : please add the permission " + permission + " to the manifest");
         }
     }

@@ -32,37 +32,37 @@ public class LocalServerManager {
      * 是否正在运行
      */
     boolean running;
-    public ScreencapSupport cancelChecker;
+    public AdbCheck adbChecker;
     public Context context;
     public ConnectionChangeReceiver connectionReceiver;
     LocalAppManager appManager;
-    Handler installHandler;
+    Handler serverHandler;
     Handler controlHandler;
     /**
      * 默认端口
      */
-    private final int defaultPort = 8899;
+    final int defaultPort = 8899;
     private Runnable startServerTask = new ServerStartTask(this);
     private final Handler.Callback controlCallback = new ServerControlCallback(this);
     private volatile static LocalServerManager instance;
-    private Handler.Callback installCallback = new ServerMessageCallback(this);
-    ScreencapSupport serverCallback = new ServerCancelDelegate(this);
+    private Handler.Callback serverCallback = new ServerMessageCallback(this);
+    AdbCheck serverAdbCheck = new ServerAdbCheck(this);
 
-    public static LocalServerManager getInstance(Context mcontext) {
+    public static LocalServerManager getInstance(Context context) {
         if (instance == null) {
             synchronized (LocalServerManager.class) {
                 if (instance == null) {
-                    instance = new LocalServerManager(mcontext);
+                    instance = new LocalServerManager(context);
                 }
             }
         }
         return instance;
     }
 
-    private LocalServerManager(Context mcontext) {
-        this.context = mcontext;
+    private LocalServerManager(Context context) {
+        this.context = context;
         this.appManager = MyApplication.getInstance().appManager;
-        this.installHandler = new Handler(this.installCallback);
+        this.serverHandler = new Handler(this.serverCallback);
         this.controlHandler = new Handler(this.controlCallback);
         this.connectionReceiver = new ConnectionChangeReceiver(this.controlHandler);
     }
@@ -91,27 +91,27 @@ public class LocalServerManager {
 
         this.localIp = getLocalIp();
         if (this.localIp != null) {
-            this.installHandler.post(this.startServerTask);
+            this.serverHandler.post(this.startServerTask);
         } else {
             try {
                 LocalServerManager.serverUrl = this.context.getString(R.string.no_ip_address);
-            } catch (Throwable ignored1) {
-                ignored1.printStackTrace();
+            } catch (Throwable ignored) {
+                ignored.printStackTrace();
             }
         }
     }
 
     public final void stopServer() {
         this.running = false;
-        if (this.installHandler != null) {
-            this.installHandler.removeCallbacks(this.startServerTask);
+        if (this.serverHandler != null) {
+            this.serverHandler.removeCallbacks(this.startServerTask);
         }
         if (this.server != null) {
             LocalHttpServer server = this.server;
             try {
                 server.serverSocket.close();
                 server.serverThread.join();
-            } catch (InterruptedException | IOException ignored1) {
+            } catch (InterruptedException | IOException ignored) {
             }
         }
         LocalServerManager.serverUrl = this.context.getString(R.string.no_ip_address);
@@ -132,11 +132,10 @@ public class LocalServerManager {
                         int ip = ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE))
                                 .getConnectionInfo().getIpAddress();
                         if (ip != 0) {
-                            String ipAddress = (ip & 0xFF) + "." +
+                            return (ip & 0xFF) + "." +
                                     ((ip >> 8) & 0xFF) + "." +
                                     ((ip >> 16) & 0xFF) + "." +
                                     (ip >> 24 & 0xFF);
-                            return ipAddress;
                         }
                         break;
                     default:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +24,15 @@ public class ScreenScaler {
     private final int screenWidth;
 
     private ScreenScaler(Context context) {
-        Display tmpDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        if (tmpDisplay != null) {
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        if (display != null) {
             Point point = new Point();
             try {
-                Method mt = tmpDisplay.getClass().getMethod("getRealSize", new Class[]{Point.class});
-                mt.invoke(tmpDisplay, new Object[]{point});
+                Method method = display.getClass().getMethod("getRealSize", new Class[]{Point.class});
+                method.invoke(display, new Object[]{point});
             } catch (Exception e) {
-                point.x = tmpDisplay.getWidth();
-                point.y = tmpDisplay.getHeight();
+                point.x = display.getWidth();
+                point.y = display.getHeight();
             }
             this.screenWidth = point.x;
             this.screenHeight = point.y;
@@ -90,7 +91,7 @@ public class ScreenScaler {
             root.setPadding(scaleX(root.getPaddingLeft()), scaleY(root.getPaddingTop()), scaleX(root.getPaddingRight()), scaleY(root.getPaddingBottom()));
             if (root instanceof TextView) {
                 TextView tv = (TextView) root;
-                tv.setTextSize(0, (float) scaleX((int) tv.getTextSize()));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleX((int) tv.getTextSize()));
                 tv.setCompoundDrawablePadding(scaleX(tv.getCompoundDrawablePadding()));
                 Drawable[] drawables = tv.getCompoundDrawables();
                 for (Drawable d : drawables) {

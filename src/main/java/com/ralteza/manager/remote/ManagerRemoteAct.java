@@ -35,7 +35,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	 * This static counter counts every key event the screen dispatches and is reset in onCreate.
 	 * Down and up are counted separately, so 150 presses make 300 events.
 	 */
-	public static int keyPressCount = 0;
+	public static int keyEventCount = 0;
 
 	public static int debugThreshold = 300;
 
@@ -57,7 +57,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 		setContentView(R.layout.managerremotelayout);
 		DialogRegistry.instance.register(this);
 
-		keyPressCount = 0;
+		keyEventCount = 0;
 		statusText = (TextView) findViewById(R.id.state);
 		infoText = (TextView) findViewById(R.id.info);
 		fileManagerButton = (Button) findViewById(R.id.file_manager);
@@ -91,7 +91,6 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 		// unknown text.
 		switch (type) {
 		case ConnectivityManager.TYPE_WIFI: {
-			ResultView view = loader.activity;
 			WifiManager wifiManager = (WifiManager) loader.context
 					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo connectionInfo;
@@ -103,7 +102,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 				ssid = null;
 			}
 			// the SSID is reported wrapped in quotes
-			view.showStatus(type, ssid != null ? ssid.replaceAll("\"", "") : ssid);
+			loader.activity.showStatus(type, ssid != null ? ssid.replaceAll("\"", "") : ssid);
 			break;
 		}
 		default:
@@ -118,7 +117,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Pre-increment makes the toast fire exactly on the 300th event and never again while the
 		// count keeps rising.
-		if (++keyPressCount == debugThreshold) {
+		if (++keyEventCount == debugThreshold) {
 			Toast.makeText(ManagerRemoteAct.this, "开启调试模式", Toast.LENGTH_LONG)
 					.show();
 		}
@@ -127,13 +126,13 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.file_manager: {
 			Intent intent = new Intent(this, FileManagerListAct.class);
 			intent.putExtra("file_category", FileType.All);
 			// past the debug threshold the private data directory is browsed
-			if (keyPressCount > debugThreshold) {
+			if (keyEventCount > debugThreshold) {
 				intent.putExtra("mount_point", "/data/data/com.calvatix.market");
 			} else {
 				intent.putExtra("mount_point", UploadPaths.getRootPath());
@@ -152,19 +151,18 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	}
 
 	@Override
-	public final void showStatus(int state, String ip) {
+	public final void showStatus(int networkType, String networkName) {
 		// Null or empty input shows the ip_unknown string. For Wi-Fi, onCreate passes the SSID
 		// here.
-		ip = (ip == null || ip.length() == 0) ? getString(R.string.ip_unknown)
-				: ip;
-		// 1 and 9 match ConnectivityManager.TYPE_WIFI and TYPE_ETHERNET. Any other state clears
-		// the text.
-		switch (state) {
-		case 1:
-			statusText.setText(getString(R.string.wifi_ip, ip));
+		networkName = (networkName == null || networkName.length() == 0) ? getString(R.string.ip_unknown)
+				: networkName;
+		// Any type other than Wi-Fi and Ethernet clears the text.
+		switch (networkType) {
+		case ConnectivityManager.TYPE_WIFI:
+			statusText.setText(getString(R.string.wifi_ip, networkName));
 			break;
-		case 9:
-			statusText.setText(getString(R.string.wired_ip, ip));
+		case ConnectivityManager.TYPE_ETHERNET:
+			statusText.setText(getString(R.string.wired_ip, networkName));
 			break;
 		default:
 			statusText.setText(null);
@@ -173,7 +171,7 @@ public class ManagerRemoteAct extends BaseAct implements View.OnClickListener,
 	}
 
 	@Override
-	public final void showToast(CharSequence text) {
+	public final void showInfo(CharSequence text) {
 		infoText.setText(text);
 	}
 }

@@ -55,29 +55,29 @@ import unnamed.FileScanner;
 import unnamed.FileSizeUtil;
 import unnamed.FileType;
 import unnamed.FileUtils;
-import unnamed.FocusChangeListener2;
+import unnamed.FileGridFocusListener;
 import unnamed.InstallStatusReceiver;
-import unnamed.IntPair;
+import unnamed.GridPosition;
 import unnamed.ManagerConfig;
-import unnamed.ManagerServiceConnection4;
+import unnamed.FileManagerServiceConnection;
 import unnamed.ParentDirClickListener;
-import unnamed.ProgressDialog;
+import unnamed.MessageDialog;
 import unnamed.RestoreScrollListener;
-import unnamed.ScanListener2;
-import unnamed.ScheduleRefreshListener;
+import unnamed.FileScanListener;
+import unnamed.ScheduleDeleteListener;
 import unnamed.ScreenScaler;
 import unnamed.StorageListener;
 import unnamed.TaskExecutor;
 
-public class FileManagerListAct extends BaseAct implements ScanListener2, StorageListener {
+public class FileManagerListAct extends BaseAct implements FileScanListener, StorageListener {
 	private ArrayList<FileItem> fileItems;
-	private CompositeFileItemFactory fileSets;
+	private CompositeFileItemFactory itemFactory;
 	public IManagerService managerService;
-	private final ServiceConnection serviceConnection = new ManagerServiceConnection4(this);
+	private final ServiceConnection serviceConnection = new FileManagerServiceConnection(this);
 	private BackButton backButton;
 	private SFGridView gridView;
 	private FileListAdapter adapter;
-	private Stack<IntPair> pathStack;
+	private Stack<GridPosition> pathStack;
 	private TextView countView;
 	private TextView titleView;
 	private TextView emptyView;
@@ -88,12 +88,12 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 	private String typeLabel;
 	private FileScanner loader;
 	public Handler handler;
-	private ProgressDialog scanTask;
+	private MessageDialog deleteFailedDialog;
 	private String currentPath;
 	private String previousPath;
 	private String backText;
 	private IntentFilter intentFilter;
-	private BroadcastReceiver mountReceiver;
+	private BroadcastReceiver installReceiver;
 	private String language;
 	private SDReceiver sdReceiver;
 	private ApkIconLoader apkIconProvider;
@@ -101,7 +101,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 	private AdapterView.OnItemLongClickListener itemLongClickListener;
 	private Intent serviceIntent;
 	private ViewTreeObserver treeObserver;
-	private ConfirmDialog progressDialog;
+	private ConfirmDialog confirmDialog;
 
 	public FileManagerListAct() {
 		this.fileItems = null;
@@ -131,9 +131,9 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		return act.fileItems;
 	}
 
-	public static ProgressDialog setScanTask(FileManagerListAct act, ProgressDialog task) {
-		act.scanTask = task;
-		return task;
+	public static MessageDialog setDeleteFailedDialog(FileManagerListAct act, MessageDialog dialog) {
+		act.deleteFailedDialog = dialog;
+		return dialog;
 	}
 
 	public static void splitByDot(String text) {
@@ -223,8 +223,8 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		}
 	}
 
-	public static CompositeFileItemFactory getFileSets(FileManagerListAct act) {
-		return act.fileSets;
+	public static CompositeFileItemFactory getItemFactory(FileManagerListAct act) {
+		return act.itemFactory;
 	}
 
 	public static void openFile(FileManagerListAct act, String path) {
@@ -249,8 +249,8 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		return act.backButton;
 	}
 
-	public static ConfirmDialog getProgressDialog(FileManagerListAct act) {
-		return act.progressDialog;
+	public static ConfirmDialog getConfirmDialog(FileManagerListAct act) {
+		return act.confirmDialog;
 	}
 
 	public static SFGridView getGridView(FileManagerListAct act) {
@@ -269,11 +269,11 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		return act.countView;
 	}
 
-	public static ProgressDialog getScanTask(FileManagerListAct act) {
-		return act.scanTask;
+	public static MessageDialog getDeleteFailedDialog(FileManagerListAct act) {
+		return act.deleteFailedDialog;
 	}
 
-	public static Stack<IntPair> getPathStack(FileManagerListAct act) {
+	public static Stack<GridPosition> getPathStack(FileManagerListAct act) {
 		return act.pathStack;
 	}
 
@@ -285,12 +285,12 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getWindow().setBackgroundDrawableResource(2130837504);
-		setContentView(2130903063);
+		getWindow().setBackgroundDrawableResource(R.drawable.file_manager_bg);
+		setContentView(R.layout.file_manager_act);
 
 		sdReceiver = SDReceiver.create(this);
 		sdReceiver.storageListener = this;
-		pathStack = new Stack<IntPair>();
+		pathStack = new Stack<GridPosition>();
 		apkIconProvider = new ApkIconLoader(this);
 		Intent intent = getIntent();
 		category = (FileType) intent.getSerializableExtra("file_category");
@@ -324,7 +324,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		scrollbar = (SFScrollbar) findViewById(R.id.file_recycler_scroller);
 		loadingView = (RotateView) findViewById(R.id.file_loading);
 
-		emptyView.setText(getString(2131296274));
+		emptyView.setText(getString(R.string.folder_empty));
 
 		scrollbar.setOrientation(1);
 
@@ -343,9 +343,9 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		// values are the same scaled radius.
 		float[] roundRect = new float[] { scaleX, scaleX, scaleX, scaleX, scaleX, scaleX, scaleX, scaleX };
 		ShapeDrawable trackDrawable = new ShapeDrawable(new RoundRectShape(roundRect, null, null));
-		trackDrawable.getPaint().setColor(getResources().getColor(2131099663));
+		trackDrawable.getPaint().setColor(getResources().getColor(R.color.scroll_track));
 		ShapeDrawable thumbDrawable = new ShapeDrawable(new RoundRectShape(roundRect, null, null));
-		thumbDrawable.getPaint().setColor(getResources().getColor(2131099661));
+		thumbDrawable.getPaint().setColor(getResources().getColor(R.color.scroll_thumb));
 
 		scrollbar.setTrack(trackDrawable);
 		scrollbar.setThumb(thumbDrawable);
@@ -362,7 +362,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		gridView.setNumColumns(5);
 		gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		loadingView.setVisibility(View.VISIBLE);
-		fileSets = new CompositeFileItemFactory(this);
+		itemFactory = new CompositeFileItemFactory(this);
 		loader = new FileScanner(this);
 
 		backButton.setOnClickListener(new ParentDirClickListener(this));
@@ -372,32 +372,32 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		if (category != null) {
 			switch (category) {
 			case Apk:
-				titleView.setText(getResources().getString(2131296342));
-				FileScanner.scanRecursively(mountPoint, fileSets.apkFactory, this);
+				titleView.setText(getResources().getString(R.string.file_title_apk));
+				FileScanner.scanRecursively(mountPoint, itemFactory.apkFactory, this);
 				break;
 			case Image:
-				titleView.setText(getString(2131296344));
-				FileScanner.scanRecursively(mountPoint, fileSets.imageFactory, this);
+				titleView.setText(getString(R.string.file_title_image));
+				FileScanner.scanRecursively(mountPoint, itemFactory.imageFactory, this);
 				break;
 			case Music:
-				titleView.setText(getString(2131296345));
-				FileScanner.scanRecursively(mountPoint, fileSets.musicFactory, this);
+				titleView.setText(getString(R.string.file_title_music));
+				FileScanner.scanRecursively(mountPoint, itemFactory.musicFactory, this);
 				break;
 			case All:
-				titleView.setText(getString(2131296343));
+				titleView.setText(getString(R.string.file_title_all));
 				if (emptyView.getVisibility() == View.VISIBLE)
 					emptyView.setVisibility(View.GONE);
-				FileScanner.scanDirectory(mountPoint, fileSets, true, false, this);
+				FileScanner.scanDirectory(mountPoint, itemFactory, true, false, this);
 				break;
 			case Video:
-				titleView.setText(getString(2131296346));
-				FileScanner.scanRecursively(mountPoint, fileSets.videoFactory, this);
+				titleView.setText(getString(R.string.file_title_video));
+				FileScanner.scanRecursively(mountPoint, itemFactory.videoFactory, this);
 				break;
 			default:
 				break;
 			}
 		}
-		gridView.setOnFocusChangeListener(new FocusChangeListener2(this));
+		gridView.setOnFocusChangeListener(new FileGridFocusListener(this));
 
 		serviceIntent = new Intent(FileManagerListAct.this, ManagerService.class);
 		bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -405,8 +405,8 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		intentFilter = new IntentFilter();
 		intentFilter.addAction(ManagerConfig.installSuccessAction);
 
-		mountReceiver = new InstallStatusReceiver(this);
-		registerReceiver(mountReceiver, intentFilter);
+		installReceiver = new InstallStatusReceiver(this);
+		registerReceiver(installReceiver, intentFilter);
 	}
 
 	@Override
@@ -416,9 +416,9 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		// when a mark was actually cleared.
 		if (fileItems != null && fileItems.size() > 0) {
 			boolean needNotify = false;
-			for (FileItem temp : fileItems) {
-				if (temp.checked) {
-					temp.checked = false;
+			for (FileItem item : fileItems) {
+				if (item.checked) {
+					item.checked = false;
 					needNotify = true;
 				}
 			}
@@ -443,7 +443,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 					currentPath = new File(currentPath).getParent();
 					if (emptyView.getVisibility() == View.VISIBLE)
 						emptyView.setVisibility(View.GONE);
-					FileScanner.scanDirectory(currentPath, fileSets, false, true, this);
+					FileScanner.scanDirectory(currentPath, itemFactory, false, true, this);
 				}
 				return true;
 			} else if (KeyEvent.KEYCODE_MENU == keyCode) {
@@ -473,13 +473,13 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			emptyView.setVisibility(View.VISIBLE);
 		fileItems = files;
 		if (category == FileType.Apk) {
-			typeLabel = getResources().getString(2131296257);
+			typeLabel = getResources().getString(R.string.file_type_apk);
 		} else if (category == FileType.Image) {
-			typeLabel = getResources().getString(2131296359);
+			typeLabel = getResources().getString(R.string.file_type_image);
 		} else if (category == FileType.Video) {
-			typeLabel = getResources().getString(2131296424);
+			typeLabel = getResources().getString(R.string.file_type_video);
 		} else if (category == FileType.Music) {
-			typeLabel = getResources().getString(2131296373);
+			typeLabel = getResources().getString(R.string.file_type_music);
 		}
 		// typeLabel is set only for Apk, Image, Video and Music, so the All category never shows a
 		// count. For 12 images the text is "12" followed by the image label.
@@ -491,8 +491,8 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		// release the executor of the adapter that is being replaced
 		if (listAdapter != null && (listAdapter instanceof FileListAdapter)) {
 			FileListAdapter fileListAdapter = (FileListAdapter) listAdapter;
-			if (fileListAdapter.options != null) {
-				TaskExecutor executor = fileListAdapter.options;
+			if (fileListAdapter.executor != null) {
+				TaskExecutor executor = fileListAdapter.executor;
 				if (executor.executor != null) {
 					executor.executor.shutdownNow();
 					executor.executor = null;
@@ -505,21 +505,20 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 				if (executor.cache != null) {
 					executor.cache = null;
 				}
-				fileListAdapter.options = null;
+				fileListAdapter.executor = null;
 			}
 		}
 		adapter = new FileListAdapter(this, fileItems, category);
-		if (adapter.options == null) {
-			adapter.options = TaskExecutor.getInstance();
+		if (adapter.executor == null) {
+			adapter.executor = TaskExecutor.getInstance();
 		}
 
 		// This push must stay before setAdapter, while the selected position and scroll offset
-		// still belong to the directory being left. The width field holds the position and the
-		// height field holds the scroll offset.
+		// still belong to the directory being left.
 		if (saveScrollPosition && !isBack) {
-			IntPair position = new IntPair();
-			position.width = gridView.getSelectedItemPosition();
-			position.height = gridView.getScrollY();
+			GridPosition position = new GridPosition();
+			position.selection = gridView.getSelectedItemPosition();
+			position.scrollY = gridView.getScrollY();
 			this.pathStack.push(position);
 		}
 
@@ -533,7 +532,7 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			// back label (as BackButton starts) when none came; deeper down it shows the current
 			// directory name.
 			if (mountPoint == null || mountPoint.equals(currentPath)) {
-				backButton.setText(!TextUtils.isEmpty(backText) ? getResources().getString(2131296402, backText) : getString(2131296380));
+				backButton.setText(!TextUtils.isEmpty(backText) ? getResources().getString(R.string.back_to, backText) : getString(R.string.back_default));
 			} else {
 				backButton.setText(new File(currentPath).getName());
 			}
@@ -569,24 +568,24 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			MyApplication.getInstance().pendingItems = null;
 		}
 		unregisterReceiver(sdReceiver);
-		unregisterReceiver(mountReceiver);
+		unregisterReceiver(installReceiver);
 		unbindService(serviceConnection);
 		super.onDestroy();
 	}
 
-	public final void showFileDialog(FileItem poll) {
-		String msg = "\"" + poll.name + "\"?";
-		progressDialog = new ConfirmDialog(this).setName(msg);
+	public final void showFileDialog(FileItem item) {
+		String msg = "\"" + item.name + "\"?";
+		confirmDialog = new ConfirmDialog(this).setName(msg);
 
-		FileDetailDialog fileDetailDialog = new FileDetailDialog(FileManagerListAct.this, progressDialog);
-		fileDetailDialog.getWindow().setBackgroundDrawableResource(2131099676);
+		FileDetailDialog fileDetailDialog = new FileDetailDialog(FileManagerListAct.this, confirmDialog);
+		fileDetailDialog.getWindow().setBackgroundDrawableResource(R.color.detail_dialog_bg);
 		try {
-			fileDetailDialog.refreshListener = new ScheduleRefreshListener(this);
+			fileDetailDialog.deleteListener = new ScheduleDeleteListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		File file = new File(poll.path);
+		File file = new File(item.path);
 
 		// The name is shortened in the middle to fit 450 pixels, so both its start and its
 		// extension stay visible.
@@ -596,17 +595,17 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 		fileDetailDialog.pathView.setText(msg);
 		// These type codes are the FileItem.type values. Code 5 shows no size, and any other code
 		// shows no dialog at all.
-		switch (poll.type) {
+		switch (item.type) {
 		case 0:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
-			fileDetailDialog.setIcon(getResources().getDrawable(2130837619));
+			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_other));
 			fileDetailDialog.show();
 			break;
 		case 1:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
 			Bitmap bitmap = null;
-			msg = poll.path;
-			int weight = ScreenScaler.scaleX(182);
+			msg = item.path;
+			int width = ScreenScaler.scaleX(182);
 			int height = ScreenScaler.scaleY(114);
 			// read the image bounds first to pick a sample size for the preview
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -616,16 +615,16 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 			bitmap = BitmapFactory.decodeFile(msg, options);
 			options.inJustDecodeBounds = false;
 			int scale = 1;
-			int b = options.outHeight;
-			int a = options.outWidth;
+			int imageHeight = options.outHeight;
+			int imageWidth = options.outWidth;
 			// Integer division gives 0 for an image smaller than the box, or for one whose bounds
 			// could not be read. BitmapFactory treats an inSampleSize of 0 the same as 1.
-			int aa = a / weight;
-			int bb = b / height;
-			if (aa < bb) {
-				scale = aa;
+			int widthRatio = imageWidth / width;
+			int heightRatio = imageHeight / height;
+			if (widthRatio < heightRatio) {
+				scale = widthRatio;
 			} else {
-				scale = bb;
+				scale = heightRatio;
 			}
 			if (scale < 0) {
 				scale = 1;
@@ -639,29 +638,29 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 				childParams.height = ScreenScaler.scaleY(114);
 				childParams.width = ScreenScaler.scaleX(182);
 				fileDetailDialog.previewContainer.setLayoutParams(childParams);
-				fileDetailDialog.previewContainer.setBackgroundResource(2130837565);
+				fileDetailDialog.previewContainer.setBackgroundResource(R.drawable.preview_frame);
 			} else {
-				fileDetailDialog.previewImage.setImageResource(2130837544);
+				fileDetailDialog.previewImage.setImageResource(R.drawable.preview_default);
 			}
 			fileDetailDialog.show();
 			break;
 		case 2:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
-			fileDetailDialog.setIcon(getResources().getDrawable(2130837623));
+			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_video));
 			fileDetailDialog.show();
 			break;
 		case 3:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
-			fileDetailDialog.setIcon(apkIconProvider.loadApkIcon(poll.path));
+			fileDetailDialog.setIcon(apkIconProvider.loadApkIcon(item.path));
 			fileDetailDialog.show();
 			break;
 		case 4:
 			fileDetailDialog.setSize(FileSizeUtil.formatSize(file.length()));
-			fileDetailDialog.setIcon(getResources().getDrawable(2130837576));
+			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_music));
 			fileDetailDialog.show();
 			break;
 		case 5:
-			fileDetailDialog.setIcon(getResources().getDrawable(2130837555));
+			fileDetailDialog.setIcon(getResources().getDrawable(R.drawable.file_icon_folder));
 			fileDetailDialog.show();
 			break;
 		default:
@@ -674,28 +673,28 @@ public class FileManagerListAct extends BaseAct implements ScanListener2, Storag
 	 * Returns only whether the top file or directory itself was deleted. A child that fails to
 	 * delete leaves its directory non-empty, so the final delete then returns false.
 	 */
-	public final boolean deleteRecursively(File paramFile) {
+	public final boolean deleteRecursively(File file) {
 		boolean isDeleted = false;
-		if (paramFile != null) {
+		if (file != null) {
 			try {
-				if (paramFile.exists()) {
-					if (paramFile.isFile()) {
-						isDeleted = paramFile.delete();
+				if (file.exists()) {
+					if (file.isFile()) {
+						isDeleted = file.delete();
 					} else {
-						File[] arrayOfFile = paramFile.listFiles();
+						File[] files = file.listFiles();
 						int i = 0;
 						// listFiles returns null when a directory cannot be read, and then it is
 						// treated as empty.
-						int length = arrayOfFile != null ? arrayOfFile.length : 0;
+						int length = files != null ? files.length : 0;
 						while (i < length) {
-							if (arrayOfFile[i].isFile()) {
-								arrayOfFile[i].delete();
+							if (files[i].isFile()) {
+								files[i].delete();
 							} else {
-								deleteRecursively(arrayOfFile[i]);
+								deleteRecursively(files[i]);
 							}
 							i += 1;
 						}
-						isDeleted = paramFile.delete();
+						isDeleted = file.delete();
 					}
 				}
 			} catch (Exception e) {

@@ -7,10 +7,10 @@ import java.io.File;
 /**
 * 删除当前选中的文件，并通过handler通知结果
 * */
-public final class SelectedFileChecker implements Runnable {
+public final class SelectedFileDeleter implements Runnable {
 	final FileManagerListAct activity;
 
-	private SelectedFileChecker(FileManagerListAct activity) {
+	private SelectedFileDeleter(FileManagerListAct activity) {
 		this.activity = activity;
 	
 	}//private
@@ -18,7 +18,7 @@ public final class SelectedFileChecker implements Runnable {
 	/**
 	 * The byte argument is ignored; this constructor only forwards to the private one.
 	 */
-	SelectedFileChecker(FileManagerListAct activity, byte b) {
+	SelectedFileDeleter(FileManagerListAct activity, byte b) {
 		this(activity);
 	}//package
 
@@ -31,7 +31,7 @@ public final class SelectedFileChecker implements Runnable {
 		// 获取选中所在的子项位置
 		int selectedPosition = FileManagerListAct.getGridView(activity).getSelectedItemPosition();
 		// 获取FileItem对象
-		FileItem item = (FileItem)FileManagerListAct.getFileItems(activity).get(selectedPosition);
+		FileItem item = FileManagerListAct.getFileItems(activity).get(selectedPosition);
 		File file = new File(item.path);
 		// 删除文件：成功发送消息2，失败发送消息3
 		if (activity.deleteRecursively(file)) {
