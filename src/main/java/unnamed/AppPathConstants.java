@@ -19,5 +19,5 @@ public final class AppPathConstants {
 	 */
 	public static String downloadPath = externalRootPath+"/smarttvmanager/download/";
 	//删除全部apk返回按钮的标识值
-	public static String deleteAllApkBackButtonId = "com.ralteza.manager.deleteall.apk.back.btn";
+	public static String deleteAllApkBackAction = "com.ralteza.manager.deleteall.apk.back.btn";
 }

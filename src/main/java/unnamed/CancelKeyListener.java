@@ -21,7 +21,7 @@ final class CancelKeyListener implements DialogInterface.OnKeyListener {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_ESCAPE)) {
 					Intent intent = new Intent();
-					intent.setAction(AppPathConstants.deleteAllApkBackButtonId);
+					intent.setAction(AppPathConstants.deleteAllApkBackAction);
 					this.dialog.context.sendBroadcast(intent);
 					return true;
 				}
